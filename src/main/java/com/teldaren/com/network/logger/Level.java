@@ -1,0 +1,11 @@
+package com.teldaren.com.network.logger;
+
+/**
+ * Ordered from no logging up to full bodies.
+ */
+public enum Level {
+    NONE,
+    BASIC,
+    HEADERS,
+    BODY
+}

@@ -1,0 +1,7 @@
+package com.teldaren.com.network.retrofit;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface PbBase {
+}

@@ -1,0 +1,7 @@
+package com.teldaren.com.ui.home.event;
+
+/**
+ * 刷新热门列表
+ */
+public class HotLiveListRefreshEvent {
+}

@@ -1,0 +1,6 @@
+package com.teldaren.com.ui.login.inf;
+
+public interface OnPIcUpload {
+
+    void upLoadSuccess(String imgUrl);
+}

@@ -1,0 +1,7 @@
+package com.teldaren.com.ui.mine.event;
+
+/**
+ * 关闭activityhome
+ */
+public class ActivityHomeFinish {
+}

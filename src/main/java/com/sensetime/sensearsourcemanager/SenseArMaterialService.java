@@ -252,9 +252,8 @@ public class SenseArMaterialService {
         // An empty or absent license URL means no download is needed.
         String v1 = config.optString(ConfigKeys.KEY_LICENSE_URL);
         if (!TextUtils.isEmpty(v1)) {
-            // This reads LICENSE_FILE_NAME, while downloadLicense writes the encrypted URL to
-            // LICENSE_CHECK_FILE_NAME.
-            File file = new File(context.getFilesDir().getAbsolutePath() + File.separator + ConfigKeys.LICENSE_FILE_NAME);
+            // Reads the encrypted URL marker that downloadLicense writes to LICENSE_CHECK_FILE_NAME.
+            File file = new File(context.getFilesDir().getAbsolutePath() + File.separator + ConfigKeys.LICENSE_CHECK_FILE_NAME);
             if (file.exists()) {
                 try {
                     StringBuilder builder = new StringBuilder();

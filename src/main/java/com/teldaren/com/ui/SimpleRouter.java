@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.MyActivityManager;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.ui.mine.activity.UserCenterActivity;
 import com.teldaren.com.ui.mine.activity.VipActivity;
 import com.teldaren.com.ui.mine.activity.WebBrowserActivity;
@@ -84,7 +84,7 @@ public class SimpleRouter {
 
     public void toWebview(String title, String url) {
         // A null or empty url opens nothing; title may be null.
-        if (getActivity() == null || ToolText$$CC.isEmptyOrNull$$STATIC$$(url)) {
+        if (getActivity() == null || ToolText.isEmptyOrNull(url)) {
             return;
         }
         Intent i = new Intent(getActivity(), WebBrowserActivity.class);
@@ -94,7 +94,7 @@ public class SimpleRouter {
     }
 
     public void toTeenagerModeWebview(String title, String url) {
-        if (getActivity() == null || ToolText$$CC.isEmptyOrNull$$STATIC$$(url)) {
+        if (getActivity() == null || ToolText.isEmptyOrNull(url)) {
             return;
         }
         Intent i = new Intent(getActivity(), WebBrowserActivity.class);

@@ -20,7 +20,7 @@ import com.teldaren.com.common.base.ActivityRx;
 import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
-import com.teldaren.com.tools.tool.ToolList$$CC;
+import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.ui.chat.bean.BannerListBean;
 import com.teldaren.com.ui.chat.bean.ChatListBean;
@@ -87,7 +87,7 @@ public class BannerView extends ConstraintLayout implements View.OnClickListener
     private void renderRoomBanner() {
         // Null or empty data clears the adapter and hides the banner while keeping its layout
         // space (INVISIBLE, not GONE).
-        if (ToolList$$CC.isNullOrEmpty$$STATIC$$(mRoomBannerModels)) {
+        if (ToolList.isNullOrEmpty(mRoomBannerModels)) {
             clearBannerData();
             setVisibility(View.INVISIBLE);
             return;

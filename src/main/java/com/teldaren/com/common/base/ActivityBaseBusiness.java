@@ -15,7 +15,7 @@ import com.teldaren.com.common.base.cliker.IViewClickerInterceptor;
 import com.teldaren.com.common.base.cliker.ViewClickerInterceptor;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.tools.tool.ToolActivity;
-import com.teldaren.com.tools.tool.ToolNet;
+import com.teldaren.com.tools.tool.ToolNet$$CC;
 import com.teldaren.com.tools.utils.LanguageUtil;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public abstract class ActivityBaseBusiness<
         initAdapter();
         initListener();
 
-        if (ToolNet.isAvailable(this)) {
+        if (ToolNet$$CC.isAvailable$$STATIC$$(this)) {
             bindData();
         } else {
             bindNoNetData();

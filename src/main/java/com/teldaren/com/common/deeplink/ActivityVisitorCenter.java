@@ -14,7 +14,7 @@ import com.teldaren.com.common.TransActivityHelper;
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.base.MyActivityManager;
 import com.teldaren.com.common.notification.PushMessageExtrasBean;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.ui.login.SplashActivity;
 
@@ -99,7 +99,7 @@ public class ActivityVisitorCenter extends FragmentActivity {
         }
         if (TextUtils.isEmpty(deepLink) && intent.getExtras() != null) {
             deepLink = intent.getExtras().getString(KEY_PUSH_MESSAGE);
-            if (ToolText$$CC.isNotEmpty$$STATIC$$(deepLink)) {
+            if (ToolText.isNotEmpty(deepLink)) {
                 PushMessageExtrasBean bean = new PushMessageExtrasBean();
                 bean.setDeepLink(deepLink);
                 return bean;
@@ -175,7 +175,7 @@ public class ActivityVisitorCenter extends FragmentActivity {
         boolean isFcm = false;
         if (data != null) {
             String deepLinkStr = data.getString("deepLink");
-            if (ToolText$$CC.isNotEmpty$$STATIC$$(deepLinkStr)) {
+            if (ToolText.isNotEmpty(deepLinkStr)) {
                 isFcm = true;
             }
         }

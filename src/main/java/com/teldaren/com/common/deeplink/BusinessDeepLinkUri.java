@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.app.hubert.guide.util.LogUtil;
-import com.teldaren.com.tools.tool.ToolList$$CC;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolList;
+import com.teldaren.com.tools.tool.ToolText;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class BusinessDeepLinkUri {
 
     public static Uri createUri(String deepLink) {
 
-        if (ToolText$$CC.isEmptyOrNull$$STATIC$$(deepLink)) {
+        if (ToolText.isEmptyOrNull(deepLink)) {
             return null;
         }
 
@@ -30,7 +30,7 @@ public class BusinessDeepLinkUri {
     public static String getDeepLinkIdVal(Uri deepLinkUri) {
         if (deepLinkUri != null) {
             List<String> pathSegmentList = deepLinkUri.getPathSegments();
-            if (ToolList$$CC.isNotEmpty$$STATIC$$(pathSegmentList)) {
+            if (ToolList.isNotEmpty(pathSegmentList)) {
                 return pathSegmentList.get(0);
             }
         }
@@ -46,12 +46,12 @@ public class BusinessDeepLinkUri {
     }
 
     public static String getQueryByKey(String url, String key) {
-        if (ToolText$$CC.isEmptyOrNull$$STATIC$$(url) || ToolText$$CC.isEmptyOrNull$$STATIC$$(key) || !url.contains("?")) {
+        if (ToolText.isEmptyOrNull(url) || ToolText.isEmptyOrNull(key) || !url.contains("?")) {
             return "";
         }
         String sourceStr = url.substring(url.indexOf("?") + "?".length());
 
-        if (ToolText$$CC.isEmptyOrNull$$STATIC$$(sourceStr)) {
+        if (ToolText.isEmptyOrNull(sourceStr)) {
             return "";
         }
 

@@ -20,7 +20,7 @@ import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.other.MainHandler;
 import com.teldaren.com.tools.tool.ToolNumber$$CC;
 import com.teldaren.com.tools.tool.ToolRx;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.ui.SimpleRouter;
 import com.teldaren.com.ui.call.called.ActivityCalled;
@@ -54,7 +54,7 @@ public class DeepLinkManager {
     }
 
     public void processDeepLink4Notification(ActivityBaseBusiness activityBaseBusiness, String deepLink) {
-        if (ToolText$$CC.isEmptyOrNull$$STATIC$$(deepLink)) {
+        if (ToolText.isEmptyOrNull(deepLink)) {
             return;
         }
         Uri deepLinkUri = BusinessDeepLinkUri.createUri(deepLink);
@@ -82,7 +82,7 @@ public class DeepLinkManager {
     }
 
     public void processDeepLink4AppInner(ActivityBaseBusiness activityBaseBusiness, String deepLink) {
-        if (ToolText$$CC.isEmptyOrNull$$STATIC$$(deepLink)) {
+        if (ToolText.isEmptyOrNull(deepLink)) {
             return;
         }
         Uri deepLinkUri = BusinessDeepLinkUri.createUri(deepLink);
@@ -112,7 +112,7 @@ public class DeepLinkManager {
         }
 
         String host = uri.getAuthority();
-        if (ToolText$$CC.isEmptyOrNull$$STATIC$$(host) || host.equalsIgnoreCase("home")) {
+        if (ToolText.isEmptyOrNull(host) || host.equalsIgnoreCase("home")) {
             return;
         }
         if (host.equalsIgnoreCase("certification_result")) {
@@ -147,11 +147,11 @@ public class DeepLinkManager {
 
     public boolean isSchemeRight(Uri uri) {
         String scheme = uri.getScheme();
-        return !ToolText$$CC.isEmptyOrNull$$STATIC$$(scheme) && scheme.equalsIgnoreCase(getScheme());
+        return !ToolText.isEmptyOrNull(scheme) && scheme.equalsIgnoreCase(getScheme());
     }
 
     public boolean isDeepLink(String url) {
-        if (ToolText$$CC.isNotEmpty$$STATIC$$(url)
+        if (ToolText.isNotEmpty(url)
                 && url.startsWith(getScheme() + "://")) {
             return true;
         }
@@ -216,7 +216,7 @@ public class DeepLinkManager {
     }
 
     private void navigatorToWebview(ActivityBaseBusiness context, String url, String title) {
-        if (ToolText$$CC.isEmptyOrNull$$STATIC$$(url)) {
+        if (ToolText.isEmptyOrNull(url)) {
             return;
         }
         Intent intent = new Intent(context, WebBrowserActivity.class);
@@ -247,7 +247,7 @@ public class DeepLinkManager {
     }
 
     private void checkCall(ActivityBaseBusiness currentActivity, String callerUserId, String callId) {
-        if (currentActivity == null || ToolText$$CC.isEmptyOrNull$$STATIC$$(callerUserId) || ToolText$$CC.isEmptyOrNull$$STATIC$$(callId)) {
+        if (currentActivity == null || ToolText.isEmptyOrNull(callerUserId) || ToolText.isEmptyOrNull(callId)) {
             return;
         }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.notification.PushMessageExtrasBean;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 
 public class NotificationHelper {
 
@@ -62,7 +62,7 @@ public class NotificationHelper {
             return;
         }
 
-        if (ToolText$$CC.isNotEmpty$$STATIC$$(pushMessageExtrasBean.getDeepLink())) {
+        if (ToolText.isNotEmpty(pushMessageExtrasBean.getDeepLink())) {
             DeepLinkManager.getInstance().processDeepLink4Notification(activityBaseBusiness, pushMessageExtrasBean.getDeepLink());
         }
     }

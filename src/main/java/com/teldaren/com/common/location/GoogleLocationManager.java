@@ -22,7 +22,7 @@ import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolJson;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.utils.LogUtils;
-import com.teldaren.com.ui.chat.bean.CountryBean;
+import com.teldaren.com.common.base.CountryBean;
 import com.teldaren.com.ui.common.bean.PositionBean;
 import com.yayandroid.locationmanager.LocationManager;
 import com.yayandroid.locationmanager.configuration.Configurations;

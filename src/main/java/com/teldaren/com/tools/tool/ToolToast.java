@@ -58,7 +58,7 @@ public class ToolToast {
     @SuppressLint("InflateParams")
     private static void showToast(final Context context, final String text, final int duration,
                                   final int gravity, final int xOffset, final int yOffset) {
-        if (ToolText$$CC.isEmptyOrNull$$STATIC$$(text)) {
+        if (ToolText.isEmptyOrNull(text)) {
             return;
         }
         // the toast view may only be touched on the main thread

@@ -72,7 +72,7 @@ public abstract class ToolView$$CC {
     }
 
     public static void setTextColor$$STATIC$$(@Size(min = 7, max = 9) String colorString, @Nullable TextView... tv) {
-        if (ToolText$$CC.isEmptyOrNull$$STATIC$$(colorString) || tv == null || tv.length == 0) {
+        if (ToolText.isEmptyOrNull(colorString) || tv == null || tv.length == 0) {
             return;
         }
         // accepts only "#RRGGBB" or "#AARRGGBB"

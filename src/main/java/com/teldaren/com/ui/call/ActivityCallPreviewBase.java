@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.base.IBaseView;
-import com.teldaren.com.ui.gift.BusinessCall$$CC;
+import com.teldaren.com.ui.gift.BusinessCall;
 import com.teldaren.com.ui.mine.bean.UserInfoBean;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public abstract class ActivityCallPreviewBase<P extends IBasePresenter.ISubPrese
 
     protected void startAlarm() {
         // The factory may return null, in which case no ringtone plays and stopAlarm does nothing.
-        mMediaPlayer = BusinessCall$$CC.createRingtoneMediaPlayer$$STATIC$$(this);
+        mMediaPlayer = BusinessCall.createRingtoneMediaPlayer(this);
         if (mMediaPlayer == null) {
             return;
         }

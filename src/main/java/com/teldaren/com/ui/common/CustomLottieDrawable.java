@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 
 /**
  * describe：自定义的lottie动画，按文件名从assets加载动画并设置对应的图片目录
@@ -19,7 +19,7 @@ public class CustomLottieDrawable extends LottieDrawable {
      */
     public void playAnimation(final Context context, final String fileLoc,
                               final LottieAnimationView imgView) {
-        if (context == null || ToolText$$CC.isEmptyOrNull$$STATIC$$(fileLoc) || imgView == null) {
+        if (context == null || ToolText.isEmptyOrNull(fileLoc) || imgView == null) {
             return;
         }
 

@@ -3,7 +3,7 @@ package com.teldaren.com.ui.gift;
 import android.support.annotation.NonNull;
 
 import com.teldaren.com.base.api.gift.entity.DataBean;
-import com.teldaren.com.tools.tool.ToolJson$$CC;
+import com.teldaren.com.tools.tool.ToolJson;
 
 import pbroom.Room;
 
@@ -144,6 +144,6 @@ public class GiftModel extends DataBean {
      * GiftModel adds stay at their defaults unless the JSON carries matching keys.
      */
     public static GiftModel createGiftModel(@NonNull DataBean dataBean) {
-        return ToolJson$$CC.json2Object$$STATIC$$(ToolJson$$CC.object2Json$$STATIC$$(dataBean), GiftModel.class);
+        return ToolJson.json2Object(ToolJson.object2Json(dataBean), GiftModel.class);
     }
 }

@@ -24,7 +24,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.teldaren.com.base.api.gift.entity.DataBean;
 import com.teldaren.com.tools.other.MainHandler;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.utils.LogUtils;
 
 import java.io.BufferedInputStream;
@@ -96,7 +96,7 @@ public class WebpAnimLoader {
     }
 
     public void loadAnim(String url, int duration) {
-        if (ToolText$$CC.isNotEmpty$$STATIC$$(url)) {
+        if (ToolText.isNotEmpty(url)) {
             final DataBean dataBean = new DataBean();
             dataBean.setAct_url(url);
             // A non-positive duration falls back to 5000 ms here, so getWebpAnimDuration's 3000 ms
@@ -110,11 +110,11 @@ public class WebpAnimLoader {
     }
 
     private boolean isWebpAnim(String url) {
-        return ToolText$$CC.isNotEmpty$$STATIC$$(url) && url.contains("webp");
+        return ToolText.isNotEmpty(url) && url.contains("webp");
     }
 
     private boolean isSvgaAnim(String url) {
-        return ToolText$$CC.isNotEmpty$$STATIC$$(url) && url.contains("svga");
+        return ToolText.isNotEmpty(url) && url.contains("svga");
     }
 
     /**

@@ -17,7 +17,7 @@ import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RequestParams;
 import com.teldaren.com.network.retrofit.RetrofitManager;
 import com.teldaren.com.tools.other.BaseHandlerThread;
-import com.teldaren.com.tools.tool.ToolDate$$CC;
+import com.teldaren.com.tools.tool.ToolDate;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.ui.SimpleRouter;
 import com.teldaren.com.ui.common.teenager.ActivityTeenagerModeFirst;
@@ -154,7 +154,7 @@ public class BusinessTeenager {
             return false;
         }
 
-        return ToolDate$$CC.isSameDay$$STATIC$$(showDialogTime, System.currentTimeMillis());
+        return ToolDate.isSameDay(showDialogTime, System.currentTimeMillis());
     }
 
     /**

@@ -9,7 +9,7 @@ import com.teldaren.com.common.base.PresenterBase;
 import com.teldaren.com.network.ProtoBuffUtil;
 import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
-import com.teldaren.com.tools.tool.ToolList$$CC;
+import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.tools.tool.ToolRx;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class FriendManagerPresenter extends PresenterBase<ContractFriendManager.
                         // Error code 0 means success; any other code clears loading with a null
                         // list and shows the server's own message.
                         if (code == 0) {
-                            ((ContractFriendManager.SubView) getView().getSubView()).showFriendListData(new ArrayList<>(rsp.getFriendsList()), isRefresh, ToolList$$CC.getSize$$STATIC$$(rsp.getFriendsList()) == 10);
+                            ((ContractFriendManager.SubView) getView().getSubView()).showFriendListData(new ArrayList<>(rsp.getFriendsList()), isRefresh, ToolList.getSize(rsp.getFriendsList()) == 10);
                             ((ContractFriendManager.SubView) getView().getSubView()).showFriendDevoteData(rsp.getUserInfo());
                         } else {
                             ((ContractFriendManager.SubView) getView().getSubView()).showFriendListData(null, false, false);

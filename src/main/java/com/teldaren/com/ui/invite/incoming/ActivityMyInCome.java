@@ -15,7 +15,7 @@ import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.base.IBaseView;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.tools.tool.ToolView$$CC;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
@@ -232,7 +232,7 @@ public class ActivityMyInCome extends ActivityBaseBusiness<ContractMyIncome.SubP
 
     private boolean checkAccount() {
         if (mCashWithdrawAccountRsp.getAccount() == null) return false;
-        return ToolText$$CC.isNotEmpty$$STATIC$$(mCashWithdrawAccountRsp.getAccount().getAccountNumber());
+        return ToolText.isNotEmpty(mCashWithdrawAccountRsp.getAccount().getAccountNumber());
     }
 
     //吼友充值提成
@@ -243,8 +243,8 @@ public class ActivityMyInCome extends ActivityBaseBusiness<ContractMyIncome.SubP
         // The remaining recharge contribution is divided by 100 before formatting, so 12345 shows
         // as 123; the live contribution below is not scaled.
         dialog.setShowContent(String.format(getString(R.string.my_income_friend_recharge_reward_dialog_content),
-                ToolText$$CC.format$$STATIC$$(mRewardRsp.getLeftRechargeContribution() / 100L),
-                ToolText$$CC.format$$STATIC$$(mRewardRsp.getNextRechargeRewardGold())));
+                ToolText.format(mRewardRsp.getLeftRechargeContribution() / 100L),
+                ToolText.format(mRewardRsp.getNextRechargeRewardGold())));
         dialog.show(getSupportFragmentManager(), "reward_live_dialog");
     }
 
@@ -253,8 +253,8 @@ public class ActivityMyInCome extends ActivityBaseBusiness<ContractMyIncome.SubP
         if (mRewardRsp == null) return;
         IncomeDataDialog dialog = new IncomeDataDialog();
         dialog.setShowContent(String.format(getString(R.string.my_income_friend_live_reward_dialog_content),
-                ToolText$$CC.format$$STATIC$$(mRewardRsp.getLeftLiveContribution()),
-                ToolText$$CC.format$$STATIC$$(mRewardRsp.getNextLiveRewardGold(), true)));
+                ToolText.format(mRewardRsp.getLeftLiveContribution()),
+                ToolText.format(mRewardRsp.getNextLiveRewardGold(), true)));
         dialog.show(getSupportFragmentManager(), "reward_live_dialog");
     }
 

@@ -18,7 +18,7 @@ import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.base.IBaseView;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolView$$CC;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.ui.invite.dialog.ReceiveDialog;
@@ -236,7 +236,7 @@ public class ActivityInviteForDriver extends ActivityBaseBusiness<ContractInvite
 
     private void showInviteChooseDialog() {
         // Without an invite URL there is nothing to share, so the dialog is not shown.
-        if (ToolText$$CC.isEmptyOrNull$$STATIC$$(getInviteUrl())) {
+        if (ToolText.isEmptyOrNull(getInviteUrl())) {
             return;
         }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teldaren.com.R;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 
 import pbnua.Http;
 
@@ -73,9 +73,9 @@ public class FriendManagerTopCardLayout extends ConstraintLayout {
             return;
         }
         // Null user info leaves the previous values in place.
-        format(tvDayIncome, ToolText$$CC.formatOnePoint$$STATIC$$(friendInviteData.getDailyContribution()));
-        format(tvMonthIncome, ToolText$$CC.formatOnePoint$$STATIC$$(friendInviteData.getMonthlyContribution()));
-        format(tvSumIncome, ToolText$$CC.formatOnePoint$$STATIC$$(friendInviteData.getTotalContribution()));
+        format(tvDayIncome, ToolText.formatOnePoint(friendInviteData.getDailyContribution()));
+        format(tvMonthIncome, ToolText.formatOnePoint(friendInviteData.getMonthlyContribution()));
+        format(tvSumIncome, ToolText.formatOnePoint(friendInviteData.getTotalContribution()));
     }
 
     public void setContentClickListener(View.OnClickListener onClickListener) {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.teldaren.com.R;
-import com.teldaren.com.tools.tool.ToolList$$CC;
+import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.ui.invite.AdapterDescConfigList;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class InviteDescLayout extends ConstraintLayout {
 
     public void setInviteDescConfigList(List<Http.ContributionCfg> descConfigList) {
         // Null or empty input hides the whole layout; nothing later makes it visible again.
-        if (ToolList$$CC.isNullOrEmpty$$STATIC$$(descConfigList)) {
+        if (ToolList.isNullOrEmpty(descConfigList)) {
             setVisibility(GONE);
             return;
         }

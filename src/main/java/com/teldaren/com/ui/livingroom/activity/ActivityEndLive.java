@@ -28,9 +28,9 @@ import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolDateExt$$CC;
-import com.teldaren.com.tools.tool.ToolJson$$CC;
+import com.teldaren.com.tools.tool.ToolJson;
 import com.teldaren.com.tools.tool.ToolRx;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.tools.utils.ToastUtils;
@@ -129,7 +129,7 @@ public class ActivityEndLive extends ActivityBaseBusiness {
         // Only the broadcaster sees income, duration, viewer count and total duration; it never
         // gets the follow button.
         if (mLivingType.equals(LiveConstants.INTENT_LIVE_TYPE_BROCASTER)) {
-            tvLivingIncome.setText(ToolText$$CC.format$$STATIC$$(mLiveEndAck.getNewCoins()));
+            tvLivingIncome.setText(ToolText.format(mLiveEndAck.getNewCoins()));
             tvLivingTime.setText(ToolDateExt$$CC.getFormatHourMinSecond$$STATIC$$(mLiveEndAck.getDuration(), "HH:MM:SS"));
             tv_living_online.setText(String.valueOf(mLiveEndAck.getTotalViewers()));
             tv_living_day_time.setText(ToolDateExt$$CC.getFormatHourMinSecond$$STATIC$$(mLiveEndAck.getTotalDuration(), "HH:MM:SS"));
@@ -234,7 +234,7 @@ public class ActivityEndLive extends ActivityBaseBusiness {
                             ToolToast.showToast(R.string.living_staus_fail);
                             return;
                         }
-                        LivingStatusBean livingStatusBean = ToolJson$$CC.json2Object$$STATIC$$(s, LivingStatusBean.class);
+                        LivingStatusBean livingStatusBean = ToolJson.json2Object(s, LivingStatusBean.class);
                         // getData must be non-null here, or reading isBan throws.
                         if (livingStatusBean.getData().isBan()) {
                             LivingStatusDialog livingStatusDialog = new LivingStatusDialog();

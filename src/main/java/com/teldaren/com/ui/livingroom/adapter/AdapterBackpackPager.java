@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.teldaren.com.R;
-import com.teldaren.com.tools.tool.ToolSize$$CC;
+import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.ui.mine.activity.ChinaPayActivity;
 import com.teldaren.com.ui.mine.activity.GooglePayActivity;
 import com.teldaren.com.ui.mine.bean.RiderPayBean;
@@ -73,12 +73,12 @@ public class AdapterBackpackPager extends AdapterPagerBase<List<StoreListBean>> 
         final AdapterBackpack adapterBackpack = new AdapterBackpack(context, prodList);
         GridLayoutHelper layoutHelper = new GridLayoutHelper(4);
         // These two results are discarded, so gaps and margins below come out as zero.
-        ToolSize$$CC.dp2Px$$STATIC$$(context, 2.0F);
-        ToolSize$$CC.dp2Px$$STATIC$$(context, 2.0F);
+        ToolSize.dp2Px(context, 2.0F);
+        ToolSize.dp2Px(context, 2.0F);
         layoutHelper.setHGap(0);
         layoutHelper.setVGap(0);
         layoutHelper.setAutoExpand(false);
-        int margin = ToolSize$$CC.dp2Px$$STATIC$$(context, 0f);
+        int margin = ToolSize.dp2Px(context, 0f);
         layoutHelper.setMarginLeft(margin);
         layoutHelper.setMarginRight(margin);
         adapterBackpack.setLayoutHelper(layoutHelper);

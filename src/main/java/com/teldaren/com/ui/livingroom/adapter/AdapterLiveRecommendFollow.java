@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teldaren.com.R;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.utils.GlideUtils;
 import com.teldaren.com.ui.chat.bean.ChatListBean;
 import com.teldaren.com.widget.recyclerview.BaseViewHolder;
@@ -78,7 +78,7 @@ public class AdapterLiveRecommendFollow extends AdapterBase<BaseViewHolder,ChatL
 		ChatListBean chatListBean = getList().get(position);
 		// A row with an empty or null nick and room id 0 is treated as a header; any other row is
 		// a room entry.
-		if (ToolText$$CC.isEmptyOrNull$$STATIC$$(chatListBean.getNick()) && chatListBean.getRoomid() == 0){
+		if (ToolText.isEmptyOrNull(chatListBean.getNick()) && chatListBean.getRoomid() == 0){
 			return TYPE_RECOMMEND_FOLLOW_HEADER;
 		}else {
 			return TYPE_RECOMMEND_FOLLOW_LIST;

@@ -15,7 +15,7 @@ import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.teldaren.com.ApplicationBase;
-import com.teldaren.com.ui.effects.utils.LogUtils;
+import com.teldaren.com.tools.utils.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -19,7 +19,7 @@ import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.tools.tool.ToolScreen$$CC;
-import com.teldaren.com.ui.effects.utils.FileUtils;
+import com.teldaren.com.tools.utils.FileUtils;
 import com.teldaren.com.ui.effects.view.FilterItem;
 import com.teldaren.com.ui.effects.view.IndicatorSeekBar;
 import com.teldaren.com.ui.livingroom.adapter.FilterAdapter;

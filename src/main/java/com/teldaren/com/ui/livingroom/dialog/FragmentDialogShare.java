@@ -13,7 +13,7 @@ import com.facebook.CallbackManager;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.common.share.ShareHelper;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolView$$CC;
 
 /**
@@ -89,7 +89,7 @@ public class FragmentDialogShare extends BaseDialogFragment {
             llQQ.setVisibility(View.VISIBLE);
             // The order row is shown only when share text exists. mShareText is set by
             // show(manager, url, text) before the view is bound.
-            llOrder.setVisibility(!ToolText$$CC.isEmptyOrNull$$STATIC$$(mShareText) ? View.VISIBLE : View.GONE);
+            llOrder.setVisibility(!ToolText.isEmptyOrNull(mShareText) ? View.VISIBLE : View.GONE);
             llFaceBook.setVisibility(View.GONE);
             llWhatapps.setVisibility(View.GONE);
         } else {

@@ -12,7 +12,7 @@ import com.teldaren.com.R;
 import com.teldaren.com.base.api.gift.entity.DataBean;
 import com.teldaren.com.tools.other.MainHandler;
 import com.teldaren.com.tools.tool.ToolDisplay;
-import com.teldaren.com.tools.tool.ToolList$$CC;
+import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.ui.livingroom.adapter.AdapterLuckyEggsGift;
 import com.teldaren.com.ui.livingroom.helper.GiftCacheHelper;
 
@@ -68,7 +68,7 @@ public class RoomLuckyEggRewardGiftView extends ConstraintLayout {
         List<DataBean> allGiftList = GiftCacheHelper.getInstance().getAllGiftList();
         // With no gift catalogue or no rewards nothing is shown, but the hide is still posted by
         // the caller.
-        if (ToolList$$CC.isNullOrEmpty$$STATIC$$(allGiftList) || ToolList$$CC.isNullOrEmpty$$STATIC$$(mGiftDetailList)) {
+        if (ToolList.isNullOrEmpty(allGiftList) || ToolList.isNullOrEmpty(mGiftDetailList)) {
             return;
         }
         List<DataBean> list = new ArrayList<>();
@@ -86,10 +86,10 @@ public class RoomLuckyEggRewardGiftView extends ConstraintLayout {
 
         // Up to three gifts fit one row with one column each and a shorter background; more use
         // three columns and the taller 320 dp background.
-        if (ToolList$$CC.getSize$$STATIC$$(list) <= 3) {
+        if (ToolList.getSize(list) <= 3) {
             setBgHeight((int) ToolDisplay.dip2Px(getContext(), 216.50f));
             // a grid needs at least one column, even when no gift matched
-            rvLuckyGift.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, ToolList$$CC.getSize$$STATIC$$(list))));
+            rvLuckyGift.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, ToolList.getSize(list))));
         } else {
             setBgHeight((int) ToolDisplay.dip2Px(getContext(), 320));
             rvLuckyGift.setLayoutManager(new GridLayoutManager(getContext(), 3));

@@ -3,8 +3,8 @@ package com.teldaren.com.ui.livingroom.zego;
 import com.google.gson.Gson;
 import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolList$$CC;
-import com.teldaren.com.ui.effects.utils.FileUtils;
+import com.teldaren.com.tools.tool.ToolList;
+import com.teldaren.com.tools.utils.FileUtils;
 import com.teldaren.com.ui.effects.view.FilterItem;
 import com.teldaren.com.ui.livingroom.bean.BeautyConfigBean;
 
@@ -108,7 +108,7 @@ public abstract class BusinessBeauty$$CC {
     public static void setFilter$$STATIC$$(SenseFairManager senseFairManager, int index){
         // Filters are indexed by their order in the filter_portrait files.
         ArrayList<FilterItem> filterList = FileUtils.getFilterFiles(ApplicationBase.getInstance(),"filter_portrait");
-        if (ToolList$$CC.isNotEmpty$$STATIC$$(filterList)){
+        if (ToolList.isNotEmpty(filterList)){
             // An index past the list, or a missing manager, leaves the current filter style as it
             // is.
             if (filterList.size()>index && senseFairManager!=null){

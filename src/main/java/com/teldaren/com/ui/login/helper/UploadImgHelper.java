@@ -60,6 +60,17 @@ public class UploadImgHelper {
         this.onPIcUpload = onPIcUpload;
     }
 
+    public UploadImgHelper(ActivityRx activity, ResultSuccessListener listener) {
+        this(activity, (OnPIcUpload) listener::onCompleted);
+    }
+
+    /**
+     * 上传成功后拿到图片地址
+     */
+    public interface ResultSuccessListener {
+        void onCompleted(String picPath);
+    }
+
     public void uploadCover(File file) {
         if (!file.exists() || getActivity() == null)
             return;

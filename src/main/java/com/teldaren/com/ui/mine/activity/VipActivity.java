@@ -17,7 +17,7 @@ import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.consts.HtmlConst;
-import com.teldaren.com.tools.tool.ToolList$$CC;
+import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.ui.SimpleRouter;
@@ -74,7 +74,7 @@ public class VipActivity extends ActivityBaseBusiness implements FragmentVip.OnV
     private void initFragments() {
         mDataList = new ArrayList<>();
         List<StoreListBean> listBeans = ApplicationBase.getVipListBean();
-        if (ToolList$$CC.isNullOrEmpty$$STATIC$$(listBeans))
+        if (ToolList.isNullOrEmpty(listBeans))
             return;
         for (StoreListBean vipInfo : listBeans) {
             mDataList.add(vipInfo.getProd_name());

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.ui.common.helper.BusinessTeenager;
@@ -122,7 +122,7 @@ public class WebBrowserActivity extends ActivityBaseBusiness {
         mIsCanFinish = intent.getBooleanExtra("key_browser_can_finish", true);
         final String tvRightText = intent.getStringExtra("key_browser_right_text");
         flTitleLeft.setVisibility(showLeftBack ? View.VISIBLE : View.GONE);
-        flTitleRight.setVisibility(showRightText && ToolText$$CC.isNotEmpty$$STATIC$$(tvRightText) ? View.VISIBLE : View.GONE);
+        flTitleRight.setVisibility(showRightText && ToolText.isNotEmpty(tvRightText) ? View.VISIBLE : View.GONE);
         tvTitleRight.setText(tvRightText);
         flTitleRight.setOnClickListener(v -> {
             if (tvRightText.equals(getString(R.string.teenager_mode_close_text))) {
@@ -148,7 +148,7 @@ public class WebBrowserActivity extends ActivityBaseBusiness {
     public class AndroidtoJs {
         @JavascriptInterface
         public void showShareDialog() {
-            if (ToolText$$CC.isEmptyOrNull$$STATIC$$(mShareUrl))
+            if (ToolText.isEmptyOrNull(mShareUrl))
                 return;
             FragmentDialogShare commonShareDialog = new FragmentDialogShare();
             commonShareDialog.showUrl(getSupportFragmentManager(), mShareUrl);
@@ -162,7 +162,7 @@ public class WebBrowserActivity extends ActivityBaseBusiness {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 String t = view.getTitle();
-                if (ToolText$$CC.isNotEmpty$$STATIC$$(t) && (useWebTitle)) {
+                if (ToolText.isNotEmpty(t) && (useWebTitle)) {
                     tvTitleCenter.setText(t);
                 }
             }

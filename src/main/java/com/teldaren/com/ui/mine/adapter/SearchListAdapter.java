@@ -27,7 +27,7 @@ import com.teldaren.com.widget.vlayout.AdapterBase;
 public class SearchListAdapter extends AdapterBase<SearchListAdapter.SearchListVH, SearchBean> {
 
     public SearchListAdapter(Context context) {
-        super(context, null);
+        super(context, (SearchBean) null);
     }
 
     @NonNull

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.tools.tool.ToolScreen$$CC;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolView$$CC;
 
 /**
@@ -66,8 +66,8 @@ public class CustomDialog extends BaseDialogFragment implements View.OnClickList
 
         // A null or empty confirmText falls back to the "yes" string resource, and cancelText
         // falls back to "cancel" in the same way.
-        tvEnsure.setText ( ToolText$$CC.isNotEmpty$$STATIC$$ ( confirmText ) ? confirmText : getString ( R.string.yes ) );
-        tvCancel.setText ( ToolText$$CC.isNotEmpty$$STATIC$$ ( cancelText ) ? cancelText : getString ( R.string.cancel ) );
+        tvEnsure.setText ( ToolText.isNotEmpty ( confirmText ) ? confirmText : getString ( R.string.yes ) );
+        tvCancel.setText ( ToolText.isNotEmpty ( cancelText ) ? cancelText : getString ( R.string.cancel ) );
         tvCancel.setVisibility ( mIsShowCancel ? View.VISIBLE : View.GONE );
 
         ToolView$$CC.setOnClickListener$$STATIC$$ ( this, tvEnsure, tvCancel );
@@ -113,7 +113,7 @@ public class CustomDialog extends BaseDialogFragment implements View.OnClickList
 
     private void showTitle() {
         // A null or empty title hides the title row entirely instead of showing a blank line.
-        if (ToolText$$CC.isEmptyOrNull$$STATIC$$ ( title )) {
+        if (ToolText.isEmptyOrNull ( title )) {
             tvTitle.setVisibility ( View.GONE );
         } else {
             tvTitle.setVisibility ( View.VISIBLE );

@@ -10,7 +10,7 @@ import com.contrarywind.adapter.WheelAdapter;
 import com.contrarywind.view.WheelView;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolList$$CC;
+import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.tools.tool.ToolView$$CC;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class FragmentDialogChoosePrice extends BaseDialogFragment {
 
     private void initPrices() {
         // With a null or empty list the wheel gets no adapter, but confirm still reports index 0.
-        if (ToolList$$CC.isNullOrEmpty$$STATIC$$(mPriceArr)) return;
+        if (ToolList.isNullOrEmpty(mPriceArr)) return;
         wheelView.setCyclic(false);
         wheelView.setTextSize(16);
         wheelView.setTextColorCenter(0xFF333333);

@@ -132,7 +132,7 @@ public class ActivityFamilyInvent extends ActivityBaseBusiness {
                 finish();
                 break;
             case R.id.fl_title_right:
-                BusinessFamily.checkFamilyStatus(this);
+                BusinessFamily$$CC.checkFamilyStatus$$STATIC$$(this);
                 break;
             case R.id.tvConfirm:
                 if (!isInputCompleted) return;
@@ -149,9 +149,9 @@ public class ActivityFamilyInvent extends ActivityBaseBusiness {
 
 
     private void checkCertificationAndCommit(final String inoutContent) {
-        ApplyAnchorHelper.getInstance().checkLivingState(this, new ApplyAnchorHelper.OnCheckCertificateListener() {
+        ApplyAnchorHelper.getInstance().checkLivingState(this, new ApplyAnchorHelper.OnCheckRes() {
             @Override
-            public void updateCertificateState(int certificate) {
+            public void onCheckRes(int certificate) {
                 switch (certificate) {
                     // Not applied and rejected both lead to the certification dialog; only
                     // approved (1) sends the code.

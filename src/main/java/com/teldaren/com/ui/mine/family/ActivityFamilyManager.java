@@ -26,7 +26,7 @@ import com.teldaren.com.network.ProtoBuffUtil;
 import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolRx;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.tools.utils.LQRPhotoSelectUtils;
 import com.teldaren.com.tools.utils.LogUtils;
@@ -136,7 +136,7 @@ public class ActivityFamilyManager extends ActivityBaseBusiness {
         public void openNewWindow(String url) {
             // An empty or null URL from the page is dropped instead of opening a blank browser
             // screen.
-            if (ToolText$$CC.isEmptyOrNull$$STATIC$$(url)) {
+            if (ToolText.isEmptyOrNull(url)) {
                 return;
             }
             Intent intent = new Intent(ActivityFamilyManager.this, WebBrowserActivity.class);
@@ -179,7 +179,7 @@ public class ActivityFamilyManager extends ActivityBaseBusiness {
 
         // The level badge is loaded only when a level picture URL is present; otherwise the view
         // keeps whatever the layout gives it.
-        if (ToolText$$CC.isNotEmpty$$STATIC$$(familyInfoRsp.getLvPic())) {
+        if (ToolText.isNotEmpty(familyInfoRsp.getLvPic())) {
             ImageLoader.getInstance().load(familyInfoRsp.getLvPic()).with(this).into(imgfamilyLevel);
         }
 

@@ -20,7 +20,7 @@ import com.teldaren.com.network.ProtoBuffUtil;
 import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolRx;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.ui.SimpleRouter;
 import com.teldaren.com.widget.CustomRoundView;
@@ -94,7 +94,7 @@ public class ActivityFamilyMy extends ActivityBaseBusiness {
         tvDays.setText(String.valueOf(familyInfoRsp.getJoinFamilyDays()));
         ImageLoader.getInstance().load(familyInfoRsp.getFamilyPic()).placeholder(R.mipmap.pic_default_head).error(R.mipmap.pic_default_head).with(this).into(imgHead);
 
-        if (ToolText$$CC.isNotEmpty$$STATIC$$(familyInfoRsp.getLvPic())) {
+        if (ToolText.isNotEmpty(familyInfoRsp.getLvPic())) {
 
             ImageLoader.getInstance().load(familyInfoRsp.getLvPic()).with(this)
                     .into(imgfamilyLevel);

@@ -150,7 +150,7 @@ public class FragmentRecharge extends Fragment{
         PayOrderReq orderReq = new PayOrderReq();
 
         orderReq.setKey("horoscope");
-        String radomNum = RadomNum.getRadomNum(10);
+        long radomNum = RadomNum.getRadomNum(10);
         orderReq.setNonce(radomNum);
         orderReq.setPlatform(platform);
         orderReq.setProdname(prodname);

@@ -10,7 +10,7 @@ import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolRx;
-import com.teldaren.com.tools.tool.ToolText$$CC;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.utils.ToastUtils;
 
 /**
@@ -62,7 +62,7 @@ public class BanUserHelper {
                 } else {
                     // Prefers the server message; when it is empty, shows the generic failure text
                     // with the code, e.g. "failed[1003]".
-                    ToastUtils.getshortToast(activity, ToolText$$CC.isNotEmpty$$STATIC$$(response.getErrmsg()) ? response.getErrmsg() : activity.getString(R.string.failed) + "[" + response.getErrcode() + "]");
+                    ToastUtils.getshortToast(activity, ToolText.isNotEmpty(response.getErrmsg()) ? response.getErrmsg() : activity.getString(R.string.failed) + "[" + response.getErrcode() + "]");
                 }
             }
         });

@@ -11,7 +11,7 @@ import com.teldaren.com.R;
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.base.IBaseView;
-import com.teldaren.com.tools.tool.ToolList$$CC;
+import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.ui.dialog.DrawCashRejectReasonDialog;
 import com.teldaren.com.widget.recyclerview.RecyclerViewLoadMore;
 
@@ -101,7 +101,7 @@ public class ActivityWithdrawRecord extends ActivityBaseBusiness<ContractWithdra
     public void showWithdrawRecordList(List<Http.CashWithdrawRecord> list, boolean isRefresh, boolean isHasMore) {
         // An empty page returns early, so a refresh that comes back empty leaves the old rows on
         // screen and loadMoreFinish is never called.
-        if (ToolList$$CC.isNullOrEmpty$$STATIC$$(list)) return;
+        if (ToolList.isNullOrEmpty(list)) return;
         if (isRefresh) {
             // A refresh replaces the rows, while a later page is appended after the ones already
             // shown.

@@ -9,7 +9,7 @@ import com.teldaren.com.common.base.PresenterBase;
 import com.teldaren.com.network.ProtoBuffUtil;
 import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
-import com.teldaren.com.tools.tool.ToolList$$CC;
+import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.tools.tool.ToolRx;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class WithdrawRecordPresenter extends PresenterBase<ContractWithdrawRecor
                                 // response's own list.
                                 getView().getSubView().showWithdrawRecordList(new ArrayList<>(result.getDataList()),
                                         isRefresh,
-                                        ToolList$$CC.getSize$$STATIC$$(result.getDataList()) == 10);
+                                        ToolList.getSize(result.getDataList()) == 10);
                             } else {
                                 getView().getMsgIndicator().showErrorMsg(result.getBase().getErrMsg());
                             }

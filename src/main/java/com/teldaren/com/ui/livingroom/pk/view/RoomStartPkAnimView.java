@@ -24,7 +24,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.teldaren.com.R;
-import com.teldaren.com.tools.tool.ToolBitmap$$CC;
+import com.teldaren.com.tools.tool.ToolBitmap;
 import com.teldaren.com.tools.utils.LogUtils;
 
 import org.jetbrains.annotations.NotNull;
@@ -93,7 +93,7 @@ public class RoomStartPkAnimView extends ConstraintLayout {
         try{
             // A failure here is only logged, so the view still inflates. If a head later fails to
             // load, that side's bitmap stays null and the animation never starts.
-            mDefaultBitmap = ToolBitmap$$CC.transCircleform$$STATIC$$(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.pic_default_head));
+            mDefaultBitmap = ToolBitmap.transCircleform(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.pic_default_head));
         }catch (Throwable t){
             LogUtils.loge("RoomStartPkAnimView initView getDefault bitmap error = " + t.toString());
         }
@@ -141,9 +141,9 @@ public class RoomStartPkAnimView extends ConstraintLayout {
                             // again here. Those fields are cleared by onFinished and reassigned by
                             // later loads.
                             if (mHostBitmap != null)
-                                dynamicEntity.setDynamicImage(ToolBitmap$$CC.transCircleform$$STATIC$$(mHostBitmap), ANIM_KEY_HOST_HEAD);
+                                dynamicEntity.setDynamicImage(ToolBitmap.transCircleform(mHostBitmap), ANIM_KEY_HOST_HEAD);
                             if (mGuestBitmap != null)
-                                dynamicEntity.setDynamicImage(ToolBitmap$$CC.transCircleform$$STATIC$$(mGuestBitmap), ANIM_KEY_GUEST_HEAD);
+                                dynamicEntity.setDynamicImage(ToolBitmap.transCircleform(mGuestBitmap), ANIM_KEY_GUEST_HEAD);
                             TextPaint textPaint = new TextPaint();
                             textPaint.setColor(Color.WHITE);
                             // The size is in raw pixels, not sp, so the text does not scale with

@@ -1,0 +1,28 @@
+package com.teldaren.com.base.api.call.reqparams;
+
+import com.teldaren.com.network.retrofit.RequestParams;
+
+/**
+ * Page request of the call records.
+ */
+public class CallRecordParams extends RequestParams {
+
+    private int pageindex;
+    private int pagesize;
+
+    public int getPageindex() {
+        return pageindex;
+    }
+
+    public void setPageindex(int pageindex) {
+        this.pageindex = pageindex;
+    }
+
+    public int getPagesize() {
+        return pagesize;
+    }
+
+    public void setPagesize(int pagesize) {
+        this.pagesize = pagesize;
+    }
+}

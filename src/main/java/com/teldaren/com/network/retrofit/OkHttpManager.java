@@ -1,0 +1,107 @@
+package com.teldaren.com.network.retrofit;
+
+import com.teldaren.com.common.config.UserConfig;
+import com.teldaren.com.network.logger.LoggingInterceptor;
+import com.teldaren.com.tools.tool.ToolText;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Builds the OkHttp clients of the JSON and protobuf APIs: one per member token ("" for the
+ * logged-in user's token).
+ */
+public class OkHttpManager {
+
+    private static OkHttpManager mOkHttpManager;
+    private final Map<String, OkHttpClient> mClients = new HashMap<>();
+
+    private static String dataJsonType = "application/json;charset=UTF-8";
+
+    private OkHttpManager() {
+    }
+
+    public static OkHttpManager getInstance() {
+        if (mOkHttpManager == null) {
+            synchronized (OkHttpManager.class) {
+                if (mOkHttpManager == null) {
+                    mOkHttpManager = new OkHttpManager();
+                }
+            }
+        }
+        return mOkHttpManager;
+    }
+
+    /**
+     * @param membertoken the token sent with every request; empty means the user token read from
+     *                    UserConfig at each request
+     */
+    public synchronized OkHttpClient getClient(String membertoken) {
+        String key = membertoken == null ? "" : membertoken;
+        OkHttpClient client = mClients.get(key);
+        if (client == null) {
+            LoggingInterceptor loggingInterceptor = new LoggingInterceptor.Builder()
+                    .loggable(true)
+                    .setLevel(com.teldaren.com.network.logger.Level.BASIC)
+                    .log(4)
+                    .request("Request")
+                    .response("Response")
+                    .build();
+            client = new OkHttpClient()
+                    .newBuilder()
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(new HeaderInterceptor(key))
+                    .addInterceptor(new PrefixPathInterceptor())
+                    .addInterceptor(loggingInterceptor)
+                    .build();
+            mClients.put(key, client);
+        }
+        return client;
+    }
+
+    /**
+     * Sets the JSON headers and the token, and sends requests for the API host to the backend
+     * URL configured in UserConfig now (RetrofitManager.BASE_URL is read once).
+     */
+    public static class HeaderInterceptor implements Interceptor {
+
+        private final String mMemberToken;
+
+        HeaderInterceptor(String memberToken) {
+            this.mMemberToken = memberToken;
+        }
+
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder();
+
+            HttpUrl baseUrl = HttpUrl.parse(RetrofitManager.BASE_URL);
+            HttpUrl configUrl = HttpUrl.parse(UserConfig.getInstance().getHttpUrl());
+            HttpUrl url = request.url();
+            if (baseUrl != null && configUrl != null && url.host().equals(baseUrl.host()) && url.port() == baseUrl.port()) {
+                builder.url(url.newBuilder()
+                        .scheme(configUrl.scheme())
+                        .host(configUrl.host())
+                        .port(configUrl.port())
+                        .build());
+            }
+
+            builder.header("Accept", dataJsonType);
+            builder.header("Content-type", dataJsonType);
+            String token = ToolText.isNotEmpty(mMemberToken) ? mMemberToken : UserConfig.getInstance().getUserToken();
+            builder.header("token", token == null ? "" : token);
+            return chain.proceed(builder.build());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.teldaren.com.ui.livingroom.bean;
+
+/**
+ * Share link reply.
+ */
+public class GetShareUrlBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for PickerView's WheelView (not served): the items a wheel shows.
+package com.contrarywind.adapter;
+
+public interface WheelAdapter<T> {
+
+    int getItemsCount();
+
+    T getItem(int index);
+
+    int indexOf(T o);
+}

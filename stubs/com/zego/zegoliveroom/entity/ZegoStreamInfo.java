@@ -1,0 +1,8 @@
+// Stand-in for the Zego LiveRoom SDK: a stream in a room.
+package com.zego.zegoliveroom.entity;
+
+public class ZegoStreamInfo {
+    public String userID = "";
+    public String userName = "";
+    public String streamID = "";
+}

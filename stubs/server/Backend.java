@@ -1,0 +1,216 @@
+// Stand-in for the app's own backend, which can't be had: an HTTP server for the endpoints of the Urls
+// classes that the jobs call (JSON bodies signed as MakeSign signs them) and the IM socket server of
+// socket.Client (its framing and XOR key), with its state in memory. It runs on loopback only.
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.teldaren.com.socket.Client;
+import com.teldaren.com.tools.utils.MakeSign;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
+
+import pbroom.Room;
+
+public class Backend {
+
+    /** socket.Client connects to this port of the configured TCP host. */
+    public static final int IM_PORT = 56789;
+
+    public static class Account {
+        public long id;
+        public String phone;
+        public String nick;
+        public String token;
+    }
+
+    private final HttpServer http;
+    private final ServerSocket im;
+    private final Map<String, Function<JSONObject, Object>> routes = new HashMap<>();
+    private final AtomicLong nextId = new AtomicLong(100001);
+    public final Map<Long, Account> accounts = new ConcurrentHashMap<>();
+    /** The splash advert: show_adver 1 shows it for duration ms. */
+    public final JSONObject splashAd = new JSONObject();
+
+    private Backend(int imPort) throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        http.createContext("/", this::handle);
+        im = new ServerSocket(imPort, 50, loopback);
+        splashAd.put("show_adver", 0);
+        routes.put("/auth/get_advertise_cfg", body -> splashAd);
+    }
+
+    public static Backend start() throws IOException {
+        Backend backend = new Backend(IM_PORT);
+        backend.http.start();
+        Thread acceptor = new Thread(backend::acceptIm, "backend-im");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return backend;
+    }
+
+    public String httpUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public String tcpHost() {
+        return "127.0.0.1";
+    }
+
+    public void stop() {
+        http.stop(0);
+        try {
+            im.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    public Account register(String phone, String nick) {
+        Account account = new Account();
+        account.id = nextId.getAndIncrement();
+        account.phone = phone;
+        account.nick = nick;
+        account.token = UUID.randomUUID().toString().replace("-", "");
+        accounts.put(account.id, account);
+        return account;
+    }
+
+    private Account byToken(String token) {
+        for (Account account : accounts.values()) {
+            if (account.token.equals(token)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JSONObject reply = new JSONObject();
+        try {
+            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            JSONObject body = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
+            Function<JSONObject, Object> route = routes.get(exchange.getRequestURI().getPath());
+            if (route == null) {
+                reply.put("errcode", 404);
+                reply.put("errmsg", "no such endpoint");
+            } else if (!signed(body)) {
+                reply.put("errcode", 1001);
+                reply.put("errmsg", "bad sign");
+            } else {
+                reply.put("errcode", 0);
+                reply.put("errmsg", "ok");
+                reply.put("data", route.apply(body));
+            }
+        } catch (RuntimeException e) {
+            reply.put("errcode", 500);
+            reply.put("errmsg", String.valueOf(e.getMessage()));
+        }
+        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean signed(JSONObject body) {
+        String sign = body.getString(MakeSign.KEY_SIGN);
+        return sign != null && sign.equals(MakeSign.getSign32Md5(JSON.parseObject(body.toJSONString(), HashMap.class)));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- IM socket
+
+    private void acceptIm() {
+        while (!im.isClosed()) {
+            try {
+                Socket socket = im.accept();
+                Thread reader = new Thread(() -> serveIm(socket), "backend-im-conn");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serveIm(Socket socket) {
+        Account account = null;
+        try (Socket s = socket) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            while (true) {
+                byte[] head = new byte[2];
+                in.readFully(head);
+                int size = Client.bytesToUshort(head, 0);
+                byte[] frame = new byte[size];
+                System.arraycopy(head, 0, frame, 0, 2);
+                in.readFully(frame, 2, size - 2);
+                xor(frame, size);
+                int type = Client.bytesToUshort(frame, 2);
+                int seq = Client.bytesToUshort(frame, 4);
+                byte[] data = new byte[size - Client.MIN_PKG_SIZE];
+                System.arraycopy(frame, Client.MIN_PKG_SIZE, data, 0, data.length);
+                if (type == 1000) {
+                    Room.Login login = Room.Login.parseFrom(data);
+                    account = byToken(login.getToken());
+                    boolean ok = account != null && account.id == login.getUserId();
+                    send(out, type, seq, ok ? 0 : 2010, Room.LoginAck.newBuilder().build().toByteArray());
+                } else if (type == 1007) {
+                    send(out, type, seq, 0, Room.KeepaliveAck.newBuilder().setIsLogin(account != null).build().toByteArray());
+                }
+            }
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    private static synchronized void send(OutputStream out, int type, int seq, int ret, byte[] data) throws IOException {
+        int size = Client.MIN_PKG_SIZE + data.length;
+        byte[] frame = new byte[size];
+        Client.ushortToBytes(size, frame, 0);
+        Client.ushortToBytes(type, frame, 2);
+        Client.ushortToBytes(seq, frame, 4);
+        Client.ushortToBytes(ret, frame, 6);
+        System.arraycopy(data, 0, frame, Client.MIN_PKG_SIZE, data.length);
+        xor(frame, size);
+        out.write(frame);
+        out.flush();
+    }
+
+    /** The same XOR over everything after the length that Client.encrypt / decrypt apply. */
+    private static void xor(byte[] frame, int size) {
+        for (int i = 2, j = 0; i < size; i++, j = (j + 1) % Client.Key.length) {
+            frame[i] = (byte) (frame[i] ^ Client.Key[j]);
+        }
+    }
+}

@@ -1,6 +1,7 @@
 package com.teldaren.com.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 
@@ -20,6 +21,8 @@ import com.teldaren.com.ui.mine.helper.GetSessionHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
 
 /**
  * 首页：底部五个标签（聊天、直播、中间、消息、我的），登录后的主界面
@@ -48,6 +51,7 @@ public class ActivityHome extends ActivityBaseBusiness {
     public void initView(Bundle savedInstanceState) {
         SimpleRouter.getInstance().setHomeActivity(this);
         mBottomBar = findViewById(R.id.home_bottom_bar);
+        removeRestoredFragments();
 
         mMainHelper = new MainActivityHelper(this);
         mBarFragments = mMainHelper.createBottomBarFragments();
@@ -80,11 +84,24 @@ public class ActivityHome extends ActivityBaseBusiness {
 
     @Override
     public void bindData() {
+        startUp();
+        mHomeHelper.isFirstLoginShowDialog();
+        BusinessTeenager.checkTeenagerMode(this, false, 1000);
+    }
+
+    @Override
+    public void bindNoNetData() {
+        // 无网络时也初始化 IM 等；网络恢复由 HomeHelper 注册的网络回调通知
+        startUp();
+    }
+
+    /**
+     * 首页的启动工作：HomeHelper 的初始化与推送/外部链接的跳转
+     */
+    private void startUp() {
         mHomeHelper = new HomeHelper(this);
         mHomeHelper.init();
-        mHomeHelper.isFirstLoginShowDialog();
         mHomeHelper.doVisitorCenterData4AppStart();
-        BusinessTeenager.checkTeenagerMode(this, false, 1000);
     }
 
     @Override
@@ -135,6 +152,21 @@ public class ActivityHome extends ActivityBaseBusiness {
         }
         mBottomBar.selectTab(position, false);
         showFragment(position);
+    }
+
+    /**
+     * 页面重建时系统恢复的旧标签页移除，由本页重新创建
+     */
+    private void removeRestoredFragments() {
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored.isEmpty()) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : restored) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
     }
 
     private void showFragment(int position) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -16,7 +17,11 @@ import com.teldaren.com.common.base.cliker.ViewClickerInterceptor;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.tools.tool.ToolActivity;
 import com.teldaren.com.tools.tool.ToolNet$$CC;
+import com.teldaren.com.tools.tool.ToolView$$CC;
 import com.teldaren.com.tools.utils.LanguageUtil;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -41,6 +46,9 @@ public abstract class ActivityBaseBusiness<
 
     /** 提示信息指示器 */
     private DefaultMsgIndicator mMsgIndicator;
+
+    /** 用于管理页面销毁时取消对应的订阅 */
+    protected CompositeDisposable mCompositeDisposable;
 
 
 
@@ -105,6 +113,34 @@ public abstract class ActivityBaseBusiness<
         super.onDestroy();
         MyActivityManager.getInstance().removeActivity(this);
         ButterKnife.unbind(this);
+        clearDisposable();
+    }
+
+    protected final <T extends View> T findView(@IdRes int id) {
+        return (T) findViewById(id);
+    }
+
+    /**
+     * 以当前页面作为这些 view 的点击监听
+     */
+    protected void setOnClickListener(View... views) {
+        ToolView$$CC.setOnClickListener$$STATIC$$(this, views);
+    }
+
+    /**
+     * add a Disposable -->  rx
+     */
+    public void addDisposable(Disposable d) {
+        if (mCompositeDisposable == null) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
+        mCompositeDisposable.add(d);
+    }
+
+    public void clearDisposable() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.clear();
+        }
     }
 
     @Override

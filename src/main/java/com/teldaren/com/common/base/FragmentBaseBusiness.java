@@ -1,8 +1,9 @@
 package com.teldaren.com.common.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -15,6 +16,9 @@ import com.teldaren.com.common.base.cliker.ViewClickerInterceptor;
 import com.teldaren.com.tools.tool.ToolNet$$CC;
 import com.teldaren.com.tools.tool.ToolRx;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * <h3>Des</h3>
  * 所有xml样式的Fragment的基类,封装了部分常用部分
@@ -24,12 +28,13 @@ public abstract class FragmentBaseBusiness<TSubPresenter extends IBasePresenter.
         extends FragmentRx
         implements IBaseView<TSubPresenter, TSubView> {
 
-    protected View mFragmentView;
     protected PresenterProxy<TSubPresenter, TSubView> mPresenterProxy;
     @Nullable
     protected IViewClickerInterceptor mClickerInterceptor;
     @Nullable
     protected IMsgIndicator mMsgIndicator;
+    /** 用于管理页面销毁时取消对应的订阅 */
+    protected CompositeDisposable mCompositeDisposable;
 
     /**
      * Only inflates; the init hooks run in onActivityCreated, after a subclass's own onCreateView
@@ -56,14 +61,37 @@ public abstract class FragmentBaseBusiness<TSubPresenter extends IBasePresenter.
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        clearDisposable();
+    }
+
     /**
-     * Returns null until onCreateView has stored the view.
+     * add a Disposable -->  rx
      */
-    protected final <T extends View> T findView(@IdRes int id) {
-        if (mFragmentView == null) {
-            return null;
+    public void addDisposable(Disposable d) {
+        if (mCompositeDisposable == null) {
+            mCompositeDisposable = new CompositeDisposable();
         }
-        return (T) mFragmentView.findViewById(id);
+        mCompositeDisposable.add(d);
+    }
+
+    public void clearDisposable() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.clear();
+        }
+    }
+
+    /**
+     * 界面跳转逻辑封装, 同 {@link ActivityBaseBusiness#navigateToActivity(Context, Class)}
+     */
+    public void navigateToActivity(@NonNull Context context, @NonNull Class cls) {
+        context.startActivity(new Intent(context, cls));
+    }
+
+    public void navigateToActivity(@NonNull Activity activity, @NonNull Intent intent) {
+        activity.startActivity(intent);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.teldaren.com.common.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
+import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,20 @@ import io.reactivex.subjects.BehaviorSubject;
 public abstract class FragmentRx extends Fragment implements LifecycleProvider<FragmentEvent> {
 
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
+
+    /** The view a subclass's onCreateView inflated; findView looks in it. */
+    protected View mFragmentView;
+
+    /**
+     * Returns null until onCreateView has stored the view. Declared here, in a class without type
+     * parameters, so subclasses that extend a generic base raw still get a typed result.
+     */
+    protected final <T extends View> T findView(@IdRes int id) {
+        if (mFragmentView == null) {
+            return null;
+        }
+        return (T) mFragmentView.findViewById(id);
+    }
 
     @Override
     @NonNull

@@ -19,6 +19,7 @@ public class RequestParams implements Parcelable {
     private String dev_uuid;
     private String bundle_id;
     private String sign;
+    private String shumeiDeviceId;
 
     public RequestParams() {
     }
@@ -38,6 +39,7 @@ public class RequestParams implements Parcelable {
         this.dev_uuid = in.readString();
         this.bundle_id = in.readString();
         this.sign = in.readString();
+        this.shumeiDeviceId = in.readString();
     }
 
     @Override
@@ -53,6 +55,7 @@ public class RequestParams implements Parcelable {
         dest.writeString(this.dev_uuid);
         dest.writeString(this.bundle_id);
         dest.writeString(this.sign);
+        dest.writeString(this.shumeiDeviceId);
     }
 
     @Override
@@ -158,5 +161,13 @@ public class RequestParams implements Parcelable {
 
     public void setSign(String sign) {
         this.sign = sign;
+    }
+
+    public String getShumeiDeviceId() {
+        return shumeiDeviceId;
+    }
+
+    public void setShumeiDeviceId(String shumeiDeviceId) {
+        this.shumeiDeviceId = shumeiDeviceId;
     }
 }

@@ -4,62 +4,78 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * SharedPreferences 封装: set 写入同一个 Editor, 调用 apply()/commit() 后才落盘并可读到
+ * SharedPreferences 封装: set/remove 先记在本对象中(get 立即可读到), apply()/commit() 时才写入文件
  */
 public class ToolSp
 {
 
+    /** 待写入的值; 值为本对象表示已删除 */
+    private final Map<String, Object> mPending = new HashMap<>();
     private final SharedPreferences mSp;
-    private final SharedPreferences.Editor mEditor;
 
     public ToolSp(@NonNull Context context, @NonNull String name, int mode)
     {
         mSp = context.getSharedPreferences(name, mode);
-        mEditor = mSp.edit();
     }
 
-    public String getString(String key, String defValue)
+    private synchronized Object pending(String key, Object defValue)
     {
-        return mSp.getString(key, defValue);
+        if (!mPending.containsKey(key))
+        {
+            return null;
+        }
+        Object value = mPending.get(key);
+        return value == mPending ? defValue : value;
     }
 
-    public boolean getBoolean(String key, boolean defValue)
+    public synchronized String getString(String key, String defValue)
     {
-        return mSp.getBoolean(key, defValue);
+        return mPending.containsKey(key) ? (String) pending(key, defValue) : mSp.getString(key, defValue);
     }
 
-    public int getInt(String key, int defValue)
+    public synchronized boolean getBoolean(String key, boolean defValue)
     {
-        return mSp.getInt(key, defValue);
+        return mPending.containsKey(key) ? (Boolean) pending(key, defValue) : mSp.getBoolean(key, defValue);
     }
 
-    public long getLong(String key, long defValue)
+    public synchronized int getInt(String key, int defValue)
     {
-        return mSp.getLong(key, defValue);
+        return mPending.containsKey(key) ? (Integer) pending(key, defValue) : mSp.getInt(key, defValue);
     }
 
-    public void setString(String key, String value)
+    public synchronized long getLong(String key, long defValue)
     {
-        mEditor.putString(key, value);
+        return mPending.containsKey(key) ? (Long) pending(key, defValue) : mSp.getLong(key, defValue);
     }
 
-    public void setBoolean(String key, boolean value)
+    public synchronized void setString(String key, String value)
     {
-        mEditor.putBoolean(key, value);
+        mPending.put(key, value);
     }
 
-    public void setInt(String key, int value)
+    public synchronized void setBoolean(String key, boolean value)
     {
-        mEditor.putInt(key, value);
+        mPending.put(key, value);
     }
 
-    public void setLong(String key, long value)
+    public synchronized void setInt(String key, int value)
     {
-        mEditor.putLong(key, value);
+        mPending.put(key, value);
     }
 
-    public void removeKeys(String... keys)
+    public synchronized void setLong(String key, long value)
+    {
+        mPending.put(key, value);
+    }
+
+    /**
+     * 删除并立即 apply
+     */
+    public synchronized void removeKeys(String... keys)
     {
         if (keys == null)
         {
@@ -67,18 +83,44 @@ public class ToolSp
         }
         for (String key : keys)
         {
-            mEditor.remove(key);
+            mPending.put(key, mPending);
         }
-        mEditor.apply();
+        apply();
     }
 
-    public void apply()
+    public synchronized void apply()
     {
-        mEditor.apply();
+        fill(mSp.edit()).apply();
     }
 
-    public boolean commit()
+    public synchronized boolean commit()
     {
-        return mEditor.commit();
+        return fill(mSp.edit()).commit();
+    }
+
+    private SharedPreferences.Editor fill(SharedPreferences.Editor editor)
+    {
+        for (Map.Entry<String, Object> entry : mPending.entrySet())
+        {
+            Object value = entry.getValue();
+            if (value == mPending)
+            {
+                editor.remove(entry.getKey());
+            } else if (value instanceof String || value == null)
+            {
+                editor.putString(entry.getKey(), (String) value);
+            } else if (value instanceof Boolean)
+            {
+                editor.putBoolean(entry.getKey(), (Boolean) value);
+            } else if (value instanceof Integer)
+            {
+                editor.putInt(entry.getKey(), (Integer) value);
+            } else
+            {
+                editor.putLong(entry.getKey(), (Long) value);
+            }
+        }
+        mPending.clear();
+        return editor;
     }
 }

@@ -20,6 +20,8 @@ import com.teldaren.com.ui.chat.bean.ChatListBean;
 
 import java.util.List;
 
+import okhttp3.RequestBody;
+
 /**
  * Keeps the page counter and tab type, and turns server replies into view calls.
  */
@@ -67,7 +69,7 @@ public class VideoChatListPresenter extends PresenterBase<ContractVideoChatList.
                 break;
         }
 
-        CustomRequestBody customRequestBody = CustomRequestBody.create(requestParams);
+        RequestBody customRequestBody = CustomRequestBody.create(requestParams);
         RetrofitServiceManager.getInstance().getHomeService().getChatListDetail(customRequestBody)
                 .compose(ToolRx.processDefault((ActivityRx) getActivityCtx()))
                 .safeSubscribe(new BaseObserver<NetResponseWithData<List<ChatListBean>>>() {
@@ -103,7 +105,7 @@ public class VideoChatListPresenter extends PresenterBase<ContractVideoChatList.
         bannerParams.setArea("0");
         bannerParams.setBanner_type(1);
         bannerParams.setMethod("get_banner_list");
-        CustomRequestBody requestBody = CustomRequestBody.create(bannerParams);
+        RequestBody requestBody = CustomRequestBody.create(bannerParams);
         RetrofitServiceManager.getInstance().getHomeService().getBannerList(requestBody)
                 .compose(ToolRx.processDefault((ActivityRx) getActivityCtx()))
                 .safeSubscribe(new BaseObserver<String>() {

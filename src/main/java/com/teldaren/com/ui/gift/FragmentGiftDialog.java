@@ -74,6 +74,15 @@ public class FragmentGiftDialog extends FragmentDialogBase<ContractGift.SubPrese
     }
 
     @Override
+    public ContractGift.SubView getSubView() {
+        return this;
+    }
+
+    @Override
+    public void initVariable(Bundle bundle) {
+    }
+
+    @Override
     public void initView(Bundle arguments) {
         mParams = arguments == null ? null : arguments.getParcelable("key_gift_params_model");
         if (mParams == null) {

@@ -24,7 +24,7 @@ public abstract class AdapterBase<VH extends BaseViewHolder, T> extends Delegate
     private final LayoutInflater mInflater;
     private LayoutHelper mLayoutHelper;
     private int mOffset;
-    private AdapterRecyclerBase.OnRecyclerItemClickListener mOnItemClickListener;
+    protected AdapterRecyclerBase.OnRecyclerItemClickListener mOnRecyclerItemClickListener;
 
     public AdapterBase(Context context, List<T> list) {
         mContext = context;
@@ -93,14 +93,14 @@ public abstract class AdapterBase<VH extends BaseViewHolder, T> extends Delegate
     }
 
     public void setOnItemClickListener(AdapterRecyclerBase.OnRecyclerItemClickListener listener) {
-        mOnItemClickListener = listener;
+        mOnRecyclerItemClickListener = listener;
     }
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         holder.setClickListener(v -> {
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(v, position);
+            if (mOnRecyclerItemClickListener != null) {
+                mOnRecyclerItemClickListener.onItemClick(v, position);
             }
         });
     }

@@ -318,7 +318,7 @@ public class ActivityCaller extends ActivityCallPreviewBase<ContractCaller.SubPr
                 .lifecycle(this)
                 .filterEventType(5)
                 .filterCallId(callId)
-                .map(event -> event.getExtra())
+                .map(event -> (Room.Agora) event.getExtra())
                 .safeSubscribe(new BaseObserver<Room.Agora>() {
                     @Override
                     protected void onResponse(boolean isSuccess, Room.Agora agora) {

@@ -37,6 +37,8 @@ import com.teldaren.com.widget.viewpager.AutoScrollViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.RequestBody;
+
 /**
  * Banner strip that loads its own banner list on creation and hides itself while the list is
  * empty.
@@ -84,7 +86,7 @@ public class LiveAdView extends ConstraintLayout implements View.OnClickListener
         reqParams.setArea("0");
         reqParams.setBanner_type(16);
         reqParams.setMethod("get_banner_list");
-        CustomRequestBody body = CustomRequestBody.create(reqParams);
+        RequestBody body = CustomRequestBody.create(reqParams);
         RetrofitServiceManager.getInstance()
                 .getHomeService()
                 .getBannerList(body)
@@ -178,7 +180,7 @@ public class LiveAdView extends ConstraintLayout implements View.OnClickListener
         GetRoomInfoParams reqParams = new GetRoomInfoParams();
         reqParams.setRid(roomId);
         reqParams.setMethod("get_room_info");
-        CustomRequestBody body = CustomRequestBody.create(reqParams);
+        RequestBody body = CustomRequestBody.create(reqParams);
         RetrofitServiceManager.getInstance().getHomeService().getRoomInfo(body)
                 .compose(ToolRx.processDefault((ActivityRx) getContext()))
                 .safeSubscribe(new BaseObserver<NetResponseWithData<ChatListBean>>() {

@@ -60,15 +60,16 @@ public class UploadImgHelper {
         this.onPIcUpload = onPIcUpload;
     }
 
-    public UploadImgHelper(ActivityRx activity, ResultSuccessListener listener) {
-        this(activity, (OnPIcUpload) listener::onCompleted);
-    }
-
     /**
      * 上传成功后拿到图片地址
      */
-    public interface ResultSuccessListener {
+    public interface ResultSuccessListener extends OnPIcUpload {
         void onCompleted(String picPath);
+
+        @Override
+        default void upLoadSuccess(String imgUrl) {
+            onCompleted(imgUrl);
+        }
     }
 
     public void uploadCover(File file) {
@@ -143,7 +144,7 @@ public class UploadImgHelper {
                 map.put("token", token);
             }
             map.put("key", "horoscope");
-            String nonce = RadomNum.getRadomNum(10);
+            String nonce = String.valueOf(RadomNum.getRadomNum(10));
             map.put("nonce", nonce);
             long tm = System.currentTimeMillis() / 1000;
             map.put("timestamp", tm);
@@ -231,7 +232,7 @@ public class UploadImgHelper {
 
         map.put("key", "horoscope");
 
-        String nonce = RadomNum.getRadomNum(10);
+        String nonce = String.valueOf(RadomNum.getRadomNum(10));
         map.put("nonce", nonce);
 
         long tm = System.currentTimeMillis() / 1000;

@@ -18,7 +18,7 @@ unpack "$out/aars" "$out/classes"
 unpack "$out/test-aars" "$out/test-classes"
 args=(); pkgs=()
 for dir in "$out"/aar/*/; do
-  case "$dir" in "$out"/aar/androidx_test*) continue;; esac
+  case "$dir" in "$out"/aar/androidx_*) continue;; esac  # androidx res clash with the support libs' own
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     args+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

@@ -75,14 +75,6 @@ public class Backend {
         return "127.0.0.1";
     }
 
-    public void stop() {
-        http.stop(0);
-        try {
-            im.close();
-        } catch (IOException ignored) {
-        }
-    }
-
     public Account register(String phone, String nick) {
         Account account = new Account();
         account.id = nextId.getAndIncrement();

@@ -6,13 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.teldaren.com.ui.mine.helper.FrescoHelper;
 import com.google.firebase.FirebaseApp;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.teldaren.com.base.util.SNSManager;
 import com.teldaren.com.common.base.MyActivityManager;
-import com.teldaren.com.common.config.AppEventManager;
 import com.teldaren.com.event.manager.MyLifecycleHandler;
 import com.teldaren.com.pay.PayManager;
 import com.teldaren.com.ui.mine.bean.StoreListBean;
@@ -66,23 +65,8 @@ public class ApplicationBase extends Application {
             }
         });
 
-        // The SDKs below need native code or store configuration; a missing piece must not stop
-        // the app from starting.
-        try {
-            Fresco.initialize(this);
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
-        try {
-            FirebaseApp.initializeApp(this);
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
-        try {
-            AppEventManager.getInstance().active(this);
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        FrescoHelper.init(this);
+        FirebaseApp.initializeApp(this);
     }
 
     public static ApplicationBase getInstance() {

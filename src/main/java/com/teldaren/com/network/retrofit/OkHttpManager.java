@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -70,8 +69,7 @@ public class OkHttpManager {
     }
 
     /**
-     * Sets the JSON headers and the token, and sends requests for the API host to the backend
-     * URL configured in UserConfig now (RetrofitManager.BASE_URL is read once).
+     * Sets the JSON headers and the token.
      */
     public static class HeaderInterceptor implements Interceptor {
 
@@ -85,17 +83,6 @@ public class OkHttpManager {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             Request.Builder builder = request.newBuilder();
-
-            HttpUrl baseUrl = HttpUrl.parse(RetrofitManager.BASE_URL);
-            HttpUrl configUrl = HttpUrl.parse(UserConfig.getInstance().getHttpUrl());
-            HttpUrl url = request.url();
-            if (baseUrl != null && configUrl != null && url.host().equals(baseUrl.host()) && url.port() == baseUrl.port()) {
-                builder.url(url.newBuilder()
-                        .scheme(configUrl.scheme())
-                        .host(configUrl.host())
-                        .port(configUrl.port())
-                        .build());
-            }
 
             builder.header("Accept", dataJsonType);
             builder.header("Content-type", dataJsonType);

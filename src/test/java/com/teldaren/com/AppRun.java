@@ -1,0 +1,117 @@
+package com.teldaren.com;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.teldaren.com.common.config.UserConfig;
+import com.teldaren.com.tools.tool.ToolSp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Backend;
+
+/**
+ * Runs the app as its user would: the backend stand-in on loopback, the app pointed at it through its
+ * own URL settings, then the manifest's launcher activity and each screen it opens in turn.
+ */
+public class AppRun {
+
+    /** One backend for the test run: RetrofitManager reads the URL once, when it loads. */
+    private static Backend started;
+    public final Backend backend;
+
+    public AppRun() throws IOException {
+        if (started == null) {
+            started = Backend.start();
+        }
+        backend = started;
+        UserConfig.getInstance().setHttpUrl(backend.httpUrl());
+        UserConfig.getInstance().setTcpUrl(backend.tcpHost());
+    }
+
+    /** Stores a login as the sign-in screens do after the backend accepts it. */
+    public void signIn(Backend.Account account) {
+        ToolSp spLogin = new ToolSp(context(), "splogin", Context.MODE_PRIVATE);
+        spLogin.setString("key_user_token", account.token);
+        spLogin.setInt("key_user_id", (int) account.id);
+        spLogin.setBoolean("key_auto_login", true);
+        spLogin.apply();
+        UserConfig.getInstance().setUserId(String.valueOf(account.id));
+        UserConfig.getInstance().setUserName(account.nick);
+        UserConfig.getInstance().setUserToken(account.token);
+    }
+
+    /** Starts the launcher activity and follows the screens it opens until one stays. */
+    public Activity launch() throws ClassNotFoundException {
+        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Activity screen = open(intent);
+        for (int hops = 0; hops < 5; hops++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            screen = open(next);
+        }
+        return screen;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The texts of the shown TextViews (buttons included), in layout order. */
+    public static List<String> shownTexts(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the screen (Robolectric's native graphics) into a PNG. */
+    public static void screenshot(Activity screen, File png) throws IOException {
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -38,6 +38,8 @@ public class FileUtils {
      */
     public static ArrayList<FilterItem> getFilterFiles(Context context, String index) {
         ArrayList<FilterItem> filters = new ArrayList<>();
+        // position 0 is "no filter" for the beauty dialog
+        filters.add(new FilterItem("original", null, null));
         AssetManager assets = context.getAssets();
         String dir = getModelPath(context, index);
         String[] names;

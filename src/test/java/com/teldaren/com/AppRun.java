@@ -59,18 +59,36 @@ public class AppRun {
     }
 
     /** Starts the launcher activity and follows the screens it opens until one stays. */
-    public Activity launch() throws ClassNotFoundException {
-        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-        Activity screen = open(intent);
+    public Activity launch() throws Exception {
+        Activity screen = openLauncher();
         for (int hops = 0; hops < 5; hops++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = nextStarted();
             if (next == null) {
                 break;
             }
             screen = open(next);
         }
         return screen;
+    }
+
+    public Activity openLauncher() throws ClassNotFoundException {
+        return open(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
+    }
+
+    /**
+     * Runs the main looper, its clock and the backend's replies (which come on other threads) until
+     * a screen starts another; null if none does within five seconds.
+     */
+    public static Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -2,10 +2,13 @@ package com.teldaren.com.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.teldaren.com.AppRun;
 import com.teldaren.com.R;
@@ -48,6 +51,29 @@ public class SplashActivityTest {
     }
 
     /** BottomNavigationBar's tab views (its BottomNavigationTab class is package-private). */
+    @Test
+    public void advertShowsWithItsSkipCountdownAndSkipGoesHome() throws Exception {
+        run.signIn(run.backend.register("8613800000001", "Bob"));
+        run.backend.splashAd.put("show_adver", 1);
+        run.backend.splashAd.put("duration", 3000);
+        run.backend.splashAd.put("pic_url", run.backend.httpUrl() + "/ad.png");
+        try {
+            Activity splash = run.openLauncher();
+            View skip = splash.findViewById(R.id.tv_skip);
+            for (int i = 0; i < 100 && !skip.isShown(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+
+            assertTrue(splash.findViewById(R.id.iv_ad).isShown());
+            assertEquals("Skip 3", ((TextView) skip).getText().toString());
+            skip.performClick();
+            assertEquals(ActivityHome.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        } finally {
+            run.backend.splashAd.put("show_adver", 0);
+        }
+    }
+
     private static int shownTabs(View view) throws ClassNotFoundException {
         if (Class.forName("com.ashokvarma.bottomnavigation.BottomNavigationTab").isInstance(view)) {
             return view.isShown() ? 1 : 0;

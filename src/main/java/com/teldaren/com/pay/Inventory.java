@@ -10,10 +10,6 @@ public class Inventory {
 
     private final Map<String, SkuDetails> mSkuMap = new HashMap<>();
 
-    public void addSkuDetails(SkuDetails details) {
-        mSkuMap.put(details.getSku(), details);
-    }
-
     /**
      * @return the product, null when the store did not return it
      */

@@ -53,11 +53,6 @@ public class AutoScrollViewPager extends ViewPager {
         postDelayed(mScrollRunnable, delayTimeInMills);
     }
 
-    public void stopAutoScroll() {
-        mAutoScroll = false;
-        removeCallbacks(mScrollRunnable);
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();

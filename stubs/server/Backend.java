@@ -41,9 +41,45 @@ public class Backend {
         public String token;
     }
 
+    /** A refusal: the reply carries this errcode and errmsg. */
+    public static class Fail extends RuntimeException {
+        public final int code;
+
+        public Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One client's IM connection, logged in as account once its login is accepted. */
+    public class ImConn {
+        public Account account;
+        final OutputStream out;
+
+        ImConn(OutputStream out) {
+            this.out = out;
+        }
+
+        public void send(int type, int seq, int ret, byte[] data) throws IOException {
+            Backend.send(out, type, seq, ret, data);
+        }
+    }
+
+    /** Handles one IM command from a connection; seq is the client's, for the ack. */
+    public interface ImHandler {
+        void handle(ImConn conn, int seq, byte[] data) throws IOException;
+    }
+
     private final HttpServer http;
     private final ServerSocket im;
-    private final Map<String, Function<JSONObject, Object>> routes = new HashMap<>();
+    /** JSON endpoints by path: the signed body in, the reply's data out. */
+    public final Map<String, Function<JSONObject, Object>> routes = new HashMap<>();
+    /** Protobuf endpoints by path: the request bytes in, the reply bytes out. */
+    public final Map<String, Function<byte[], byte[]>> pbRoutes = new HashMap<>();
+    /** IM commands by type, beside login (1000) and keepalive (1007). */
+    public final Map<Integer, ImHandler> imHandlers = new ConcurrentHashMap<>();
+    /** The logged-in IM connections by account id. */
+    public final Map<Long, ImConn> online = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(100001);
     public final Map<Long, Account> accounts = new ConcurrentHashMap<>();
     /** The splash advert: show_adver 1 shows it for duration ms. */
@@ -56,6 +92,7 @@ public class Backend {
         im = new ServerSocket(imPort, 50, loopback);
         splashAd.put("show_adver", 0);
         routes.put("/auth/get_advertise_cfg", body -> splashAd);
+        // each job's endpoints and IM commands
     }
 
     public static Backend start() throws IOException {
@@ -85,7 +122,34 @@ public class Backend {
         return account;
     }
 
-    private Account byToken(String token) {
+    /** The account whose token the body carries; refused when there is none. */
+    public Account caller(JSONObject body) {
+        Account account = byToken(body.getString("token"));
+        if (account == null) {
+            throw new Fail(ERR_TOKEN, "token invalid");
+        }
+        return account;
+    }
+
+    /** The errcode of a request whose token names no account. */
+    public static final int ERR_TOKEN = 401;
+
+    /** Pushes an IM frame to the account when it is online; false when it is not. */
+    public boolean push(long accountId, int type, byte[] data) {
+        ImConn conn = online.get(accountId);
+        if (conn == null) {
+            return false;
+        }
+        try {
+            conn.send(type, 0, 0, data);
+            return true;
+        } catch (IOException e) {
+            online.remove(accountId, conn);
+            return false;
+        }
+    }
+
+    public Account byToken(String token) {
         for (Account account : accounts.values()) {
             if (account.token.equals(token)) {
                 return account;
@@ -99,7 +163,18 @@ public class Backend {
     private void handle(HttpExchange exchange) throws IOException {
         JSONObject reply = new JSONObject();
         try {
-            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] raw = readAll(exchange.getRequestBody());
+            Function<byte[], byte[]> pbRoute = pbRoutes.get(exchange.getRequestURI().getPath());
+            if (pbRoute != null) {
+                byte[] out = pbRoute.apply(raw);
+                exchange.getResponseHeaders().set("Content-Type", "application/x-protobuf");
+                exchange.sendResponseHeaders(200, out.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(out);
+                }
+                return;
+            }
+            String text = new String(raw, StandardCharsets.UTF_8);
             JSONObject body = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
             Function<JSONObject, Object> route = routes.get(exchange.getRequestURI().getPath());
             if (route == null) {
@@ -113,6 +188,9 @@ public class Backend {
                 reply.put("errmsg", "ok");
                 reply.put("data", route.apply(body));
             }
+        } catch (Fail e) {
+            reply.put("errcode", e.code);
+            reply.put("errmsg", e.getMessage());
         } catch (RuntimeException e) {
             reply.put("errcode", 500);
             reply.put("errmsg", String.valueOf(e.getMessage()));
@@ -156,37 +234,54 @@ public class Backend {
     }
 
     private void serveIm(Socket socket) {
-        Account account = null;
+        ImConn conn = null;
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
+            conn = new ImConn(out);
             while (true) {
-                byte[] head = new byte[2];
-                in.readFully(head);
-                int size = Client.bytesToUshort(head, 0);
-                byte[] frame = new byte[size];
-                System.arraycopy(head, 0, frame, 0, 2);
-                in.readFully(frame, 2, size - 2);
-                xor(frame, size);
+                byte[] frame = readFrame(in);
+                int size = frame.length;
                 int type = Client.bytesToUshort(frame, 2);
                 int seq = Client.bytesToUshort(frame, 4);
                 byte[] data = new byte[size - Client.MIN_PKG_SIZE];
                 System.arraycopy(frame, Client.MIN_PKG_SIZE, data, 0, data.length);
                 if (type == 1000) {
                     Room.Login login = Room.Login.parseFrom(data);
-                    account = byToken(login.getToken());
+                    Account account = byToken(login.getToken());
                     boolean ok = account != null && account.id == login.getUserId();
+                    conn.account = ok ? account : null;
+                    if (ok) {
+                        online.put(account.id, conn);
+                    }
                     send(out, type, seq, ok ? 0 : 2010, Room.LoginAck.newBuilder().build().toByteArray());
                 } else if (type == 1007) {
-                    send(out, type, seq, 0, Room.KeepaliveAck.newBuilder().setIsLogin(account != null).build().toByteArray());
+                    send(out, type, seq, 0, Room.KeepaliveAck.newBuilder().setIsLogin(conn.account != null).build().toByteArray());
+                } else if (imHandlers.containsKey(type)) {
+                    imHandlers.get(type).handle(conn, seq, data);
                 }
             }
         } catch (IOException e) {
             // the client went away
         }
+        if (conn != null && conn.account != null) {
+            online.remove(conn.account.id, conn);
+        }
     }
 
-    private static synchronized void send(OutputStream out, int type, int seq, int ret, byte[] data) throws IOException {
+    /** Reads one frame and undoes its XOR. */
+    static byte[] readFrame(DataInputStream in) throws IOException {
+        byte[] head = new byte[2];
+        in.readFully(head);
+        int size = Client.bytesToUshort(head, 0);
+        byte[] frame = new byte[size];
+        System.arraycopy(head, 0, frame, 0, 2);
+        in.readFully(frame, 2, size - 2);
+        xor(frame, size);
+        return frame;
+    }
+
+    static synchronized void send(OutputStream out, int type, int seq, int ret, byte[] data) throws IOException {
         int size = Client.MIN_PKG_SIZE + data.length;
         byte[] frame = new byte[size];
         Client.ushortToBytes(size, frame, 0);
@@ -200,7 +295,7 @@ public class Backend {
     }
 
     /** The same XOR over everything after the length that Client.encrypt / decrypt apply. */
-    private static void xor(byte[] frame, int size) {
+    static void xor(byte[] frame, int size) {
         for (int i = 2, j = 0; i < size; i++, j = (j + 1) % Client.Key.length) {
             frame[i] = (byte) (frame[i] ^ Client.Key[j]);
         }

@@ -5,6 +5,7 @@ package server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.teldaren.com.socket.Client;
@@ -25,6 +26,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import pbroom.Room;
@@ -39,6 +41,18 @@ public class Backend {
         public String phone;
         public String nick;
         public String token;
+        /** Diamonds to spend and gold earned (gifts received). */
+        public long diamonds;
+        public long gold;
+        /** The LoginReq account type of its last sign-in; when its token ends, in ms (0: never). */
+        public int accountType;
+        public long tokenExpires;
+        /** The id of its country in Country.json (0: not known). */
+        public int country;
+    }
+
+    /** A route's reply with fields beside data (a version number): they go at the reply's top level. */
+    public static class Whole extends JSONObject {
     }
 
     /** A refusal: the reply carries this errcode and errmsg. */
@@ -72,10 +86,15 @@ public class Backend {
 
     private final HttpServer http;
     private final ServerSocket im;
-    /** JSON endpoints by path: the signed body in, the reply's data out. */
+    /**
+     * JSON endpoints by path: the signed body in, the reply's data out. Where several calls share a
+     * path and the body's "method" tells them apart, the key is path + "?" + method.
+     */
     public final Map<String, Function<JSONObject, Object>> routes = new HashMap<>();
     /** Protobuf endpoints by path: the request bytes in, the reply bytes out. */
     public final Map<String, Function<byte[], byte[]>> pbRoutes = new HashMap<>();
+    /** Endpoints that read the request's headers as well (a sign sent in a header): headers and body in, reply bytes out. */
+    public final Map<String, BiFunction<Headers, byte[], byte[]>> rawRoutes = new HashMap<>();
     /** IM commands by type, beside login (1000) and keepalive (1007). */
     public final Map<Integer, ImHandler> imHandlers = new ConcurrentHashMap<>();
     /** The logged-in IM connections by account id. */
@@ -85,14 +104,40 @@ public class Backend {
     /** The splash advert: show_adver 1 shows it for duration ms. */
     public final JSONObject splashAd = new JSONObject();
 
+    /** The loopback address the IM server listens on: the first of 127.0.0.x whose IM port is free. */
+    static InetAddress imHost;
+
     private Backend(int imPort) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/", this::handle);
-        im = new ServerSocket(imPort, 50, loopback);
+        im = bindIm(imPort);
         splashAd.put("show_adver", 0);
         routes.put("/auth/get_advertise_cfg", body -> splashAd);
         // each job's endpoints and IM commands
+        Calls.install(this);
+        Messages.install(this);
+        Home.install(this);
+        Mine.install(this);
+        Login.install(this);
+        Rooms.install(this);
+        Wallet.install(this);
+    }
+
+    /** The app's Client always dials the IM port, so runs side by side each take their own 127.0.0.x. */
+    private static ServerSocket bindIm(int port) throws IOException {
+        for (int host = 1; ; host++) {
+            InetAddress address = InetAddress.getByAddress(new byte[]{127, 0, 0, (byte) host});
+            try {
+                ServerSocket socket = new ServerSocket(port, 50, address);
+                imHost = address;
+                return socket;
+            } catch (java.net.BindException e) {
+                if (host == 50) {
+                    throw e;
+                }
+            }
+        }
     }
 
     public static Backend start() throws IOException {
@@ -109,7 +154,7 @@ public class Backend {
     }
 
     public String tcpHost() {
-        return "127.0.0.1";
+        return imHost.getHostAddress();
     }
 
     public Account register(String phone, String nick) {
@@ -131,8 +176,11 @@ public class Backend {
         return account;
     }
 
-    /** The errcode of a request whose token names no account. */
-    public static final int ERR_TOKEN = 401;
+    /**
+     * The errcode of a request whose token names no account or has ended: the app's code for an
+     * expired sign-in (SocketConfig.USER_LOGIN_EXPIRE), which sends it back to sign in.
+     */
+    public static final int ERR_TOKEN = 2010;
 
     /** Pushes an IM frame to the account when it is online; false when it is not. */
     public boolean push(long accountId, int type, byte[] data) {
@@ -151,7 +199,7 @@ public class Backend {
 
     public Account byToken(String token) {
         for (Account account : accounts.values()) {
-            if (account.token.equals(token)) {
+            if (account.token.equals(token) && (account.tokenExpires == 0 || account.tokenExpires > System.currentTimeMillis())) {
                 return account;
             }
         }
@@ -165,8 +213,9 @@ public class Backend {
         try {
             byte[] raw = readAll(exchange.getRequestBody());
             Function<byte[], byte[]> pbRoute = pbRoutes.get(exchange.getRequestURI().getPath());
-            if (pbRoute != null) {
-                byte[] out = pbRoute.apply(raw);
+            BiFunction<Headers, byte[], byte[]> rawRoute = rawRoutes.get(exchange.getRequestURI().getPath());
+            if (pbRoute != null || rawRoute != null) {
+                byte[] out = pbRoute != null ? pbRoute.apply(raw) : rawRoute.apply(exchange.getRequestHeaders(), raw);
                 exchange.getResponseHeaders().set("Content-Type", "application/x-protobuf");
                 exchange.sendResponseHeaders(200, out.length);
                 try (OutputStream os = exchange.getResponseBody()) {
@@ -176,7 +225,8 @@ public class Backend {
             }
             String text = new String(raw, StandardCharsets.UTF_8);
             JSONObject body = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
-            Function<JSONObject, Object> route = routes.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            Function<JSONObject, Object> route = routes.getOrDefault(path + "?" + body.getString("method"), routes.get(path));
             if (route == null) {
                 reply.put("errcode", 404);
                 reply.put("errmsg", "no such endpoint");
@@ -186,7 +236,12 @@ public class Backend {
             } else {
                 reply.put("errcode", 0);
                 reply.put("errmsg", "ok");
-                reply.put("data", route.apply(body));
+                Object data = route.apply(body);
+                if (data instanceof Whole) {
+                    reply.putAll((Whole) data);
+                } else {
+                    reply.put("data", data);
+                }
             }
         } catch (Fail e) {
             reply.put("errcode", e.code);

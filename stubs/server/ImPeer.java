@@ -7,7 +7,6 @@ import com.teldaren.com.socket.Client;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.Socket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -42,7 +41,7 @@ public class ImPeer implements Closeable {
     /** Connects to the backend's IM port and logs in as the account. */
     public ImPeer(Backend.Account account) throws IOException, InterruptedException {
         this.account = account;
-        socket = new Socket(InetAddress.getLoopbackAddress(), Backend.IM_PORT);
+        socket = new Socket(Backend.imHost, Backend.IM_PORT);
         in = new DataInputStream(socket.getInputStream());
         Thread reader = new Thread(this::read, "im-peer-" + account.id);
         reader.setDaemon(true);

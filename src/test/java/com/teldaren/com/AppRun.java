@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +47,7 @@ public class AppRun {
         backend = started;
         UserConfig.getInstance().setHttpUrl(backend.httpUrl());
         UserConfig.getInstance().setTcpUrl(backend.tcpHost());
+        UserConfig.getInstance().setH5Url(backend.httpUrl());
     }
 
     /** Stores a login as the sign-in screens do after the backend accepts it. */
@@ -56,6 +60,18 @@ public class AppRun {
         UserConfig.getInstance().setUserId(String.valueOf(account.id));
         UserConfig.getInstance().setUserName(account.nick);
         UserConfig.getInstance().setUserToken(account.token);
+    }
+
+    /**
+     * The device reports its network as available: every registered network callback hears it,
+     * as Android tells the app's callbacks (the IM login waits for this).
+     */
+    public static void networkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = manager.getActiveNetwork();
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(network);
+        }
     }
 
     /** Starts the launcher activity and follows the screens it opens until one stays. */
@@ -91,10 +107,38 @@ public class AppRun {
         return null;
     }
 
+    /** Opens the screen the intent names, as Android would. */
     @SuppressWarnings("unchecked")
-    private Activity open(Intent intent) throws ClassNotFoundException {
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper and lets the backend's replies arrive until the condition holds (five seconds at most). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+        org.junit.Assert.assertTrue(condition.getAsBoolean());
+    }
+
+    /** Taps the home screen's bottom bar tab at index (4: Mine). */
+    public static void tapTab(Activity home, int index) throws ClassNotFoundException {
+        List<View> tabs = new ArrayList<>();
+        collectTabs(home.findViewById(R.id.home_bottom_bar), tabs);
+        tabs.get(index).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static void collectTabs(View view, List<View> tabs) throws ClassNotFoundException {
+        if (Class.forName("com.ashokvarma.bottomnavigation.BottomNavigationTab").isInstance(view)) {
+            tabs.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTabs(((ViewGroup) view).getChildAt(i), tabs);
+            }
+        }
     }
 
     public static Context context() {

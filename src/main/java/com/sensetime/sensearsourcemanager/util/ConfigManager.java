@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Holds the config the authorize reply gives (app key, token, lists, licence url), in memory and
  * in the "sensear_config" preferences. The token lasts expires_in seconds from when it was saved;
- * without expires_in it does not expire.
+ * without expires_in it is expired at once.
  */
 public class ConfigManager {
     private static final String PREFS = "sensear_config";
@@ -38,7 +38,7 @@ public class ConfigManager {
         }
         try {
             long expiresIn = newConfig.optLong(ConfigKeys.KEY_EXPIRES_IN, 0);
-            newConfig.put(KEY_EXPIRE_AT, expiresIn > 0 ? System.currentTimeMillis() + expiresIn * 1000 : Long.MAX_VALUE);
+            newConfig.put(KEY_EXPIRE_AT, expiresIn > 0 ? System.currentTimeMillis() + expiresIn * 1000 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -99,6 +99,6 @@ public class ConfigManager {
     }
 
     private long expireAt() {
-        return config == null ? 0 : config.optLong(KEY_EXPIRE_AT, Long.MAX_VALUE);
+        return config == null ? 0 : config.optLong(KEY_EXPIRE_AT, 0);
     }
 }

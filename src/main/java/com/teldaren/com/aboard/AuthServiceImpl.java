@@ -16,12 +16,14 @@ public class AuthServiceImpl implements IAuthService {
     }
 
     /**
-     * @return the sign-in for the AuthType code, null for a type this channel does not offer
+     * @return the sign-in for the AuthType code, null for a type this channel does not offer;
+     * SettingActivity names Facebook 3 when it signs out
      */
     private AuthBase getAuth(int type) {
         switch (type) {
             case AuthType.AUTH_TYPE_GOOGLE:
                 return AuthGoogle.getInstance();
+            case AuthType.AUTH_TYPE_QQ:
             case AuthType.AUTH_TYPE_FACEBOOK:
                 return AuthFacebook.getInstance();
             default:
@@ -52,6 +54,7 @@ public class AuthServiceImpl implements IAuthService {
             return;
         }
         auth.logout(activity);
+        auth.mAuthDataItem = new AuthDataItem();
         if (listener != null) {
             listener.onUnAuthComplete(type);
         }
@@ -65,7 +68,9 @@ public class AuthServiceImpl implements IAuthService {
 
     @Override
     public void unregisterAuthListener() {
-        AuthGoogle.getInstance().unregisterAuthListener();
-        AuthFacebook.getInstance().unregisterAuthListener();
+        for (AuthBase auth : new AuthBase[]{AuthGoogle.getInstance(), AuthFacebook.getInstance()}) {
+            auth.unregisterAuthListener();
+            auth.mListener = null;
+        }
     }
 }

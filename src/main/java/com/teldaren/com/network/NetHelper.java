@@ -1,11 +1,6 @@
 package com.teldaren.com.network;
 
-import com.alibaba.fastjson.JSONObject;
-import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolJson;
-import com.teldaren.com.tools.tool.ToolText;
-import com.teldaren.com.tools.utils.MakeSign;
-import com.teldaren.com.tools.utils.RadomNum;
+import com.teldaren.com.ui.login.helper.UploadImgHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,14 +27,7 @@ public class NetHelper {
         if (params != null) {
             map.putAll(params);
         }
-        String token = UserConfig.getInstance().getUserToken();
-        if (ToolText.isNotEmpty(token)) {
-            map.put("token", token);
-        }
-        map.put("key", "horoscope");
-        map.put("nonce", RadomNum.getRadomNum(10));
-        map.put("timestamp", System.currentTimeMillis() / 1000);
-        map.put("sign", MakeSign.getSign32Md5(JSONObject.parseObject(ToolJson.map2Json(map), HashMap.class)));
+        UploadImgHelper.addCommonParams(map);
 
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -47,20 +35,8 @@ public class NetHelper {
                 parts.add(MultipartBody.Part.createFormData(entry.getKey(), String.valueOf(entry.getValue())));
             }
         }
-        RequestBody fileBody = RequestBody.create(MediaType.parse(imageType(file)), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse(new UploadImgHelper(null).getPicType(file)), file);
         parts.add(MultipartBody.Part.createFormData(fileKey, file.getName(), fileBody));
         return parts;
-    }
-
-    private static String imageType(File file) {
-        String name = file.getName().toLowerCase();
-        if (name.endsWith(".png")) {
-            return "image/png";
-        } else if (name.endsWith(".gif")) {
-            return "image/gif";
-        } else if (name.endsWith(".webp")) {
-            return "image/webp";
-        }
-        return "image/jpeg";
     }
 }

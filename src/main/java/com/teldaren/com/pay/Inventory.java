@@ -16,4 +16,8 @@ public class Inventory {
     public SkuDetails getSkuDetails(String sku) {
         return mSkuMap.get(sku);
     }
+
+    public void addSkuDetails(SkuDetails details) {
+        mSkuMap.put(details.getSku(), details);
+    }
 }

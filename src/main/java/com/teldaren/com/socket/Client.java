@@ -154,6 +154,10 @@ public class Client {
     }
 
     public synchronized void connect() {
+        // a second network-available callback must not drop the socket that is already logging in
+        if (isConnected()) {
+            return;
+        }
         try {
             Log.i("isconnect", "正在连接");
             if(socket == null){

@@ -12,6 +12,7 @@ import com.teldaren.com.common.base.FragmentBaseBusiness;
 import com.teldaren.com.ui.common.helper.BottomBarFragmentModel;
 import com.teldaren.com.ui.common.helper.BusinessTeenager;
 import com.teldaren.com.ui.common.helper.MainActivityHelper;
+import com.teldaren.com.ui.home.event.ClearUnreadMsgEvent;
 import com.teldaren.com.ui.home.helper.HomeHelper;
 import com.teldaren.com.ui.livingroom.dialog.GetDiamondRewardDialog;
 import com.teldaren.com.ui.mine.event.ActivityHomeFinish;
@@ -30,8 +31,6 @@ import java.util.List;
 public class ActivityHome extends ActivityBaseBusiness {
 
     public static final int TAB_CHAT = 0;
-    public static final int TAB_LIVE = 1;
-    public static final int TAB_CENTER = 2;
     public static final int TAB_MESSAGE = 3;
     public static final int TAB_MINE = 4;
 
@@ -187,6 +186,10 @@ public class ActivityHome extends ActivityBaseBusiness {
         transaction.commitAllowingStateLoss();
         mCurrentFragment = fragment;
         mCurrentPosition = position;
+        if (position == TAB_MESSAGE) {
+            // 打开消息页即清除未读（消息页的各分页订阅此粘性事件）
+            EventBus.getDefault().postSticky(new ClearUnreadMsgEvent());
+        }
     }
 
     public void goToMine() {

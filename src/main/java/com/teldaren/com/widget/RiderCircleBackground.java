@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.teldaren.com.R;
@@ -17,8 +16,8 @@ import com.teldaren.com.common.glide.ImageLoader;
 public class RiderCircleBackground extends RelativeLayout {
     private View view1;
     private View view2;
-    private ImageView iv1;
-    private ImageView iv2;
+    private View iv1;
+    private View iv2;
     public static final String NORIDER = "NO_RIDER_POS";
 
     public RiderCircleBackground(Context context) {

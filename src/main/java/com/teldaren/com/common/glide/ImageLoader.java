@@ -7,22 +7,26 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.common.glide.strategy.ILoadStrategy;
 
 /**
- * 图片加载 (Glide): ImageLoader.getInstance().load(url).with(context).into(imageView)
+ * 图片加载 (Glide): ImageLoader.getInstance().load(url).with(context).into(view)
  */
 public class ImageLoader implements ILoadStrategy<ImageLoader.LoaderOptions> {
 
@@ -51,16 +55,35 @@ public class ImageLoader implements ILoadStrategy<ImageLoader.LoaderOptions> {
         if (manager == null) {
             return;
         }
-        manager.load(options.model)
+        RequestBuilder<Drawable> request = manager.load(options.model)
                 .apply(options.requestOptions)
-                .listener(options.listener)
-                .into(options.target);
+                .listener(options.listener);
+        if (options.target instanceof ImageView) {
+            request.into((ImageView) options.target);
+            return;
+        }
+        // 其他 View 以图片作背景
+        request.into(new CustomViewTarget<View, Drawable>(options.target) {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                view.setBackground(resource);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            }
+
+            @Override
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
+                view.setBackground(placeholder);
+            }
+        });
     }
 
     /**
      * Glide refuses destroyed activities; those loads are dropped.
      */
-    private RequestManager requestManager(Object host, ImageView target) {
+    private RequestManager requestManager(Object host, View target) {
         if (host instanceof Fragment) {
             Fragment fragment = (Fragment) host;
             return fragment.getActivity() == null ? null : Glide.with(fragment);
@@ -92,7 +115,7 @@ public class ImageLoader implements ILoadStrategy<ImageLoader.LoaderOptions> {
         private final Object model;
         private RequestOptions requestOptions = new RequestOptions();
         private Object host;
-        private ImageView target;
+        private View target;
         private RequestListener<Drawable> listener;
 
         LoaderOptions(ILoadStrategy<LoaderOptions> strategy, Object model) {
@@ -149,8 +172,8 @@ public class ImageLoader implements ILoadStrategy<ImageLoader.LoaderOptions> {
             return this;
         }
 
-        public void into(ImageView imageView) {
-            this.target = imageView;
+        public void into(View view) {
+            this.target = view;
             strategy.loadImage(this);
         }
     }

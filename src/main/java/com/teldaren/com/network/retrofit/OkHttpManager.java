@@ -5,8 +5,6 @@ import com.teldaren.com.network.logger.LoggingInterceptor;
 import com.teldaren.com.tools.tool.ToolText;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -15,13 +13,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Builds the OkHttp clients of the JSON and protobuf APIs: one per member token ("" for the
- * logged-in user's token).
+ * Builds the OkHttp client of the JSON and protobuf APIs, which sends the logged-in user's token; a
+ * client for another member token is derived from it (same connections and threads) and not kept.
  */
 public class OkHttpManager {
 
     private static OkHttpManager mOkHttpManager;
-    private final Map<String, OkHttpClient> mClients = new HashMap<>();
+    private OkHttpClient mClient;
 
     private static String dataJsonType = "application/json;charset=UTF-8";
 
@@ -44,9 +42,7 @@ public class OkHttpManager {
      *                    UserConfig at each request
      */
     public synchronized OkHttpClient getClient(String membertoken) {
-        String key = membertoken == null ? "" : membertoken;
-        OkHttpClient client = mClients.get(key);
-        if (client == null) {
+        if (mClient == null) {
             LoggingInterceptor loggingInterceptor = new LoggingInterceptor.Builder()
                     .loggable(true)
                     .setLevel(com.teldaren.com.network.logger.Level.BASIC)
@@ -54,18 +50,22 @@ public class OkHttpManager {
                     .request("Request")
                     .response("Response")
                     .build();
-            client = new OkHttpClient()
+            mClient = new OkHttpClient()
                     .newBuilder()
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .connectTimeout(30, TimeUnit.SECONDS)
-                    .addInterceptor(new HeaderInterceptor(key))
+                    .addInterceptor(new HeaderInterceptor(""))
                     .addInterceptor(new PrefixPathInterceptor())
                     .addInterceptor(loggingInterceptor)
                     .build();
-            mClients.put(key, client);
         }
-        return client;
+        if (ToolText.isEmptyOrNull(membertoken)) {
+            return mClient;
+        }
+        OkHttpClient.Builder builder = mClient.newBuilder();
+        builder.interceptors().set(0, new HeaderInterceptor(membertoken));
+        return builder.build();
     }
 
     /**

@@ -35,10 +35,6 @@ public class LQRPhotoSelectUtils {
         void onFinish(File outputFile, Uri outputUri);
     }
 
-    public LQRPhotoSelectUtils(Activity activity, PhotoSelectListener listener) {
-        this(activity, listener, false);
-    }
-
     public LQRPhotoSelectUtils(Activity activity, PhotoSelectListener listener, boolean shouldCrop) {
         this(activity, listener, shouldCrop, 1, 1, 800, 800);
     }

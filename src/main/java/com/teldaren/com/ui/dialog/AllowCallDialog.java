@@ -1,5 +1,6 @@
 package com.teldaren.com.ui.dialog;
 
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolToast;
+import com.teldaren.com.tools.utils.DialogUtils;
+import com.teldaren.com.tools.utils.SystemSettingUtils;
 
 import okhttp3.ResponseBody;
 
@@ -48,19 +51,25 @@ public class AllowCallDialog extends BaseDialogFragment {
         if (!(getActivity() instanceof ActivityRx)) {
             return;
         }
+        ActivityRx activity = (ActivityRx) getActivity();
         HttpLobby.ModifyUserCallStateReq req = HttpLobby.ModifyUserCallStateReq.newBuilder()
                 .setBase(ProtoBuffUtil.createBaseReq())
                 .setCallState(0)
                 .build();
         RetrofitServiceManager.getInstance().getUserService()
                 .modifyCallState(ProtoBuffUtil.createRequestBody(req.toByteArray()))
-                .compose(ToolRx.processDefault((ActivityRx) getActivity()))
+                .compose(ToolRx.processDefault(activity))
                 .safeSubscribe(new BasePbObserver<ResponseBody, HttpLobby.ModifyUserCallStateRsp>(HttpLobby.ModifyUserCallStateRsp.class.getName()) {
                     @Override
                     protected void onResponse(boolean isOk, HttpLobby.ModifyUserCallStateRsp data) {
                         if (!isOk || data == null || data.getBase() == null) {
                             ToolToast.showToast(R.string.data_error);
-                        } else if (data.getBase().getErrCode() != 0) {
+                        } else if (data.getBase().getErrCode() == 0 || data.getIsOk() == 0) {
+                            if (data.getCallState() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                                DialogUtils.showCommonAlertDialog(activity, activity.getString(R.string.tip), activity.getString(R.string.permission_open_auto_tips),
+                                        activity.getString(R.string.ok), v -> SystemSettingUtils.startToAutoStartSetting(activity));
+                            }
+                        } else {
                             ToolToast.showToast(data.getBase().getErrMsg());
                         }
                     }

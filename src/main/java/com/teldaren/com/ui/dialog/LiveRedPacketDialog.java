@@ -9,13 +9,14 @@ import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.ui.livingroom.helper.LiveRedPacketManager;
+import com.teldaren.com.ui.livingroom.view.LiveRedPacketResultView;
 
 import java.util.List;
 
 import pbredenvelopes.Redenvelopes;
 
 /**
- * 房间红包：点“开”抢最早的一个红包，结果由 setOpenEnvelopeAck 显示
+ * 房间红包：点“开”抢最早的一个红包，结果（钻石、关注主播）由 setOpenEnvelopeAck 交给 LiveRedPacketResultView
  */
 public class LiveRedPacketDialog extends BaseDialogFragment {
 
@@ -26,11 +27,14 @@ public class LiveRedPacketDialog extends BaseDialogFragment {
     private OnRedPacketDialogCloseCallBack mCloseCallBack;
     private TextView tvResult;
     private TextView tvOpen;
+    private LiveRedPacketResultView resultView;
 
     @Override
     public void bindView(View view) {
         tvResult = view.findViewById(R.id.screens_red_packet_result);
         tvOpen = view.findViewById(R.id.screens_red_packet_open);
+        resultView = view.findViewById(R.id.screens_red_packet_result_view);
+        resultView.setOnRedPacketResultCallBack(this::dismissAllowingStateLoss);
         view.findViewById(R.id.screens_red_packet_close).setOnClickListener(v -> dismissAllowingStateLoss());
         tvOpen.setOnClickListener(v -> openRedPacket());
     }
@@ -52,17 +56,11 @@ public class LiveRedPacketDialog extends BaseDialogFragment {
         if (ack == null || tvResult == null || !isAdded()) {
             return;
         }
-        switch (ack.getState()) {
-            case Got:
-                showResult(getString(R.string.screens_red_packet_got_diamonds, ack.getGetDiamonds()));
-                break;
-            case AllTaken:
-                showResult(getString(R.string.screens_red_packet_all_taken));
-                break;
-            default:
-                showResult(getString(R.string.live_red_packet_open_failed));
-                break;
-        }
+        showResult("");
+        resultView.setOpenEnvelopeAck(ack);
+        resultView.setSendUid(anchorId);
+        resultView.setIsFollow(isFollowAnchor);
+        resultView.setVisibility(View.VISIBLE);
     }
 
     private void showResult(String text) {

@@ -10,13 +10,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.teldaren.com.R;
 import com.teldaren.com.common.glide.ImageLoader;
-
-import java.util.LinkedList;
+import com.teldaren.com.tools.utils.ShowHeadwearUtil;
+import com.teldaren.com.ui.common.helper.BusinessVip;
+import com.teldaren.com.ui.livingroom.helper.LvWebpHelper;
+import com.teldaren.com.widget.LevelContentView;
 
 /**
- * 送礼横幅：最多同时显示两条，同一人连送同一礼物时累加数量，其余排队；
+ * 送礼横幅：最多同时显示两条，同一人连送同一礼物时累加数量，其余在 GiftQueue 排队；
+ * 横幅显示送礼人的 VIP 底色与标识、财富等级、主播等级、头饰与中奖。
  * 每条显示 3 秒后消失。点击横幅时 tag 为送礼人 id，交给 setOnClickListener 的 listener。
  */
 public class GiftLayout extends LinearLayout {
@@ -25,7 +29,8 @@ public class GiftLayout extends LinearLayout {
     private static final long SHOW_TIME = 3000;
 
     private final Row[] mRows = new Row[ROW_COUNT];
-    private final LinkedList<GiftModel> mQueue = new LinkedList<>();
+    private final GiftQueue<GiftModel> mQueue = new GiftQueue<>();
+    private final LvWebpHelper mLvWebpHelper;
     private OnClickListener mClickListener;
 
     public GiftLayout(Context context) {
@@ -35,6 +40,7 @@ public class GiftLayout extends LinearLayout {
     public GiftLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        mLvWebpHelper = new LvWebpHelper(context);
         for (int i = 0; i < ROW_COUNT; i++) {
             mRows[i] = new Row(LayoutInflater.from(context).inflate(R.layout.item_screens_gift_banner, this, false));
             addView(mRows[i].view);
@@ -59,20 +65,25 @@ public class GiftLayout extends LinearLayout {
                 return;
             }
         }
-        mQueue.add(gift);
-        showNext();
+        try {
+            mQueue.putGift(gift);
+            showNext();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
-    private synchronized void showNext() {
+    private synchronized void showNext() throws InterruptedException {
         for (Row row : mRows) {
-            if (row.gift == null && !mQueue.isEmpty()) {
-                row.show(mQueue.poll());
+            if (row.gift == null && !mQueue.isQueueEmpty()) {
+                row.show(mQueue.getGift());
             }
         }
     }
 
     public synchronized void release() {
-        mQueue.clear();
+        mQueue.release();
+        mLvWebpHelper.clearWebp();
         for (Row row : mRows) {
             row.hide();
         }
@@ -85,11 +96,20 @@ public class GiftLayout extends LinearLayout {
         final TextView tvName;
         final TextView tvDesc;
         final TextView tvCount;
+        final ImageView ivHeadwear;
+        final ImageView ivVip;
+        final LevelContentView lcvLevel;
+        final SimpleDraweeView ivAnchorLv;
+        final TextView tvReward;
         GiftModel gift;
         int total;
         final Runnable hideRunnable = () -> {
             hide();
-            showNext();
+            try {
+                showNext();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         };
 
         Row(View view) {
@@ -99,6 +119,11 @@ public class GiftLayout extends LinearLayout {
             tvName = view.findViewById(R.id.gift_banner_name);
             tvDesc = view.findViewById(R.id.gift_banner_desc);
             tvCount = view.findViewById(R.id.gift_banner_count);
+            ivHeadwear = view.findViewById(R.id.gift_banner_headwear);
+            ivVip = view.findViewById(R.id.gift_banner_vip);
+            lcvLevel = view.findViewById(R.id.gift_banner_level);
+            ivAnchorLv = view.findViewById(R.id.gift_banner_anchor_lv);
+            tvReward = view.findViewById(R.id.gift_banner_reward);
             view.setVisibility(INVISIBLE);
             view.setOnClickListener(v -> {
                 if (gift != null && mClickListener != null) {
@@ -115,6 +140,14 @@ public class GiftLayout extends LinearLayout {
             tvDesc.setText(getContext().getString(R.string.screens_gift_banner_desc, model.getToName(), model.getName()));
             ImageLoader.getInstance().load(model.getFromHeadPic()).with(getContext()).into(ivHead);
             ImageLoader.getInstance().load(model.getPic()).with(getContext()).into(ivGift);
+            BusinessVip.showVipGiftRunwayBg(model.getUserVip(), model.isVipExpired(), view);
+            BusinessVip.showVipIcon(model.getUserVip(), model.isVipExpired(), ivVip);
+            lcvLevel.setLevelContentParam(model.getRichLevel());
+            mLvWebpHelper.playWebp(ivAnchorLv, model.getAnchorLv(), model.getAnchorType());
+            ShowHeadwearUtil.showHeadwear(model.getHeadwearId(), ivHeadwear);
+            long reward = model.getRewards() == null ? 0 : model.getRewards().getTotalRewards();
+            tvReward.setVisibility(reward > 0 ? VISIBLE : GONE);
+            tvReward.setText(getContext().getString(R.string.screens_gift_banner_reward, reward));
             showCount();
             view.setVisibility(VISIBLE);
             TranslateAnimation enter = new TranslateAnimation(-getWidth(), 0, 0, 0);

@@ -309,7 +309,7 @@ public class FragmentSystemMessage extends FragmentBaseBusiness
             imSessionReq.setReq(commomMessageReq);
             // The signature is the MD5 of the serialized request JSON followed by a fixed suffix,
             // so any field set after this line would not be covered by it.
-            String token = MD5Util.getMd5_32Value(new Gson().toJson(imSessionReq) + ",secret:YOUR_SIGNING_SECRET");
+            String token = MD5Util.getMd5_32Value(new Gson().toJson(imSessionReq) + ",secret:SECRET_PLACEHOLDER");
             addDisposable(RetrofitManager.getInstance("msg", token).createService(MessageINF.class).postMsgReq(imSessionReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s ->
             {
                 try

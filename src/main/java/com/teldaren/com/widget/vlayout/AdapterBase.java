@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * vlayout 子适配器基类: 持有数据列表、LayoutHelper (默认线性) 与 item 点击回调.
- * 子类的 onBindViewHolder 先调 super, holder 中 addOnClickListener 的 View 才会回调点击.
+ * 子类的 onBindViewHolder 先调 super, holder 中 addOnClickListener 的 View 才会回调点击;
+ * 回调的 position 是整个列表中的位置, 减去 getOffset() 即本适配器中的下标.
  */
 public abstract class AdapterBase<VH extends BaseViewHolder, T> extends DelegateAdapter.Adapter<VH> {
 
@@ -100,7 +101,7 @@ public abstract class AdapterBase<VH extends BaseViewHolder, T> extends Delegate
     public void onBindViewHolder(@NonNull VH holder, int position) {
         holder.setClickListener(v -> {
             if (mOnRecyclerItemClickListener != null) {
-                mOnRecyclerItemClickListener.onItemClick(v, position);
+                mOnRecyclerItemClickListener.onItemClick(v, position + mOffset);
             }
         });
     }

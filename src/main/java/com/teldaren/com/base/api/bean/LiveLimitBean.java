@@ -1,7 +1,7 @@
 package com.teldaren.com.base.api.bean;
 
 /**
- * Reply of the live limit request; no caller reads a field of it.
+ * Reply of the live limit request; it maps none of the reply's fields.
  */
 public class LiveLimitBean {
 }

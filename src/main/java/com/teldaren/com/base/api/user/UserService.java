@@ -49,6 +49,10 @@ public interface UserService {
     @POST(Urls.URL_PROFILE)
     Observable<NetResponseWithData<AddOrCancelFocusBean>> postFocsReq(@Body RequestBody parameter);
 
+    //修改个人资料、通话价格
+    @POST(Urls.URL_PROFILE)
+    Observable<NetResponse> submitUserInfo(@Body RequestBody parameter);
+
     //绑定手机号码
     @POST(Urls.URL_BINDPHONE)
     Observable<NetResponse> bindPhone(@Body RequestBody parameter);

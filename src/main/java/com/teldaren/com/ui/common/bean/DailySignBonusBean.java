@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import com.teldaren.com.base.api.bean.BaseParcelableBean;
 
 /**
- * One day's entry in the sign-in bonus list. No caller reads a field of it, so it parcels
- * nothing.
+ * One day's entry in the sign-in bonus list; it holds no fields and parcels nothing.
  */
 public class DailySignBonusBean extends BaseParcelableBean {
 

@@ -3,7 +3,7 @@ package com.teldaren.com.ui.common.helper;
 import com.teldaren.com.common.base.FragmentBaseBusiness;
 
 /**
- * A bottom tab position with its fragment and its tab data.
+ * A bottom tab's fragment and its tab data; the caller keeps it under the tab's position.
  */
 public class BottomBarFragmentModel {
 
@@ -11,7 +11,6 @@ public class BottomBarFragmentModel {
     private BottomBarModel mBottomBarModel;
 
     public BottomBarFragmentModel(int position) {
-        // 位置即 SparseArray 的 key，这里不再保存
     }
 
     public FragmentBaseBusiness getFragment() {

@@ -12,11 +12,11 @@ import com.teldaren.com.base.api.bean.NetResponse;
 import com.teldaren.com.base.api.bean.NetResponseWithData;
 import com.teldaren.com.base.api.bean.TeenagerOpenModel;
 import com.teldaren.com.base.api.home.HomeService;
+import com.teldaren.com.base.api.home.params.TeenagerPwdParams;
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
-import com.teldaren.com.network.retrofit.RequestParams;
 import com.teldaren.com.network.retrofit.RetrofitManager;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolToast;
@@ -32,12 +32,6 @@ public class ActivityTeenagerPassword extends ActivityBaseBusiness {
 
     private int mPwdType;
     private EditText etPassword;
-
-    /** 青少年模式密码请求 */
-    private static class TeenagerPwdParams extends RequestParams {
-        private String pwd;
-        private int is_open;
-    }
 
     @Override
     public int getContentViewResId() {
@@ -86,7 +80,7 @@ public class ActivityTeenagerPassword extends ActivityBaseBusiness {
 
     private void setPassword(String pwd) {
         TeenagerPwdParams params = new TeenagerPwdParams();
-        params.pwd = pwd;
+        params.setPwd(pwd);
         getService().setTeenagerModePassword(CustomRequestBody.create(params))
                 .compose(ToolRx.processDefault(this))
                 .safeSubscribe(new BaseObserver<NetResponse>() {
@@ -105,8 +99,8 @@ public class ActivityTeenagerPassword extends ActivityBaseBusiness {
 
     private void switchTeenagerMode(String pwd, boolean open) {
         TeenagerPwdParams params = new TeenagerPwdParams();
-        params.pwd = pwd;
-        params.is_open = open ? 1 : 0;
+        params.setPwd(pwd);
+        params.setIs_open(open ? 1 : 0);
         getService().openTeenagerMode(CustomRequestBody.create(params))
                 .compose(ToolRx.processDefault(this))
                 .safeSubscribe(new BaseObserver<NetResponseWithData<TeenagerOpenModel>>() {

@@ -115,6 +115,8 @@ public class HomeHelper {
     public void init() {
         //初始化礼物列表
         reqGiftList();
+        //从服务器拉取用户信息（钻石余额等）
+        reqUserInfo();
 
         // 初始化 FCM
         initFcm();

@@ -10,16 +10,8 @@ public class RoomTextureViewLocation {
     private int width;
     private int height;
 
-    public int getX() {
-        return x;
-    }
-
     public void setX(int x) {
         this.x = x;
-    }
-
-    public int getY() {
-        return y;
     }
 
     public void setY(int y) {

@@ -1,7 +1,7 @@
 package com.teldaren.com.ui.livingroom.bean;
 
 /**
- * A plain chat line that a RoomUserInfo can carry; no caller builds or reads one.
+ * A plain chat line that a RoomUserInfo can carry; it holds no fields.
  */
 public class SimpleMsgBean {
 }

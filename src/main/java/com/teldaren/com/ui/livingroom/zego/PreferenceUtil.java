@@ -8,7 +8,7 @@ import com.teldaren.com.ApplicationBase;
 
 /**
  * The Zego account of the app as it is kept in the "zego_config" preferences: the app id and the
- * sign key (Base64). The app ships none: without them the id is 0 and the key empty.
+ * sign key (Base64). Without them the id is 0 and the key empty.
  */
 public class PreferenceUtil {
     private static final String PREFS = "zego_config";

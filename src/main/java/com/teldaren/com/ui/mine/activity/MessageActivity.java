@@ -218,7 +218,7 @@ public class MessageActivity extends ActivityBaseBusiness {
 
 
             RetrofitManager retrofitManager = RetrofitManager.getInstance("msg", MD5Util.getMd5_32Value(new Gson
-                    ().toJson(imReq) + ",secret:SIGNING_SECRET_PLACEHOLDER"));
+                    ().toJson(imReq) + ",secret:SECRET_PLACEHOLDER"));
 
             Disposable subscribe = retrofitManager.createService(MessageINF.class)
                     .postMsgReq(imReq)

@@ -14,12 +14,18 @@ import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.glide.ImageLoader;
 import com.teldaren.com.tools.other.BaseHandlerThread;
+import com.teldaren.com.tools.tool.ToolNumber$$CC;
 import com.teldaren.com.tools.utils.LQRPhotoSelectUtils;
 import com.teldaren.com.tools.utils.ToastUtils;
 import com.teldaren.com.ui.login.helper.UploadImgHelper;
 import com.teldaren.com.ui.mine.album.ActivityAlbumPoster;
 import com.teldaren.com.ui.mine.bean.UploadAvatarBean;
+import com.teldaren.com.ui.mine.bean.UserInfoBean;
 import com.teldaren.com.ui.mine.dialog.FragmentDialogPhoto;
+import com.teldaren.com.ui.mine.dialog.GenderSelectListDialog;
+import com.teldaren.com.ui.mine.helper.GetUserInfoHelper;
+import com.teldaren.com.ui.mine.helper.SubmitUserInfoHelper;
+import com.teldaren.com.ui.mine.inf.OnSubmitData;
 
 import kr.co.namee.permissiongen.PermissionGen;
 import kr.co.namee.permissiongen.PermissionSuccess;
@@ -34,8 +40,11 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
     private ImageView ivHead;
     private TextView tvNick;
     private TextView tvStatus;
+    private TextView tvGender;
     private UploadImgHelper mUploadImgHelper;
     private LQRPhotoSelectUtils mPhotoSelectUtils;
+    /** The latest profile reply: the rows show it and the album screen is handed it. */
+    private UserInfoBean mUserInfoBean;
 
     @Override
     public int getContentViewResId() {
@@ -47,6 +56,7 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
         ivHead = findViewById(R.id.persona_iv_head);
         tvNick = findViewById(R.id.persona_tv_nick);
         tvStatus = findViewById(R.id.persona_tv_status);
+        tvGender = findViewById(R.id.persona_tv_gender);
         mUploadImgHelper = new UploadImgHelper(this);
         mPhotoSelectUtils = new LQRPhotoSelectUtils(this, (outputFile, outputUri) ->
                 BaseHandlerThread.getInstance().post(() -> {
@@ -65,6 +75,12 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
                 }), true);
         showHead();
         tvNick.setText(UserConfig.getInstance().getUserName());
+        new GetUserInfoHelper(this, bean -> {
+            mUserInfoBean = bean;
+            tvNick.setText(bean.getData().get(0).getNick());
+            tvStatus.setText(bean.getData().get(0).getPersonal_status());
+            showGender(bean.getData().get(0).getGender());
+        }).reqUserInfo(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()), UserConfig.getInstance().getUserToken());
     }
 
     @Override
@@ -72,8 +88,13 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
         findViewById(R.id.persona_iv_back).setOnClickListener(this);
         findViewById(R.id.persona_rl_head).setOnClickListener(this);
         findViewById(R.id.persona_rl_nick).setOnClickListener(this);
+        findViewById(R.id.persona_rl_gender).setOnClickListener(this);
         findViewById(R.id.persona_rl_status).setOnClickListener(this);
         findViewById(R.id.persona_rl_album).setOnClickListener(this);
+    }
+
+    private void showGender(int gender) {
+        tvGender.setText(gender == 1 ? getString(R.string.boy) : gender == 2 ? getString(R.string.girl) : "");
     }
 
     private void showHead() {
@@ -89,10 +110,12 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
             showPhotoDialog();
         } else if (id == R.id.persona_rl_nick) {
             toModify("nickname", tvNick.getText().toString());
+        } else if (id == R.id.persona_rl_gender) {
+            showGenderDialog();
         } else if (id == R.id.persona_rl_status) {
             toModify("status", tvStatus.getText().toString());
-        } else if (id == R.id.persona_rl_album) {
-            startActivity(new Intent(this, ActivityAlbumPoster.class));
+        } else if (id == R.id.persona_rl_album && mUserInfoBean != null) {
+            startActivity(new Intent(this, ActivityAlbumPoster.class).putExtra("key_call_user", mUserInfoBean));
         }
     }
 
@@ -101,6 +124,24 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
         intent.putExtra("modifytype", type);
         intent.putExtra("defaultValule", defaultValue);
         startActivityForResult(intent, REQUEST_MODIFY);
+    }
+
+    private void showGenderDialog() {
+        GenderSelectListDialog dialog = new GenderSelectListDialog();
+        dialog.setClickListener(gender -> new SubmitUserInfoHelper(this).submitReq(0, "", "", "", "", gender, "", new OnSubmitData() {
+            @Override
+            public void onSubmitResult(boolean result) {
+                if (result) {
+                    showGender(gender);
+                }
+            }
+
+            @Override
+            public void onSubmitPriceResult(boolean result, int price) {
+
+            }
+        }));
+        dialog.show(getSupportFragmentManager(), "GenderSelectListDialog");
     }
 
     private void showPhotoDialog() {

@@ -28,6 +28,7 @@ import com.teldaren.com.common.base.ActivityRx;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.ProtoBuffUtil;
+import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
@@ -297,16 +298,17 @@ public class SettingActivity extends ActivityBaseBusiness  {
     }
 
     /**
-     * Auto-login is turned off and the user data cleared before the home screen is told to finish.
-     * Only then does the login screen open, so nothing reopens with stale credentials.
+     * Auto-login is turned off, the third-party sign-in and the IM session ended and the user data
+     * cleared before the home screen is told to finish. Only then does the login screen open, so
+     * nothing reopens with stale credentials.
      */
     private void appLogout() {
         mSpLogin.setBoolean("key_auto_login", false);
         mSpLogin.apply();
+        unRegisterAppLogin();
+        ImManager.getInstance().shutdown();
         UserConfig.getInstance().clearLoginUserData();
         EventBus.getDefault().post(new ActivityHomeFinish());
-        // This still reads the login type from UserConfig after clearLoginUserData has run.
-        unRegisterAppLogin();
         Intent intent3 = new Intent(this, LoginActivity.class);
         startActivity(intent3);
         finish();

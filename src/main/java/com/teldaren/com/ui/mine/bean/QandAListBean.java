@@ -1,7 +1,7 @@
 package com.teldaren.com.ui.mine.bean;
 
 /**
- * Reply of the question-and-answer list request; no caller reads a field of it.
+ * Reply of the question-and-answer list request; it maps none of the reply's fields.
  */
 public class QandAListBean {
 }

@@ -4,42 +4,20 @@ import android.text.TextUtils;
 
 import com.teldaren.com.R;
 import com.teldaren.com.base.api.bean.NetResponse;
+import com.teldaren.com.base.api.user.request.SubmitUserInfoParams;
 import com.teldaren.com.common.base.ActivityRx;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
-import com.teldaren.com.network.retrofit.RequestParams;
-import com.teldaren.com.network.retrofit.RetrofitManager;
+import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.ui.mine.inf.OnSubmitData;
-
-import io.reactivex.Observable;
-import okhttp3.RequestBody;
-import retrofit2.http.Body;
-import retrofit2.http.POST;
 
 /**
  * 修改个人资料（昵称、签名、隐藏城市等）与通话价格。空字符串/0 表示该项不修改。
  */
 public class SubmitUserInfoHelper {
-
-    interface SubmitUserInfoService {
-        @POST("/lobby/profile")
-        Observable<NetResponse> submit(@Body RequestBody body);
-    }
-
-    private static class SubmitUserInfoParams extends RequestParams {
-        private String method;
-        private int hide_city;
-        private String nickname;
-        private String head;
-        private String birthday;
-        private String signature;
-        private int sex;
-        private String city;
-        private int call_price;
-    }
 
     private final ActivityRx mActivity;
 
@@ -53,14 +31,14 @@ public class SubmitUserInfoHelper {
     public void submitReq(int hideCity, String nickname, String head, String birthday, String signature,
                           int sex, String city, OnSubmitData onSubmitData) {
         SubmitUserInfoParams params = new SubmitUserInfoParams();
-        params.method = "submit_userinfo";
-        params.hide_city = hideCity;
-        params.nickname = nickname;
-        params.head = head;
-        params.birthday = birthday;
-        params.signature = signature;
-        params.sex = sex;
-        params.city = city;
+        params.setMethod("submit_userinfo");
+        params.setHide_city(hideCity);
+        params.setNickname(nickname);
+        params.setHead(head);
+        params.setBirthday(birthday);
+        params.setSignature(signature);
+        params.setSex(sex);
+        params.setCity(city);
         submit(params, new BaseObserver<NetResponse>() {
             @Override
             protected void onResponse(boolean isSuccess, NetResponse data) {
@@ -85,8 +63,8 @@ public class SubmitUserInfoHelper {
      */
     public void submitPriceReq(int price, OnSubmitData onSubmitData) {
         SubmitUserInfoParams params = new SubmitUserInfoParams();
-        params.method = "set_call_price";
-        params.call_price = price;
+        params.setMethod("set_call_price");
+        params.setCall_price(price);
         submit(params, new BaseObserver<NetResponse>() {
             @Override
             protected void onResponse(boolean isSuccess, NetResponse data) {
@@ -102,9 +80,8 @@ public class SubmitUserInfoHelper {
     }
 
     private void submit(SubmitUserInfoParams params, BaseObserver<NetResponse> observer) {
-        RetrofitManager.getInstance()
-                .createService(SubmitUserInfoService.class)
-                .submit(CustomRequestBody.create(params))
+        RetrofitServiceManager.getInstance().getUserService()
+                .submitUserInfo(CustomRequestBody.create(params))
                 .compose(ToolRx.processDefault(mActivity))
                 .safeSubscribe(observer);
     }

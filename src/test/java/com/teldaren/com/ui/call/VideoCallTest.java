@@ -1,0 +1,207 @@
+package com.teldaren.com.ui.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.teldaren.com.AppRun;
+import com.teldaren.com.R;
+import com.teldaren.com.common.config.UserConfig;
+import com.teldaren.com.ui.ActivityHome;
+import com.teldaren.com.ui.call.callend.ActivityCallEnd;
+import com.teldaren.com.ui.call.called.ActivityCalled;
+import com.teldaren.com.ui.call.caller.ActivityCaller;
+import com.teldaren.com.ui.call.calling.ActivityCalling;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import pbroom.Room;
+import server.Backend;
+import server.Calls;
+import server.ImPeer;
+import server.Mine;
+
+/**
+ * Job 6, 1-to-1 video calls with a stand-in user over IM: an incoming call is shown and accepted,
+ * then the app calls back from its records, is charged per minute, hangs up and deletes the records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+
+    @Test
+    public void incomingCallIsAcceptedThenTheAppCallsBackPaysHangsUpAndDeletesTheRecords() throws Exception {
+        AppRun run = new AppRun();
+        Backend.Account me = run.backend.register("8613800000180", "Ann");
+        Backend.Account bob = run.backend.register("8613800000181", "Bob");
+        me.diamonds = 100;
+        bob.diamonds = 100;
+        Mine.of(run.backend).profile(me.id).callPrice = 5;
+        Mine.of(run.backend).profile(bob.id).callPrice = 10;
+        run.signIn(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity home = run.launch();
+        AppRun.networkAvailable();
+        waitFor(() -> run.backend.online.containsKey(me.id));
+
+        try (ImPeer peer = new ImPeer(bob)) {
+            // Bob calls; the incoming screen shows him and Ann accepts
+            peer.send(Calls.IM_AGORA, Room.Agora.newBuilder().setCalleeUserId(me.id).build().toByteArray());
+            long incoming = next(peer).getCallId();
+            Activity called = open(ActivityCalled.class);
+            waitFor(() -> AppRun.shownTexts(called).contains("Bob") && called.findViewById(R.id.iv_call_receive).isShown());
+            called.findViewById(R.id.iv_call_receive).performClick();
+            assertEquals(5, next(peer).getCallStatus());
+            Peer bobMedia = new Peer(bob, me.id);
+            Activity calling = open(ActivityCalling.class);
+            waitFor(() -> bobMedia.joined.contains(me.id) && ((TextView) calling.findViewById(R.id.tv_call_duration)).length() > 0);
+            assertEquals(95, bob.diamonds);
+            // Bob hangs up: Ann sees what she earned
+            peer.send(Calls.IM_AGORA, Room.Agora.newBuilder().setCallId(incoming).setCallStatus(-1).build().toByteArray());
+            assertEquals(-4, next(peer).getCallStatus());
+            bobMedia.engine.leaveChannel();
+            Activity ended = open(ActivityCallEnd.class);
+            waitFor(() -> AppRun.shownTexts(ended).contains("Bob") && AppRun.shownTexts(ended).contains("5"));
+            ended.findViewById(R.id.tv_call_end_exit).performClick();
+
+            // Ann calls Bob back from her call records; Bob accepts and she pays his price
+            View bar = home.findViewById(R.id.home_bottom_bar);
+            tabs(bar).get(ActivityHome.TAB_MESSAGE).performClick();
+            waitFor(() -> row(home.findViewById(R.id.rv_chat_msg), "Bob") != null);
+            row(home.findViewById(R.id.rv_chat_msg), "Bob").performClick();
+            Activity caller = open(ActivityCaller.class);
+            waitFor(() -> AppRun.shownTexts(caller).contains("Bob"));
+            Room.Agora ring = next(peer);
+            assertEquals(0, ring.getCallStatus());
+            assertEquals(me.id, ring.getCallerUserId());
+            peer.send(Calls.IM_AGORA, Room.Agora.newBuilder(ring).setCallStatus(5).build().toByteArray());
+            assertEquals(5, next(peer).getCallStatus());
+            Peer bobAnswers = new Peer(bob, bob.id);
+            Activity inCall = open(ActivityCalling.class);
+            waitFor(() -> bobAnswers.joined.contains(me.id) && ((TextView) inCall.findViewById(R.id.tv_call_duration)).length() > 0);
+            assertEquals(90, me.diamonds);
+            waitFor(() -> UserConfig.getInstance().getUserDiamond() == 90);
+
+            // Ann hangs up: Bob is told, her end screen shows what she paid, the record is kept
+            inCall.findViewById(R.id.iv_call_close).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_alert_tv_btn_right).performClick();
+            Activity callEnd = open(ActivityCallEnd.class);
+            Room.Agora cut = next(peer);
+            assertEquals(-4, cut.getCallStatus());
+            assertEquals("Ann hung up", cut.getNoticeStr());
+            waitFor(() -> AppRun.shownTexts(callEnd).contains("Bob") && AppRun.shownTexts(callEnd).contains("10"));
+            callEnd.findViewById(R.id.tv_call_end_exit).performClick();
+            bobAnswers.engine.leaveChannel();
+            assertEquals(2, records(run, me).size());
+            assertEquals(-4, records(run, me).get(0).status);
+        }
+
+        // the records are deleted from the Messages tab
+        home.findViewById(R.id.fl_delete).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+        waitFor(() -> row(home.findViewById(R.id.rv_chat_msg), "Bob") == null);
+        assertTrue(records(run, me).isEmpty());
+    }
+
+    /** The stand-in user's side of the media: an engine of the Agora stand-in in the call's channel. */
+    private static class Peer extends IRtcEngineEventHandler {
+        final Set<Long> joined = ConcurrentHashMap.newKeySet();
+        final RtcEngine engine;
+
+        Peer(Backend.Account account, long calleeId) throws Exception {
+            engine = RtcEngine.create(AppRun.context(), "", this);
+            engine.joinChannel("", "teldaren_" + calleeId, "", (int) account.id);
+        }
+
+        @Override
+        public void onUserJoined(int uid, int elapsed) {
+            joined.add((long) uid);
+        }
+    }
+
+    private static List<Calls.Call> records(AppRun run, Backend.Account account) {
+        return Calls.of(run.backend).calls.values().stream()
+                .filter(call -> (call.caller == account || call.callee == account) && !call.removedBy.contains(account.id))
+                .sorted((one, two) -> Long.compare(two.id, one.id)).toList();
+    }
+
+    /** The next call signal the stand-in user gets (a push or the ack of its own), balance notices aside. */
+    private static Room.Agora next(ImPeer peer) throws Exception {
+        ImPeer.Frame frame = peer.await(Calls.IM_AGORA, 10000);
+        assertEquals(0, frame.ret);
+        Room.Agora agora = Room.Agora.parseFrom(frame.data);
+        return agora.getCallStatus() == 9 ? next(peer) : agora;
+    }
+
+    private static Activity open(Class<? extends Activity> screen) throws Exception {
+        Intent intent = AppRun.nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper and its clock until the condition holds; fails after ten seconds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** BottomNavigationBar's tab views in order (their class is package-private). */
+    private static List<View> tabs(View view) {
+        if (view.getClass().getName().startsWith("com.ashokvarma.bottomnavigation.") && view.getClass().getName().endsWith("Tab")) {
+            return List.of(view);
+        }
+        List<View> tabs = new ArrayList<>();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            tabs.addAll(tabs(((ViewGroup) view).getChildAt(i)));
+        }
+        return tabs;
+    }
+
+    /** The list's row that shows the text, or null. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; list != null && list.isShown() && i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}

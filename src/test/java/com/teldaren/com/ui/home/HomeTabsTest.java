@@ -1,0 +1,183 @@
+package com.teldaren.com.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.teldaren.com.AppRun;
+import com.teldaren.com.R;
+import com.teldaren.com.ui.chat.bean.ChatListBean;
+import com.teldaren.com.ui.livingroom.activity.RankingActivity;
+import com.teldaren.com.ui.livingroom.activity.ZegoPlayActivity;
+import com.teldaren.com.ui.search.ActivitySearchNew;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pbroom.Room;
+import server.Backend;
+import server.Home;
+import server.ImPeer;
+
+/** Jobs 3, 7 and 9: the Chat and Live tabs' lists, the rank list and user search with follow, from home. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    private AppRun run;
+    private Home home;
+
+    @Before
+    public void startBackend() throws Exception {
+        run = new AppRun();
+        home = Home.of(run.backend);
+    }
+
+    @Test
+    public void roomAnotherUserStartedShowsInChatAndHotListsAndOpens() throws Exception {
+        Backend.Account anchor = run.backend.register("8613800000101", "Zed");
+        anchor.country = 7;
+        long roomId;
+        try (ImPeer peer = new ImPeer(anchor)) {
+            peer.send(1001, Room.Live.newBuilder().setTitle("Zed sings").build().toByteArray());
+            roomId = Room.LiveAck.parseFrom(peer.await(1001, 5000).data).getRoomId();
+        }
+        run.signIn(run.backend.register("8613800000102", "Ann"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity screen = run.launch();
+        Thread.sleep(2000); shadowOf(Looper.getMainLooper()).idle(); dump(screen.getWindow().getDecorView(), "");
+        View chatRow = (View) await(() -> viewWithText(screen, R.id.tv_nickname, "Zed")).getParent();
+        assertEquals("Russia", ((TextView) chatRow.findViewById(R.id.tv_location)).getText().toString());
+        liveTab(screen).performClick();
+
+        View cover = await(() -> viewWithText(screen, R.id.tv_nick, "Zed sings"));
+        ((View) cover.getParent()).findViewById(R.id.iv_bg_main).performClick();
+
+        Intent play = AppRun.nextStarted();
+        assertEquals(ZegoPlayActivity.class.getName(), play.getComponent().getClassName());
+        ArrayList<ChatListBean> rooms = play.getParcelableArrayListExtra("key_room_viewer_model_list");
+        ChatListBean room = rooms.get(play.getIntExtra("key_room_viewer_model_position", -1));
+        assertEquals(roomId, room.getRoomid());
+        assertEquals(anchor.id, room.getUid());
+    }
+
+    @Test
+    public void searchFindsUserByNickAndIdAndFollows() throws Exception {
+        Backend.Account bea = run.backend.register("8613800000103", "Beatrix");
+        Backend.Account me = run.backend.register("8613800000104", "Cleo");
+        run.signIn(me);
+        Activity screen = run.launch();
+        liveTab(screen).performClick();
+        await(() -> (View) screen.findViewById(R.id.view_search)).performClick();
+        Activity search = open(AppRun.nextStarted());
+
+        for (String query : new String[]{"beatr", String.valueOf(bea.id)}) {
+            ((EditText) search.findViewById(R.id.et_search)).setText(query);
+            search.findViewById(R.id.tv_search_cancel).performClick();
+            View nick = await(() -> viewWithText(search, R.id.tv_item_usernick, "Beatrix"));
+            assertTrue(nick.isShown());
+        }
+        View row = viewWithText(search, R.id.tv_item_usernick, "Beatrix");
+        while (row.findViewById(R.id.iv_follow) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_follow).performClick();
+        await(() -> home.follows(me.id, bea.id) ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void rankListOrdersUsersByTheGiftsRecorded() throws Exception {
+        Backend.Account dan = run.backend.register("8613800000105", "Dan");
+        Backend.Account eve = run.backend.register("8613800000106", "Eve");
+        Backend.Account fay = run.backend.register("8613800000107", "Fay");
+        long now = System.currentTimeMillis();
+        home.gifts.add(new Home.Gift(fay, dan, 50, now));
+        home.gifts.add(new Home.Gift(fay, eve, 30, now));
+        home.gifts.add(new Home.Gift(dan, eve, 40, now));
+        run.signIn(run.backend.register("8613800000108", "Gus"));
+        Activity screen = run.launch();
+        liveTab(screen).performClick();
+        await(() -> (View) screen.findViewById(R.id.view_ranking)).performClick();
+        Intent rank = AppRun.nextStarted();
+        assertEquals(RankingActivity.class.getName(), rank.getComponent().getClassName());
+        Activity ranking = open(rank);
+
+        Thread.sleep(2000); shadowOf(Looper.getMainLooper()).idle(); System.out.println("DBG " + AppRun.shownTexts(ranking)); dump(ranking.getWindow().getDecorView(), "");
+        await(() -> AppRun.shownTexts(ranking).contains("Dan") ? Boolean.TRUE : null);
+        List<String> texts = AppRun.shownTexts(ranking);
+        assertTrue(texts.indexOf("Eve") < texts.indexOf("Dan"));
+        assertTrue(!texts.contains("Fay"));
+    }
+
+    static void dump(View v, String ind) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println("DBGV " + ind + v.getClass().getSimpleName() + " " + id + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")
+            + (v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The bottom bar's second tab, Live. */
+    private static View liveTab(Activity screen) {
+        View view = viewWithText(screen, 0, screen.getString(R.string.home_tab_live));
+        while (!view.getClass().getSuperclass().getSimpleName().equals("BottomNavigationTab")) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The shown TextView with this id (any id for 0) and text, or null. */
+    private static View viewWithText(Activity screen, int id, String text) {
+        List<View> found = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), id, text, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collect(View view, int id, String text, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && (id == 0 || view.getId() == id) && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, text, found);
+            }
+        }
+    }
+
+    /** Runs the main looper while the backend answers, until the supplier gives something. */
+    private static <T> T await(Supplier<T> what) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = what.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("not shown in time");
+    }
+}

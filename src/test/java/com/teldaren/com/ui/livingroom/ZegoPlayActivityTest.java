@@ -1,0 +1,219 @@
+package com.teldaren.com.ui.livingroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.app.AlertDialog;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.teldaren.com.AppRun;
+import com.teldaren.com.R;
+import com.teldaren.com.network.im.ImManager;
+import com.teldaren.com.ui.livingroom.activity.ActivityEndLive;
+import com.teldaren.com.ui.livingroom.activity.LiveZegoBaseActivity;
+import com.teldaren.com.ui.livingroom.activity.ZegoPlayActivity;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+
+import java.time.Duration;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import pbredenvelopes.Redenvelopes;
+import pbroom.Room;
+import server.Backend;
+import server.Home;
+import server.ImPeer;
+import server.Rooms;
+
+/** Job 4: a viewer opens a live room from the Live tab, chats, sends a gift, and sees the live end. */
+@RunWith(RobolectricTestRunner.class)
+public class ZegoPlayActivityTest {
+
+    private AppRun run;
+    private ImPeer anchorPeer;
+    private long roomId;
+    private ActivityController<ZegoPlayActivity> roomScreen;
+
+    @Before
+    public void anchorGoesLive() throws Exception {
+        run = new AppRun();
+        Backend.Account anchor = run.backend.register("8613800000161", "Kim");
+        anchorPeer = new ImPeer(anchor);
+        anchorPeer.send(1001, Room.Live.newBuilder().setTitle("Kim live").build().toByteArray());
+        roomId = Room.LiveAck.parseFrom(anchorPeer.await(1001, 5000).data).getRoomId();
+        anchorPeer.send(1014, Room.EnterRoom.newBuilder().setRoomId(roomId).build().toByteArray());
+        anchorPeer.await(1014, 5000);
+        // the anchor's device publishes its stream into the room
+        ZegoLiveRoom anchorEngine = new ZegoLiveRoom();
+        anchorEngine.loginRoom(String.valueOf(roomId), 1, null);
+        anchorEngine.startPublishing("stream-kim", "anchor", 4);
+    }
+
+    /** The room screen closes and the app's IM connection ends, as when its process ends. */
+    @After
+    public void closeRoomAndAnchor() throws Exception {
+        if (roomScreen != null) {
+            roomScreen.pause().stop().destroy();
+        }
+        ImManager.getInstance().shutdown();
+        anchorPeer.close();
+    }
+
+    @Test
+    public void viewerJoinsChatsSendsAGiftAndSeesTheLiveEnd() throws Exception {
+        Backend.Account me = run.backend.register("8613800000162", "Ann");
+        me.diamonds = 100;
+        Activity room = openRoomFromLiveTab(me);
+
+        assertEquals("stream-kim", LiveZegoBaseActivity.getHostPlayStreamId());
+        assertEquals(me.id, Room.UserEnter.parseFrom(anchorPeer.await(1022, 5000).data).getUserId());
+
+        ((EditText) room.findViewById(R.id.et_room_chat)).setText("hello Kim");
+        room.findViewById(R.id.tv_room_chat_send).performClick();
+        assertEquals("hello Kim", Room.ChatAck.parseFrom(anchorPeer.await(1005, 5000).data).getContent());
+        waitFor(() -> shown(room, text -> text.contains("hello Kim")));
+
+        room.findViewById(R.id.iv_livingroom_gift).performClick();
+        View gifts = waitFor(() -> dialogView(room, "FragmentGiftDialogli"));
+        RecyclerView list = gifts.findViewById(R.id.gift_rv_list);
+        waitFor(() -> list.getChildCount() > 0 ? list : null).getChildAt(1).performClick();
+        gifts.findViewById(R.id.gift_tv_send).performClick();
+        Room.SendGiftAck gift = Room.SendGiftAck.parseFrom(anchorPeer.await(1004, 5000).data);
+        assertEquals("Heart", gift.getGiftName());
+        waitFor(() -> ((TextView) gifts.findViewById(R.id.gift_tv_diamond)).getText().toString().equals("90") ? true : null);
+        assertEquals(90, me.diamonds);
+        assertEquals(10, gift.getAnchorGold());
+        assertTrue(Home.of(run.backend).gifts.stream().anyMatch(recorded -> recorded.from == me && recorded.coins == 10));
+
+        anchorPeer.send(1018, new byte[0]);
+        Intent ended = AppRun.nextStarted();
+        assertEquals(ActivityEndLive.class.getName(), ended.getComponent().getClassName());
+        assertTrue(!Home.of(run.backend).rooms.containsKey(roomId));
+    }
+
+    @Test
+    public void giftTheBackendRefusesForTooFewDiamondsPromptsAndOpensRecharge() throws Exception {
+        Backend.Account me = run.backend.register("8613800000163", "Bob");
+        me.diamonds = 100;
+        Activity room = openRoomFromLiveTab(me);
+        me.diamonds = 5;
+
+        room.findViewById(R.id.iv_livingroom_gift).performClick();
+        View gifts = waitFor(() -> dialogView(room, "FragmentGiftDialogli"));
+        RecyclerView list = gifts.findViewById(R.id.gift_rv_list);
+        waitFor(() -> list.getChildCount() > 0 ? list : null).getChildAt(1).performClick();
+        gifts.findViewById(R.id.gift_tv_send).performClick();
+
+        AlertDialog prompt = waitFor(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals(room.getString(R.string.diamond_recharge_tips), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNotNull(waitFor(() -> dialogView(room, "ChinaPayDialog")));
+        assertEquals(5, me.diamonds);
+    }
+
+    @Test
+    public void redPacketSentInTheRoomIsGrabbedByAnotherMember() throws Exception {
+        Backend.Account me = run.backend.register("8613800000164", "Cid");
+        me.diamonds = 500;
+        Activity room = openRoomFromLiveTab(me);
+
+        room.findViewById(R.id.iv_game_entrance).performClick();
+        RecyclerView games = waitFor(() -> dialogView(room, "game_dialog")).findViewById(R.id.rv_dialog_game);
+        waitFor(() -> games.getChildCount() > 0 ? games : null).getChildAt(0).performClick();
+        waitFor(() -> dialogView(room, "send_red_packet_dialog")).findViewById(R.id.tvSend).performClick();
+        long envelope = Redenvelopes.GetEnvelopeAck.parseFrom(anchorPeer.await(1404, 5000).data).getEnv().getEnvelopeId();
+        anchorPeer.send(1405, Redenvelopes.OpenEnvelope.newBuilder().setEnvelopeId(envelope).build().toByteArray());
+        Redenvelopes.OpenEnvelopeAck grabbed = Redenvelopes.OpenEnvelopeAck.parseFrom(anchorPeer.await(1405, 5000).data);
+
+        assertEquals(Redenvelopes.OpenEnvelopeAck.State.Got, grabbed.getState());
+        assertEquals(400, me.diamonds);
+        assertEquals(grabbed.getGetDiamonds(), anchorPeer.account.diamonds);
+        waitFor(() -> shown(room, text -> text.contains("Kim")  && text.contains(String.valueOf(grabbed.getGetDiamonds()))));
+    }
+
+    /** Signs in, opens the Live tab and taps the anchor's room as the list shows it. */
+    private Activity openRoomFromLiveTab(Backend.Account me) throws Exception {
+        run.signIn(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity home = run.launch();
+        AppRun.networkAvailable();
+        waitFor(() -> run.backend.online.containsKey(me.id) ? true : null);
+        View liveTab = waitFor(() -> find(home.getWindow().getDecorView(), view -> view instanceof TextView
+                && home.getString(R.string.home_tab_live).contentEquals(((TextView) view).getText())));
+        while (!liveTab.isClickable()) {
+            liveTab = (View) liveTab.getParent();
+        }
+        liveTab.performClick();
+        View title = waitFor(() -> find(home.getWindow().getDecorView(), view -> view instanceof TextView
+                && "Kim live".contentEquals(((TextView) view).getText())));
+        ((View) title.getParent()).findViewById(R.id.iv_bg_main).performClick();
+        Intent play = AppRun.nextStarted();
+        assertEquals(ZegoPlayActivity.class.getName(), play.getComponent().getClassName());
+        roomScreen = Robolectric.buildActivity(ZegoPlayActivity.class, play).setup();
+        Activity room = roomScreen.get();
+        waitFor(() -> Rooms.of(run.backend).roomOf(me.id) == roomId && room.findViewById(R.id.et_room_chat) != null ? true : null);
+        return room;
+    }
+
+    private static View dialogView(Activity activity, String tag) {
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : dialog.getView();
+    }
+
+    private static Boolean shown(Activity activity, Predicate<String> text) {
+        return AppRun.shownTexts(activity).stream().anyMatch(text) ? true : null;
+    }
+
+    /** The first shown view under root that matches, depth first, or null. */
+    private static View find(View root, Predicate<View> matches) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (matches.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), matches);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper and the backend's replies until the value is there (ten seconds at most). */
+    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T found = value.get();
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull("waited in vain", null);
+        return null;
+    }
+}

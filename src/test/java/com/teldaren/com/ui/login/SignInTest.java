@@ -1,0 +1,212 @@
+package com.teldaren.com.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.facebook.Profile;
+import com.teldaren.com.AppRun;
+import com.teldaren.com.R;
+import com.teldaren.com.common.config.UserConfig;
+import com.teldaren.com.network.im.ImManager;
+import com.teldaren.com.tools.tool.ToolSp;
+import com.teldaren.com.ui.ActivityHome;
+import com.teldaren.com.ui.mine.activity.SettingActivity;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+import server.Login;
+import server.Mine;
+
+/** Job 2, sign-in: phone and SMS code with the first profile, a refused code, Facebook, restart, log out. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignInTest {
+
+    private AppRun run;
+
+    @Before
+    public void startBackend() throws Exception {
+        endProcess();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        run = new AppRun();
+    }
+
+    /** The app's process starts and ends with the test: no IM connection is left from another. */
+    @After
+    public void endProcess() {
+        ImManager.getInstance().shutdown();
+    }
+
+    @Test
+    public void newPhoneNumberRegistersLandsHomeOnImAndARestartSignsInAgain() throws Exception {
+        Activity phone = phoneScreen("13812340001");
+        Login.Sms sms = Login.of(run.backend).sms("13812340001");
+        ((EditText) phone.findViewById(R.id.et_smscode)).setText(sms.code);
+        phone.findViewById(R.id.tv_go_on).performClick();
+
+        Activity profile = open(AppRun.nextStarted());
+        assertEquals(PreInfActivity.class, profile.getClass());
+        Activity home = completeProfile(profile, "Kim");
+        Backend.Account kim = run.backend.byToken(UserConfig.getInstance().getUserToken());
+        assertEquals("13812340001", kim.phone);
+        assertEquals("Kim", kim.nick);
+        assertEquals(2, Mine.of(run.backend).profile(kim.id).gender);
+        AppRun.networkAvailable();
+        waitFor(() -> run.backend.online.containsKey(kim.id));
+
+        // a restart: the stored login goes home and signs in to IM with the stored token
+        endProcess();
+        waitFor(() -> !run.backend.online.containsKey(kim.id));
+        home.finish();
+        assertEquals(ActivityHome.class, run.launch().getClass());
+        AppRun.networkAvailable();
+        waitFor(() -> run.backend.online.containsKey(kim.id));
+    }
+
+    @Test
+    public void anEmptyOrWrongCodeIsRefused() throws Exception {
+        Activity phone = phoneScreen("13812340002");
+        phone.findViewById(R.id.tv_go_on).performClick();
+        waitFor(() -> phone.getString(R.string.smscode_and_phone_are_not_empty).equals(ShadowToast.getTextOfLatestToast()));
+
+        String code = Login.of(run.backend).sms("13812340002").code;
+        ((EditText) phone.findViewById(R.id.et_smscode)).setText(code.equals("0000") ? "1111" : "0000");
+        phone.findViewById(R.id.tv_go_on).performClick();
+        String refused = phone.getString(R.string.errormsg_420) + "wrong verification code";
+        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(phone.isFinishing());
+        assertTrue(run.backend.accounts.values().stream().noneMatch(account -> "13812340002".equals(account.phone)));
+    }
+
+    @Test
+    public void facebookSignInLandsHomeAndLogOutReturnsToSignIn() throws Exception {
+        Activity login = run.launch();
+        login.findViewById(R.id.login_tv_facebook).performClick();
+        // what Facebook's login screen and its Graph profile answer, handed to the SDK
+        Intent facebook = AppRun.nextStarted();
+        Parcelable request = facebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-token-1", FacebookSdk.getApplicationId(), "fb-1001",
+                Collections.singleton("public_profile"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
+                new Date(System.currentTimeMillis() + 3600_000), new Date(), null);
+        Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        result.setAccessible(true);
+        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
+        Profile.setCurrentProfile(new Profile("fb-1001", "Lee", null, "Chan", "Lee Chan", null));
+
+        Activity profile = open(AppRun.nextStarted());
+        assertEquals("Lee Chan", ((EditText) profile.findViewById(R.id.et_input_nickname)).getText().toString());
+        Activity home = completeProfile(profile, "Lee");
+        Backend.Account lee = run.backend.byToken(UserConfig.getInstance().getUserToken());
+        assertEquals("Lee", lee.nick);
+        AppRun.networkAvailable();
+        waitFor(() -> run.backend.online.containsKey(lee.id));
+
+        // log out from the settings of the Mine tab: Facebook and IM signed out, the sign-in screen shown
+        tapTab(home, 4);
+        home.findViewById(R.id.rl_setting).performClick();
+        Activity settings = open(AppRun.nextStarted());
+        assertEquals(SettingActivity.class, settings.getClass());
+        settings.findViewById(R.id.btlogout).performClick();
+        idle();
+        ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("cache").getView()
+                .findViewById(R.id.tv_ensure).performClick();
+        assertEquals(LoginActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertNull(AccessToken.getCurrentAccessToken());
+        assertFalse(new ToolSp(AppRun.context(), "splogin", Context.MODE_PRIVATE).getBoolean("key_auto_login", true));
+        waitFor(() -> !run.backend.online.containsKey(lee.id));
+    }
+
+    /** From the start to the phone screen, with a code asked for the number. */
+    private Activity phoneScreen(String number) throws Exception {
+        Activity login = run.launch();
+        assertEquals(LoginActivity.class, login.getClass());
+        login.findViewById(R.id.login_tv_phone).performClick();
+        Activity phone = open(AppRun.nextStarted());
+        ((EditText) phone.findViewById(R.id.et_phonenum)).setText(number);
+        phone.findViewById(R.id.tv_get_sms_code).performClick();
+        waitFor(() -> phone.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
+        return phone;
+    }
+
+    /** The first profile: the nick typed, female chosen, sent once the avatar is uploaded; home opens. */
+    private static Activity completeProfile(Activity profile, String nick) throws Exception {
+        ((EditText) profile.findViewById(R.id.et_input_nickname)).setText(nick);
+        profile.findViewById(R.id.iv_choose_female).performClick();
+        View ok = profile.findViewById(R.id.tv_ok);
+        waitFor(ok::isEnabled);
+        ok.performClick();
+        Activity home = open(AppRun.nextStarted());
+        assertEquals(ActivityHome.class, home.getClass());
+        return home;
+    }
+
+    private static void tapTab(Activity home, int index) throws ClassNotFoundException {
+        Class<?> tab = Class.forName("com.ashokvarma.bottomnavigation.BottomNavigationTab");
+        ViewGroup bar = home.findViewById(R.id.home_bottom_bar);
+        java.util.List<View> tabs = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(Collections.singleton(bar));
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (tab.isInstance(view)) {
+                tabs.add(view);
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        tabs.get(index).performClick();
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper while the backend answers, until the condition holds (ten seconds at most). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

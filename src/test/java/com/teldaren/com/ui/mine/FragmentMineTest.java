@@ -1,0 +1,213 @@
+package com.teldaren.com.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.teldaren.com.AppRun;
+import com.teldaren.com.R;
+import com.teldaren.com.common.config.UserConfig;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+import server.Home;
+import server.Mine;
+
+/** Job 10, the Mine tab: profile edits, an avatar from the picker, follow back from the fans list, a web page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FragmentMineTest {
+
+    private AppRun run;
+
+    @Before
+    public void startBackend() throws Exception {
+        run = new AppRun();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @Test
+    public void editProfileFollowBackAndOpenTheLevelPage() throws Exception {
+        Backend.Account ann = run.backend.register("8613900000020", "Ann");
+        Backend.Account bob = run.backend.register("8613900000021", "Bob");
+        Home.of(run.backend).follows.computeIfAbsent(bob.id, id -> ConcurrentHashMap.newKeySet()).add(ann.id);
+        run.signIn(ann);
+        Activity home = run.launch();
+        tapTab(home, 4);
+        TextView nick = home.findViewById(R.id.tv_main_nick);
+        waitFor(() -> "Ann".equals(nick.getText().toString()));
+
+        // a new nick: an empty one is refused, a new one reaches the stand-in and shows
+        home.findViewById(R.id.iv_mine_edit).performClick();
+        Activity persona = open(AppRun.nextStarted());
+        persona.findViewById(R.id.persona_rl_nick).performClick();
+        Intent modifyIntent = AppRun.nextStarted();
+        Activity modify = open(modifyIntent);
+        modify.findViewById(R.id.tv_title_right).performClick();
+        idle();
+        assertTrue(ShadowToast.showedToast(modify.getString(R.string.submit_are_not_empty)));
+        assertFalse(modify.isFinishing());
+        ((EditText) modify.findViewById(R.id.et_modify)).setText("Annie");
+        modify.findViewById(R.id.tv_title_right).performClick();
+        waitFor(modify::isFinishing);
+        assertEquals("Annie", ann.nick);
+        shadowOf(persona).receiveResult(modifyIntent, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        assertEquals("Annie", ((TextView) persona.findViewById(R.id.persona_tv_nick)).getText().toString());
+
+        // a gender picked from the list reaches the stand-in and shows
+        persona.findViewById(R.id.persona_rl_gender).performClick();
+        idle();
+        View genders = ((FragmentActivity) persona).getSupportFragmentManager().findFragmentByTag("GenderSelectListDialog").getView();
+        RecyclerView genderList = genders.findViewById(R.id.rv_room_dialog_actionlist);
+        waitFor(() -> genderList.getChildCount() == 2);
+        genderList.getChildAt(1).findViewById(R.id.tv_action_item).performClick();
+        waitFor(() -> persona.getString(R.string.girl).equals(((TextView) persona.findViewById(R.id.persona_tv_gender)).getText().toString()));
+        assertEquals(2, Mine.of(run.backend).profile(ann.id).gender);
+
+        // an avatar picked as the device's picker gives it: uploaded, stored by the stand-in, shown
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        persona.findViewById(R.id.persona_rl_head).performClick();
+        idle();
+        View dialog = ((FragmentActivity) persona).getSupportFragmentManager().findFragmentByTag("FragmentDialogPhoto").getView();
+        dialog.findViewById(R.id.ll_take_album).performClick();
+        Intent pick = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(persona.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
+        shadowOf(persona).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Mine.Profile profile = Mine.of(run.backend).profile(ann.id);
+        idle(); Thread.sleep(1000); idle();
+        System.out.println("DEBUG ext=" + java.util.Arrays.toString(persona.getExternalCacheDir() == null ? null : persona.getExternalCacheDir().list()) + " cache=" + java.util.Arrays.toString(persona.getCacheDir().list()) + " head=" + profile.head + " uc=" + UserConfig.getInstance().getUserHeadPic() + " uploads=" + Mine.of(run.backend).uploads.keySet());
+        java.io.File f = new java.io.File(persona.getExternalCacheDir(), persona.getExternalCacheDir().list()[0]);
+        System.out.println("DEBUG type=" + new com.teldaren.com.ui.login.helper.UploadImgHelper(null).getPicType(f) + " len=" + f.length());
+        System.out.println("DEBUG direct=" + new com.teldaren.com.ui.login.helper.UploadImgHelper(null).uploadHeadImage(f));
+        waitFor(() -> !profile.head.isEmpty() && profile.head.equals(UserConfig.getInstance().getUserHeadPic()));
+        assertTrue(profile.head.startsWith(run.backend.httpUrl() + "/upload/"));
+        ImageView head = persona.findViewById(R.id.persona_iv_head);
+        waitFor(() -> head.getDrawable() != null);
+
+        // back on the tab: the new nick shows
+        persona.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        waitFor(() -> "Annie".equals(nick.getText().toString()));
+
+        // Bob follows Ann: Ann follows him back from her fans, he shows in her follows, she unfollows
+        home.findViewById(R.id.tv_mine_fans).performClick();
+        Activity fans = open(AppRun.nextStarted());
+        View bobRow = waitForRow(fans, "Bob");
+        bobRow.findViewById(R.id.iv_follow).performClick();
+        waitFor(() -> Home.of(run.backend).follows(ann.id, bob.id));
+        fans.finish();
+        home.findViewById(R.id.tv_mine_follow).performClick();
+        Activity follows = open(AppRun.nextStarted());
+        waitForRow(follows, "Bob").findViewById(R.id.iv_follow).performClick();
+        waitFor(() -> !Home.of(run.backend).follows(ann.id, bob.id));
+        follows.finish();
+
+        // the level page, served by the stand-in at the H5 URL
+        home.findViewById(R.id.rl_mine_level).performClick();
+        Activity web = open(AppRun.nextStarted());
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(run.backend.httpUrl() + "/share/oyeh5/levelInstruction.html?token=" + ann.token));
+        assertTrue(AppRun.shownTexts(web).contains(web.getString(R.string.mine_level_contribution)));
+    }
+
+    private static void tapTab(Activity home, int index) throws ClassNotFoundException {
+        List<View> tabs = new ArrayList<>();
+        collectTabs(home.findViewById(R.id.home_bottom_bar), tabs);
+        tabs.get(index).performClick();
+        idle();
+    }
+
+    private static void collectTabs(View view, List<View> tabs) throws ClassNotFoundException {
+        if (Class.forName("com.ashokvarma.bottomnavigation.BottomNavigationTab").isInstance(view)) {
+            tabs.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTabs(((ViewGroup) view).getChildAt(i), tabs);
+            }
+        }
+    }
+
+    /** The list row that shows the text, once the list has loaded it. */
+    private static View waitForRow(Activity screen, String text) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.rv_friendlist);
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView nick = list.getChildAt(i).findViewById(R.id.tv_item_usernick);
+                if (nick != null && text.equals(nick.getText().toString())) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        assertNotNull(intent);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper and lets the backend's replies arrive until the condition holds (five seconds at most). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static byte[] png() {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 60, 60));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,411 @@
+// Stand-in IM commands and endpoints of a live room: the members of each live room of Home (enter,
+// user list, exit), chat and barrage fanned out to the members' IM connections, gifts that move
+// diamonds to the anchor's gold and are recorded for the ranks, room actions by role, red packets and
+// the end of a live. State in memory, one Rooms per Backend.
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.protobuf.MessageLite;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import pbbase.Base;
+import pbredenvelopes.Redenvelopes;
+import pbroom.Room;
+
+public class Rooms {
+
+    /** The gifts one can send: id, name, price in diamonds. */
+    private static final Object[][] GIFTS = {{1, "Rose", 1}, {2, "Heart", 10}, {3, "Rocket", 1000}};
+    /** A gift of at least this many diamonds shows in the rich-gift barrage channel. */
+    private static final long RICH_GIFT = 1000;
+    /** Room barrage, lobby barrage. */
+    private static final int[] BARRAGE_PRICES = {10, 100};
+
+    private static final Map<Backend, Rooms> ROOMS = new ConcurrentHashMap<>();
+
+    /** The members of each room by room id, in the order they entered. */
+    public final Map<Long, Set<Long>> members = new ConcurrentHashMap<>();
+    /** The users muted in each room. */
+    public final Map<Long, Set<Long>> muted = new ConcurrentHashMap<>();
+    private final Backend backend;
+
+    private Rooms(Backend backend) {
+        this.backend = backend;
+    }
+
+    public static Rooms of(Backend backend) {
+        return ROOMS.get(backend);
+    }
+
+    static void install(Backend b) {
+        Rooms rooms = new Rooms(b);
+        ROOMS.put(b, rooms);
+        b.routes.put("/lobby/config?request_getgiftlist", body -> giftList());
+        b.imHandlers.put(1014, (conn, seq, data) -> rooms.enter(conn, seq, Room.EnterRoom.parseFrom(data).getRoomId()));
+        b.imHandlers.put(1003, (conn, seq, data) -> conn.send(1003, seq, 0, rooms.userList(conn.account, Room.GetUserList.parseFrom(data)).toByteArray()));
+        b.imHandlers.put(1020, (conn, seq, data) -> {
+            Room.GetBarragePriceAck.Builder prices = Room.GetBarragePriceAck.newBuilder();
+            for (int price : BARRAGE_PRICES) {
+                prices.addBp(Room.BarragePrice.newBuilder().setPrice(price));
+            }
+            conn.send(1020, seq, 0, prices.build().toByteArray());
+        });
+        b.imHandlers.put(1005, (conn, seq, data) -> rooms.chat(conn, seq, Room.Chat.parseFrom(data)));
+        b.imHandlers.put(1002, (conn, seq, data) -> rooms.barrage(conn, seq, Room.Barrage.parseFrom(data)));
+        b.imHandlers.put(1004, (conn, seq, data) -> rooms.gift(conn, seq, Room.SendGift.parseFrom(data)));
+        b.imHandlers.put(1006, (conn, seq, data) -> rooms.exit(conn.account, seq));
+        b.imHandlers.put(1018, (conn, seq, data) -> rooms.endLive(conn.account));
+        b.imHandlers.put(1008, (conn, seq, data) -> rooms.privilege(conn, seq, Room.Privilege.parseFrom(data)));
+        b.imHandlers.put(1401, (conn, seq, data) -> {
+            Redenvelopes.HaveEnvelopeAck.Builder ack = Redenvelopes.HaveEnvelopeAck.newBuilder();
+            for (Envelope envelope : rooms.envelopes.values()) {
+                if (envelope.roomId == Redenvelopes.HaveEnvelope.parseFrom(data).getRoomId() && !envelope.shares.isEmpty()) {
+                    ack.addEnv(Redenvelopes.Envelope.newBuilder().setEnvelopeId(envelope.id));
+                }
+            }
+            conn.send(1401, seq, 0, ack.setEnvelopeNum(ack.getEnvCount()).build().toByteArray());
+        });
+        b.imHandlers.put(1402, (conn, seq, data) -> conn.send(1402, seq, 0, Redenvelopes.GetEnvelopeCfgAck.newBuilder()
+                .addAllSumDiamonds(List.of(100L, 500L, 1000L)).addAllParts(List.of(5, 10, 20)).build().toByteArray()));
+        b.imHandlers.put(1403, (conn, seq, data) -> rooms.sendEnvelope(conn, seq, Redenvelopes.SendEnvelope.parseFrom(data)));
+        b.imHandlers.put(1405, (conn, seq, data) -> rooms.openEnvelope(conn, seq, Redenvelopes.OpenEnvelope.parseFrom(data).getEnvelopeId()));
+        b.routes.put("/lobby/config?get_game_list", body -> List.of(game(1, "Red packet", 0, 0, ""), game(2, "Lucky wheel", 1, 1, b.httpUrl() + "/game/wheel")));
+    }
+
+    /** A red packet: its diamonds split into shares that members open one each. */
+    static class Envelope {
+        long id;
+        long roomId;
+        Backend.Account sender;
+        final List<Long> shares = new ArrayList<>();
+        final Set<Long> openedBy = new LinkedHashSet<>();
+    }
+
+    /** The red packets sent, by id. */
+    public final Map<Long, Envelope> envelopes = new ConcurrentHashMap<>();
+    private final AtomicLong nextEnvelope = new AtomicLong(1);
+
+    /** One entry of the room's game list as GameBean reads it; type 0 is the red packet entry. */
+    private static JSONObject game(int id, String name, int type, int gameId, String webUrl) {
+        JSONObject game = new JSONObject();
+        game.put("Id", id);
+        game.put("Name", name);
+        game.put("Type", type);
+        game.put("GameId", gameId);
+        game.put("WebUrl", webUrl);
+        game.put("Visible", 1);
+        return game;
+    }
+
+    private static Backend.Whole giftList() {
+        List<JSONObject> gifts = new ArrayList<>();
+        for (Object[] gift : GIFTS) {
+            JSONObject bean = new JSONObject();
+            bean.put("id", gift[0]);
+            bean.put("name", gift[1]);
+            bean.put("price", gift[2]);
+            bean.put("visible", 1);
+            gifts.add(bean);
+        }
+        Backend.Whole reply = new Backend.Whole();
+        reply.put("giftver", 1);
+        reply.put("data", gifts);
+        return reply;
+    }
+
+    private static Object[] gift(int id) {
+        for (Object[] gift : GIFTS) {
+            if ((int) gift[0] == id) {
+                return gift;
+            }
+        }
+        return null;
+    }
+
+    private Home home() {
+        return Home.of(backend);
+    }
+
+    /** The room the account is in, or 0. */
+    public long roomOf(long accountId) {
+        for (Map.Entry<Long, Set<Long>> room : members.entrySet()) {
+            if (room.getValue().contains(accountId)) {
+                return room.getKey();
+            }
+        }
+        return 0;
+    }
+
+    private List<Long> membersOf(long roomId) {
+        Set<Long> set = members.getOrDefault(roomId, Set.of());
+        synchronized (set) {
+            return new ArrayList<>(set);
+        }
+    }
+
+    /** The viewers of the room: its members but its anchor. */
+    private int viewers(long roomId) {
+        Home.LiveRoom room = home().rooms.get(roomId);
+        List<Long> all = membersOf(roomId);
+        return all.size() - (room != null && all.contains(room.anchor.id) ? 1 : 0);
+    }
+
+    private void toMembers(long roomId, int type, MessageLite message) {
+        for (long member : membersOf(roomId)) {
+            backend.push(member, type, message.toByteArray());
+        }
+    }
+
+    private void enter(Backend.ImConn conn, int seq, long roomId) throws IOException {
+        Home.LiveRoom room = home().rooms.get(roomId);
+        if (room == null) {
+            conn.send(1014, seq, 2006, new byte[0]);
+            return;
+        }
+        Backend.Account me = conn.account;
+        long before = roomOf(me.id);
+        if (before != 0 && before != roomId) {
+            leave(me, before);
+        }
+        Set<Long> set = members.computeIfAbsent(roomId, id -> new LinkedHashSet<>());
+        synchronized (set) {
+            set.add(me.id);
+        }
+        room.viewers = viewers(roomId);
+        conn.send(1014, seq, 0, Room.EnterRoomAck.newBuilder().setUserId(me.id).setNickname(me.nick).setAvFlag(1)
+                .setBFollow(home().follows(me.id, room.anchor.id)).setAnchorGold(room.anchor.gold).build().toByteArray());
+        Room.UserEnter enter = Room.UserEnter.newBuilder().setUserId(me.id).setNick(me.nick).setFakePeopleCnt(room.viewers).build();
+        for (long member : membersOf(roomId)) {
+            if (member != me.id) {
+                backend.push(member, 1022, enter.toByteArray());
+            }
+        }
+    }
+
+    private Room.GetUserListAck userList(Backend.Account me, Room.GetUserList page) {
+        long roomId = roomOf(me.id);
+        List<Long> all = membersOf(roomId);
+        int size = page.getPageSize() <= 0 ? all.size() : page.getPageSize();
+        Room.GetUserListAck.Builder ack = Room.GetUserListAck.newBuilder().setFakePeopleCnt(viewers(roomId));
+        for (int i = page.getPagination() * size; i < all.size() && i < (page.getPagination() + 1) * size; i++) {
+            Backend.Account user = backend.accounts.get(all.get(i));
+            ack.addUsers(Room.User.newBuilder().setUserId(user.id).setNick(user.nick).setIsFollowed(home().follows(me.id, user.id)));
+        }
+        return ack.build();
+    }
+
+    private void chat(Backend.ImConn conn, int seq, Room.Chat chat) throws IOException {
+        Backend.Account me = conn.account;
+        long roomId = roomOf(me.id);
+        Room.ChatAck.Builder ack = Room.ChatAck.newBuilder().setRoomId(roomId).setChatType(chat.getChatType())
+                .setChatCategory(chat.getChatCategory()).setContent(chat.getContent()).setDuration(chat.getDuration())
+                .setSUserID(me.id).setSNickName(me.nick).setDUserID(chat.getDUserID());
+        Backend.Account to = backend.accounts.get(chat.getDUserID());
+        if (to != null) {
+            ack.setDNickName(to.nick);
+        }
+        if (roomId == 0) {
+            conn.send(1005, seq, 2110, new byte[0]);
+        } else if (muted.getOrDefault(roomId, Set.of()).contains(me.id)) {
+            conn.send(1005, seq, 2015, ack.build().toByteArray());
+        } else if (chat.getChatType() == Base.ChatType.PRIVATE) {
+            conn.send(1005, seq, 0, ack.build().toByteArray());
+            backend.push(chat.getDUserID(), 1005, ack.build().toByteArray());
+        } else {
+            toMembers(roomId, 1005, ack.build());
+        }
+    }
+
+    /** Barrage type 0 shows in the room, 1 to everyone online; each pays its price. */
+    private void barrage(Backend.ImConn conn, int seq, Room.Barrage barrage) throws IOException {
+        Backend.Account me = conn.account;
+        long roomId = roomOf(me.id);
+        int price = BARRAGE_PRICES[barrage.getBarrageType() == 1 ? 1 : 0];
+        if (roomId == 0 || me.diamonds < price) {
+            conn.send(1002, seq, roomId == 0 ? 2110 : 1004, new byte[0]);
+            return;
+        }
+        me.diamonds -= price;
+        Room.BarrageAck.Builder ack = Room.BarrageAck.newBuilder().setContent(barrage.getContent()).setSNickName(me.nick);
+        List<Long> to = barrage.getBarrageType() == 1 ? new ArrayList<>(backend.online.keySet()) : membersOf(roomId);
+        for (long member : to) {
+            // each hears its own balance
+            backend.push(member, 1002, ack.setUserDiamondsValue(backend.accounts.get(member).diamonds).build().toByteArray());
+        }
+    }
+
+    private void gift(Backend.ImConn conn, int seq, Room.SendGift send) throws IOException {
+        Backend.Account me = conn.account;
+        long roomId = roomOf(me.id);
+        Object[] gift = gift(send.getGiftId());
+        Backend.Account to = backend.accounts.get(send.getDUserID());
+        if (roomId == 0 || gift == null || to == null || send.getGiftCount() <= 0) {
+            conn.send(1004, seq, 2110, new byte[0]);
+            return;
+        }
+        long coins = (long) (int) gift[2] * send.getGiftCount();
+        synchronized (this) {
+            if (me.diamonds < coins) {
+                conn.send(1004, seq, 1004, new byte[0]);
+                return;
+            }
+            me.diamonds -= coins;
+            to.gold += coins;
+        }
+        home().gifts.add(new Home.Gift(me, to, coins, System.currentTimeMillis()));
+        Home.LiveRoom room = home().rooms.get(roomId);
+        Room.SendGiftAck ack = Room.SendGiftAck.newBuilder().setRoomId(roomId).setGiftId(send.getGiftId())
+                .setGiftName((String) gift[1]).setGiftCount(send.getGiftCount()).setSUserID(me.id).setSNickName(me.nick)
+                .setDUserID(to.id).setDNickName(to.nick).setAnchorGold(room == null ? 0 : room.anchor.gold)
+                .setGetGold(coins).setShow(coins >= RICH_GIFT ? 1 : 0).build();
+        for (long member : membersOf(roomId)) {
+            Room.SendGiftAck.Builder own = ack.toBuilder();
+            if (member == me.id) {
+                own.setUserDiamondsValue(me.diamonds);
+            }
+            if (member == to.id) {
+                own.setDUserGoldValue(to.gold);
+            }
+            backend.push(member, 1004, own.build().toByteArray());
+        }
+    }
+
+    private void exit(Backend.Account me, int seq) {
+        long roomId = roomOf(me.id);
+        if (roomId != 0) {
+            backend.push(me.id, 1006, Room.ExitRoomAck.newBuilder().setUserid(me.id).setRoomId(roomId).build().toByteArray());
+            leave(me, roomId);
+        }
+    }
+
+    private void leave(Backend.Account me, long roomId) {
+        Set<Long> set = members.getOrDefault(roomId, new LinkedHashSet<>());
+        synchronized (set) {
+            set.remove(me.id);
+        }
+        Home.LiveRoom room = home().rooms.get(roomId);
+        if (room != null) {
+            room.viewers = viewers(roomId);
+        }
+        toMembers(roomId, 1006, Room.ExitRoomAck.newBuilder().setUserid(me.id).setRoomId(roomId).setNick(me.nick)
+                .setFakePeopleCnt(viewers(roomId)).build());
+    }
+
+    /** The anchor ends the live: the room leaves the live lists and every member hears it ended. */
+    private void endLive(Backend.Account anchor) {
+        Home.LiveRoom room = home().roomOf(anchor.id);
+        if (room == null) {
+            return;
+        }
+        home().rooms.remove(room.id);
+        Room.LiveEndAck end = Room.LiveEndAck.newBuilder().setUid(anchor.id).setNick(anchor.nick)
+                .setDuration((System.currentTimeMillis() - room.started) / 1000).setTotalViewers(room.viewers).build();
+        toMembers(room.id, 1018, end);
+        backend.push(anchor.id, 1018, end.toByteArray());
+        members.remove(room.id);
+        muted.remove(room.id);
+    }
+
+    /** The sender pays the sum; it is split into parts at random (each at least 1) for the room to open. */
+    private void sendEnvelope(Backend.ImConn conn, int seq, Redenvelopes.SendEnvelope send) throws IOException {
+        Backend.Account me = conn.account;
+        long roomId = roomOf(me.id);
+        long sum = send.getSunDiamonds();
+        int parts = send.getParts();
+        Redenvelopes.SendEnvelopeAck.Builder ack = Redenvelopes.SendEnvelopeAck.newBuilder();
+        synchronized (this) {
+            if (roomId == 0 || parts <= 0 || sum < parts) {
+                ack.setState(Redenvelopes.SendEnvelopeAck.State.Failed);
+            } else if (me.diamonds < sum) {
+                ack.setState(Redenvelopes.SendEnvelopeAck.State.NotEnoughDiamonds);
+            } else {
+                me.diamonds -= sum;
+                ack.setState(Redenvelopes.SendEnvelopeAck.State.Success);
+            }
+        }
+        conn.send(1403, seq, 0, ack.setDiamonds(me.diamonds).build().toByteArray());
+        if (ack.getState() != Redenvelopes.SendEnvelopeAck.State.Success) {
+            return;
+        }
+        Envelope envelope = new Envelope();
+        envelope.id = nextEnvelope.getAndIncrement();
+        envelope.roomId = roomId;
+        envelope.sender = me;
+        Random random = new Random();
+        long left = sum;
+        for (int i = parts; i > 1; i--) {
+            long share = 1 + (long) (random.nextDouble() * (left - i));
+            envelope.shares.add(share);
+            left -= share;
+        }
+        envelope.shares.add(left);
+        envelopes.put(envelope.id, envelope);
+        toMembers(roomId, 1404, Redenvelopes.GetEnvelopeAck.newBuilder().setEnv(Redenvelopes.Envelope.newBuilder().setEnvelopeId(envelope.id)).build());
+        Home.LiveRoom room = home().rooms.get(roomId);
+        Redenvelopes.EnvelopesFlagAck flag = Redenvelopes.EnvelopesFlagAck.newBuilder().setSNick(me.nick).setRoomId(roomId)
+                .setAnchorUid(room.anchor.id).setAnchorNick(room.anchor.nick).build();
+        for (long online : backend.online.keySet()) {
+            backend.push(online, 1407, flag.toByteArray());
+        }
+    }
+
+    /** A member opens a red packet once; the next share is theirs, or it is all taken. */
+    private void openEnvelope(Backend.ImConn conn, int seq, long envelopeId) throws IOException {
+        Backend.Account me = conn.account;
+        Envelope envelope = envelopes.get(envelopeId);
+        Redenvelopes.OpenEnvelopeAck.Builder ack = Redenvelopes.OpenEnvelopeAck.newBuilder().setEnvelopeId(envelopeId);
+        long share = 0;
+        synchronized (this) {
+            if (envelope == null || envelope.roomId != roomOf(me.id) || envelope.openedBy.contains(me.id)) {
+                ack.setState(Redenvelopes.OpenEnvelopeAck.State.Failed);
+            } else if (envelope.shares.isEmpty()) {
+                ack.setState(Redenvelopes.OpenEnvelopeAck.State.AllTaken);
+            } else {
+                share = envelope.shares.remove(0);
+                envelope.openedBy.add(me.id);
+                me.diamonds += share;
+                ack.setState(Redenvelopes.OpenEnvelopeAck.State.Got).setGetDiamonds(share);
+            }
+        }
+        conn.send(1405, seq, 0, ack.setDiamonds(me.diamonds).build().toByteArray());
+        if (share > 0) {
+            toMembers(envelope.roomId, 1408, Redenvelopes.ChatMsgAck.newBuilder().setSendNick(envelope.sender.nick)
+                    .setGetNick(me.nick).setGetDiamonds(share).build());
+        }
+    }
+
+    /** Mute, unmute, kick or black-list a member: only the room's anchor may. */
+    private void privilege(Backend.ImConn conn, int seq, Room.Privilege privilege) throws IOException {
+        Backend.Account me = conn.account;
+        long roomId = roomOf(me.id);
+        Home.LiveRoom room = home().rooms.get(roomId);
+        Backend.Account to = backend.accounts.get(privilege.getDUserID());
+        if (room == null || room.anchor.id != me.id || to == null) {
+            conn.send(1008, seq, 2019, new byte[0]);
+            return;
+        }
+        Set<Long> mutedHere = muted.computeIfAbsent(roomId, id -> ConcurrentHashMap.newKeySet());
+        Room.PrivilegeAck ack = Room.PrivilegeAck.newBuilder().setRoomId(roomId).setState(privilege.getState())
+                .setDUserID(to.id).setDNickName(to.nick).build();
+        if (privilege.getState() == Room.Privilege.State.Mute) {
+            mutedHere.add(to.id);
+        } else if (privilege.getState() == Room.Privilege.State.Unmute) {
+            mutedHere.remove(to.id);
+        }
+        for (long member : membersOf(roomId)) {
+            backend.push(member, 1008, ack.toBuilder().setMy(member == me.id ? 1 : 0).build().toByteArray());
+        }
+        if (privilege.getState() == Room.Privilege.State.Kickout || privilege.getState() == Room.Privilege.State.Blacklist) {
+            leave(to, roomId);
+        }
+    }
+}

@@ -11,12 +11,12 @@ import com.teldaren.com.tools.utils.MakeSign;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicLong;
 
 import pbbase.Base;
@@ -37,7 +37,7 @@ public class Mine {
         public String language = "en";
         public final List<String> album = new CopyOnWriteArrayList<>();
         /** The users put on this user's black list, oldest first. */
-        public final Set<Long> blacks = new LinkedHashSet<>();
+        public final Set<Long> blacks = new CopyOnWriteArraySet<>();
     }
 
     private static final Map<Backend, Mine> MINES = new ConcurrentHashMap<>();
@@ -174,7 +174,7 @@ public class Mine {
         bean.put("hide_city", profile.hideCity);
         bean.put("call_price", profile.callPrice);
         bean.put("album", profile.album);
-        bean.put("phone", account.phone == null ? 0 : Long.parseLong(account.phone));
+        bean.put("phone", Long.parseLong("0" + String.valueOf(account.phone).replaceAll("\\D", "")));
         bean.put("account_type", account.accountType);
         bean.put("follows", others(account.id, false, true).size());
         bean.put("fans", others(account.id, true, false).size());

@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import pbbase.Base;
@@ -30,12 +31,17 @@ public class Rooms {
     /** Room barrage, lobby barrage. */
     private static final int[] BARRAGE_PRICES = {10, 100};
 
+    /** What a user can be reported for; the type id is the index plus one. */
+    private static final String[] REPORT_TYPES = {"Spam", "Abuse", "Nudity"};
+
     private static final Map<Backend, Rooms> ROOMS = new ConcurrentHashMap<>();
 
     /** The members of each room by room id, in the order they entered. */
     public final Map<Long, Set<Long>> members = new ConcurrentHashMap<>();
     /** The users muted in each room. */
     public final Map<Long, Set<Long>> muted = new ConcurrentHashMap<>();
+    /** The reports made: reporter, reported user, report type. */
+    public final List<long[]> reports = new CopyOnWriteArrayList<>();
     private final Backend backend;
 
     private Rooms(Backend backend) {
@@ -78,6 +84,24 @@ public class Rooms {
                 .addAllSumDiamonds(List.of(100L, 500L, 1000L)).addAllParts(List.of(5, 10, 20)).build().toByteArray()));
         b.imHandlers.put(1403, (conn, seq, data) -> rooms.sendEnvelope(conn, seq, Redenvelopes.SendEnvelope.parseFrom(data)));
         b.imHandlers.put(1405, (conn, seq, data) -> rooms.openEnvelope(conn, seq, Redenvelopes.OpenEnvelope.parseFrom(data).getEnvelopeId()));
+        b.routes.put("/lobby/config?get_report_type", body -> {
+            List<JSONObject> types = new ArrayList<>();
+            for (int i = 0; i < REPORT_TYPES.length; i++) {
+                JSONObject type = new JSONObject();
+                type.put("typeid", i + 1);
+                type.put("typename", REPORT_TYPES[i]);
+                types.add(type);
+            }
+            return types;
+        });
+        b.routes.put("/lobby/profile?submit_userReport", body -> {
+            long reporter = b.caller(body).id;
+            if (!b.accounts.containsKey(body.getLongValue("uid")) || body.getIntValue("typeid") < 1 || body.getIntValue("typeid") > REPORT_TYPES.length) {
+                throw new Backend.Fail(404, "no such user or report type");
+            }
+            rooms.reports.add(new long[]{reporter, body.getLongValue("uid"), body.getIntValue("typeid")});
+            return new JSONObject();
+        });
         b.routes.put("/lobby/config?get_game_list", body -> List.of(game(1, "Red packet", 0, 0, ""), game(2, "Lucky wheel", 1, 1, b.httpUrl() + "/game/wheel")));
     }
 

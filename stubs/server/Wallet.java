@@ -1,7 +1,9 @@
 // Stand-in endpoints of the wallet: the balance, the recharge packages of Google Play, orders and
 // the check of a Play purchase (its signature against the store's key, its product and order),
-// which credits the package's diamonds, and gold exchanged for diamonds at the listed rates.
-// Balances are Backend.Account's; orders in memory, one Wallet per Backend.
+// which credits the package's diamonds, gold exchanged for diamonds at the listed rates, and the
+// store: riders, headwear and special ids bought with diamonds for some days, kept in the buyer's
+// backpack, one of each type in use. Balances are Backend.Account's; orders, products and
+// backpacks in memory, one Wallet per Backend.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -30,6 +32,24 @@ public class Wallet {
         public boolean paid;
     }
 
+    /** A store order: a price option of a product, paid with diamonds or cancelled. */
+    public static class StoreOrder {
+        public int id;
+        public Backend.Account buyer;
+        public JSONObject product;
+        public JSONObject price;
+    }
+
+    /** An owned product: until when (seconds), and whether it is the one of its type in use. */
+    public static class Item {
+        public int prodId;
+        public int prodTypeId;
+        public long expiresSeconds;
+        public boolean inuse;
+    }
+
+    /** The errcode of a store order that the diamonds do not pay (FragmentStore's prompt to recharge). */
+    public static final int ERR_NOT_ENOUGH_DIAMONDS = 1004;
     /** The errcodes of a refused receipt. */
     public static final int ERR_RECEIPT_SIGNATURE = 1101;
     public static final int ERR_RECEIPT_ORDER = 1102;
@@ -46,12 +66,49 @@ public class Wallet {
             Http.GoldToDiamondsCfg.newBuilder().setId(2).setGold(1000).setDiamonds(110).build()};
     public final Map<Integer, Order> orders = new ConcurrentHashMap<>();
     private final AtomicInteger nextOrder = new AtomicInteger(5001);
+    /** The store's products (StoreListBean's fields), riders type 1, headwear 2, special ids 3. */
+    public final JSONArray products = new JSONArray();
+    public final Map<Integer, StoreOrder> storeOrders = new ConcurrentHashMap<>();
+    /** Each account's backpack by product id. */
+    public final Map<Long, Map<Integer, Item>> backpacks = new ConcurrentHashMap<>();
 
     private Wallet() {
         addPackage("diamonds_60", 99, 60, 0, true);
         addPackage("diamonds_300", 499, 300, 30, true);
         addPackage("diamonds_1200", 1999, 1200, 200, true);
         addPackage("diamonds_test", 1, 1, 0, false);
+        addProduct(11, 1, "Rocket", 7, 100);
+        addProduct(12, 1, "Dragon", 7, 5000);
+        addProduct(21, 2, "Crown", 7, 50);
+        addProduct(31, 3, "88888", 30, 800);
+    }
+
+    /** A product with one price option: price diamonds for days. */
+    private void addProduct(int prodId, int typeId, String name, int days, int price) {
+        JSONObject option = new JSONObject();
+        option.put("prod_price_id", prodId * 10 + 1);
+        option.put("prod_id", prodId);
+        option.put("days", days);
+        option.put("price", price);
+        option.put("discount", 100);
+        option.put("discount_price", price);
+        option.put("first_discount", 100);
+        option.put("first_price", price);
+        option.put("renewal_price", price);
+        option.put("is_renewal", true);
+        JSONObject product = new JSONObject();
+        product.put("prod_id", prodId);
+        product.put("prod_type_id", typeId);
+        product.put("prod_name", name);
+        product.put("prod_pic", "");
+        product.put("prod_webp", "");
+        product.put("visible", true);
+        product.put("prod_price_list", new JSONArray(java.util.List.of(option)));
+        products.add(product);
+    }
+
+    public Map<Integer, Item> backpack(long accountId) {
+        return backpacks.computeIfAbsent(accountId, id -> new ConcurrentHashMap<>());
     }
 
     private void addPackage(String prodname, int amount, long diamonds, int give, boolean visible) {
@@ -108,6 +165,87 @@ public class Wallet {
             order.paid = true;
             me.diamonds += order.pack.getLongValue("diamonds") + order.pack.getLongValue("give_diamonds");
             return diamonds(me);
+        });
+        b.routes.put("/store/prod_info", body -> {
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < wallet.products.size(); i++) {
+                if (wallet.products.getJSONObject(i).getIntValue("prod_type_id") == body.getIntValue("prod_type_id")) {
+                    list.add(wallet.products.getJSONObject(i));
+                }
+            }
+            return list;
+        });
+        b.routes.put("/store/order", body -> {
+            StoreOrder order = new StoreOrder();
+            order.buyer = b.caller(body);
+            for (int i = 0; i < wallet.products.size(); i++) {
+                JSONObject option = wallet.products.getJSONObject(i).getJSONArray("prod_price_list").getJSONObject(0);
+                if (option.getIntValue("prod_price_id") == body.getIntValue("prod_price_id")) {
+                    order.product = wallet.products.getJSONObject(i);
+                    order.price = option;
+                }
+            }
+            if (order.product == null) {
+                throw new Backend.Fail(404, "no such price");
+            }
+            order.id = wallet.nextOrder.getAndIncrement();
+            wallet.storeOrders.put(order.id, order);
+            JSONObject data = new JSONObject();
+            data.put("order_id", order.id);
+            data.put("price", order.price.getIntValue("price"));
+            data.put("has_discount", false);
+            return data;
+        });
+        b.routes.put("/store/pay", body -> {
+            Backend.Account me = b.caller(body);
+            StoreOrder order = wallet.storeOrders.get(body.getIntValue("order_id"));
+            if (order == null || order.buyer != me) {
+                throw new Backend.Fail(404, "no such order");
+            }
+            if (body.getBooleanValue("cancel")) {
+                wallet.storeOrders.remove(order.id);
+                return new JSONObject();
+            }
+            int price = order.price.getIntValue("price");
+            if (me.diamonds < price) {
+                throw new Backend.Fail(ERR_NOT_ENOUGH_DIAMONDS, "not enough diamonds");
+            }
+            wallet.storeOrders.remove(order.id);
+            me.diamonds -= price;
+            Item item = wallet.backpack(me.id).computeIfAbsent(order.product.getIntValue("prod_id"), id -> new Item());
+            item.prodId = order.product.getIntValue("prod_id");
+            item.prodTypeId = order.product.getIntValue("prod_type_id");
+            item.expiresSeconds = Math.max(item.expiresSeconds, System.currentTimeMillis() / 1000) + order.price.getLongValue("days") * 86400;
+            JSONObject data = new JSONObject();
+            data.put("prod_id", item.prodId);
+            data.put("prod_expired_utc", item.expiresSeconds);
+            return data;
+        });
+        b.routes.put("/store/get_knapsack", body -> {
+            b.caller(body);
+            JSONArray list = new JSONArray();
+            for (Item item : wallet.backpack(body.getLongValue("uid")).values()) {
+                JSONObject owned = new JSONObject();
+                owned.put("uid", body.getLongValue("uid"));
+                owned.put("prod_id", item.prodId);
+                owned.put("prod_type_id", item.prodTypeId);
+                owned.put("prod_expired", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(item.expiresSeconds * 1000)));
+                owned.put("prod_expired_utc", item.expiresSeconds);
+                owned.put("inuse", item.inuse);
+                list.add(owned);
+            }
+            return list;
+        });
+        b.routes.put("/store/set_inuse", body -> {
+            Map<Integer, Item> backpack = wallet.backpack(b.caller(body).id);
+            Item chosen = backpack.get(body.getIntValue("prod_id"));
+            if (chosen == null || chosen.expiresSeconds <= System.currentTimeMillis() / 1000) {
+                throw new Backend.Fail(404, "not in the backpack");
+            }
+            for (Item item : backpack.values()) {
+                item.inuse = item == chosen || (item.inuse && item.prodTypeId != chosen.prodTypeId);
+            }
+            return new JSONObject();
         });
         b.pbRoutes.put("/nua/gold_to_diamonds_cfg", pb(raw -> {
             Backend.Account me = b.byToken(Http.GoldToDiamondsCfgReq.parseFrom(raw).getBase().getToken());

@@ -66,6 +66,7 @@ public abstract class FragmentDialogBase<TSubPresenter extends IBasePresenter.IS
         getDialog().setCancelable(true);
         //绑定
         ButterKnife.bind(mFragmentView);
+        initVariable(getArguments());
         // The same init and bind sequence runs again in onActivityCreated, so subclasses see each
         // of these hooks called twice per view creation and must tolerate repeats.
         initView(getArguments());

@@ -93,8 +93,8 @@ public class VideoCallTest {
             waitFor(() -> row(home.findViewById(R.id.rv_chat_msg), "Bob") != null);
             row(home.findViewById(R.id.rv_chat_msg), "Bob").performClick();
             Activity caller = open(ActivityCaller.class);
-            waitFor(() -> AppRun.shownTexts(caller).contains("Bob"));
             Room.Agora ring = next(peer);
+            ringing(caller);
             assertEquals(0, ring.getCallStatus());
             assertEquals(me.id, ring.getCallerUserId());
             peer.send(Calls.IM_AGORA, Room.Agora.newBuilder(ring).setCallStatus(5).build().toByteArray());
@@ -115,8 +115,19 @@ public class VideoCallTest {
             waitFor(() -> AppRun.shownTexts(callEnd).contains("Bob") && AppRun.shownTexts(callEnd).contains("10"));
             callEnd.findViewById(R.id.tv_call_end_exit).performClick();
             bobAnswers.engine.leaveChannel();
-            assertEquals(2, records(run, me).size());
-            assertEquals(-4, records(run, me).get(0).status);
+
+            // Bob refuses the next call: the caller offers the recommended users' cards instead
+            row(home.findViewById(R.id.rv_chat_msg), "Bob").performClick();
+            Activity refused = open(ActivityCaller.class);
+            Room.Agora again = next(peer);
+            ringing(refused);
+            peer.send(Calls.IM_AGORA, Room.Agora.newBuilder(again).setCallStatus(-3).build().toByteArray());
+            assertEquals(-3, next(peer).getCallStatus());
+            List<String> shown = List.of(refused.getString(R.string.call_no_answer), "10" + refused.getString(R.string.star_per_min));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(shown));
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+            waitFor(refused::isFinishing);
+            assertEquals(List.of(-3, -4, -4), records(run, me).stream().map(call -> call.status).toList());
         }
 
         // the records are deleted from the Messages tab
@@ -125,6 +136,13 @@ public class VideoCallTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
         waitFor(() -> row(home.findViewById(R.id.rv_chat_msg), "Bob") == null);
         assertTrue(records(run, me).isEmpty());
+    }
+
+    /** Lets the caller screen show the callee and take the call's id from the backend's reply. */
+    private static void ringing(Activity caller) throws InterruptedException {
+        waitFor(() -> AppRun.shownTexts(caller).contains("Bob"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The stand-in user's side of the media: an engine of the Agora stand-in in the call's channel. */

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.teldaren.com.AppRun;
 import com.teldaren.com.R;
+import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.ui.chat.bean.ChatListBean;
 import com.teldaren.com.ui.livingroom.activity.RankingActivity;
 import com.teldaren.com.ui.livingroom.activity.ZegoPlayActivity;
@@ -61,12 +63,11 @@ public class HomeTabsTest {
         run.signIn(run.backend.register("8613800000102", "Ann"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity screen = run.launch();
-        Thread.sleep(2000); shadowOf(Looper.getMainLooper()).idle(); dump(screen.getWindow().getDecorView(), "");
-        View chatRow = (View) await(() -> viewWithText(screen, R.id.tv_nickname, "Zed")).getParent();
+        View chatRow = (View) await(() -> scrollTo(screen, R.id.rv_video_chat, R.id.tv_nickname, "Zed")).getParent();
         assertEquals("Russia", ((TextView) chatRow.findViewById(R.id.tv_location)).getText().toString());
         liveTab(screen).performClick();
 
-        View cover = await(() -> viewWithText(screen, R.id.tv_nick, "Zed sings"));
+        View cover = await(() -> scrollTo(screen, R.id.rv_hotlist, R.id.tv_nick, "Zed sings"));
         ((View) cover.getParent()).findViewById(R.id.iv_bg_main).performClick();
 
         Intent play = AppRun.nextStarted();
@@ -78,8 +79,12 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void searchFindsUserByNickAndIdAndFollows() throws Exception {
+    public void searchFindsUserByNickAndIdAndFollowShowsInFollowPage() throws Exception {
         Backend.Account bea = run.backend.register("8613800000103", "Beatrix");
+        try (ImPeer peer = new ImPeer(bea)) {
+            peer.send(1001, Room.Live.newBuilder().setTitle("Bea talks").build().toByteArray());
+            peer.await(1001, 5000);
+        }
         Backend.Account me = run.backend.register("8613800000104", "Cleo");
         run.signIn(me);
         Activity screen = run.launch();
@@ -99,6 +104,10 @@ public class HomeTabsTest {
         }
         row.findViewById(R.id.iv_follow).performClick();
         await(() -> home.follows(me.id, bea.id) ? Boolean.TRUE : null);
+
+        Activity again = run.launch();
+        liveTab(again).performClick();
+        assertTrue(await(() -> scrollTo(again, R.id.rv_follow_list, R.id.tv_nick, "Beatrix")).isShown());
     }
 
     @Test
@@ -106,10 +115,11 @@ public class HomeTabsTest {
         Backend.Account dan = run.backend.register("8613800000105", "Dan");
         Backend.Account eve = run.backend.register("8613800000106", "Eve");
         Backend.Account fay = run.backend.register("8613800000107", "Fay");
+        // far above what other tests' gifts in the same backend come to
         long now = System.currentTimeMillis();
-        home.gifts.add(new Home.Gift(fay, dan, 50, now));
-        home.gifts.add(new Home.Gift(fay, eve, 30, now));
-        home.gifts.add(new Home.Gift(dan, eve, 40, now));
+        home.gifts.add(new Home.Gift(fay, dan, 50_000_000, now));
+        home.gifts.add(new Home.Gift(fay, eve, 30_000_000, now));
+        home.gifts.add(new Home.Gift(dan, eve, 40_000_000, now));
         run.signIn(run.backend.register("8613800000108", "Gus"));
         Activity screen = run.launch();
         liveTab(screen).performClick();
@@ -118,18 +128,12 @@ public class HomeTabsTest {
         assertEquals(RankingActivity.class.getName(), rank.getComponent().getClassName());
         Activity ranking = open(rank);
 
-        Thread.sleep(2000); shadowOf(Looper.getMainLooper()).idle(); System.out.println("DBG " + AppRun.shownTexts(ranking)); dump(ranking.getWindow().getDecorView(), "");
-        await(() -> AppRun.shownTexts(ranking).contains("Dan") ? Boolean.TRUE : null);
-        List<String> texts = AppRun.shownTexts(ranking);
-        assertTrue(texts.indexOf("Eve") < texts.indexOf("Dan"));
-        assertTrue(!texts.contains("Fay"));
-    }
-
-    static void dump(View v, String ind) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("DBGV " + ind + v.getClass().getSimpleName() + " " + id + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")
-            + (v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+        TextView first = (TextView) await(() -> viewWithText(ranking, R.id.tv_rank_nick1, "Eve"));
+        assertEquals(ToolText.format(70_000_000), ((TextView) ((View) first.getParent()).findViewById(R.id.tv_rank_total_1)).getText().toString());
+        View second = scrollTo(ranking, R.id.rv_ranklist, R.id.tv_name, "Dan");
+        assertEquals(ToolText.format(50_000_000), ((TextView) ((View) second.getParent()).findViewById(R.id.tv_send_num)).getText().toString());
+        // the next board, of the gifts sent, is laid out beside it
+        assertTrue(viewWithText(ranking, R.id.tv_rank_nick1, "Fay") != null);
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
@@ -158,7 +162,7 @@ public class HomeTabsTest {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && (id == 0 || view.getId() == id) && text.contentEquals(((TextView) view).getText())) {
+        if ((id == 0 || view.getId() == id) && (text == null || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -166,6 +170,23 @@ public class HomeTabsTest {
                 collect(((ViewGroup) view).getChildAt(i), id, text, found);
             }
         }
+    }
+
+    /** Scrolls each list with this id through its rows until the text shows in a view with that id. */
+    private static View scrollTo(Activity screen, int listId, int id, String text) {
+        List<View> lists = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), listId, null, lists);
+        for (View list : lists) {
+            for (int row = 0; row < ((RecyclerView) list).getAdapter().getItemCount(); row++) {
+                ((RecyclerView) list).scrollToPosition(row);
+                shadowOf(Looper.getMainLooper()).idle();
+                View found = viewWithText(screen, id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper while the backend answers, until the supplier gives something. */

@@ -71,14 +71,20 @@ public class ZegoPlayActivityTest {
         anchorEngine.startPublishing("stream-kim", "anchor", 4);
     }
 
-    /** The room screen closes and the app's IM connection ends, as when its process ends. */
+    /**
+     * The room screen closes, the app's IM connection ends as when its process ends, and the anchor
+     * ends the live.
+     */
     @After
     public void closeRoomAndAnchor() throws Exception {
         if (roomScreen != null) {
             roomScreen.pause().stop().destroy();
         }
         ImManager.getInstance().shutdown();
+        anchorPeer.send(1018, new byte[0]);
         anchorPeer.close();
+        // EventBus's main-thread poster is shared by the next test: it must not stop with a delivery pending
+        waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle() ? true : null);
     }
 
     @Test
@@ -126,7 +132,7 @@ public class ZegoPlayActivityTest {
         waitFor(() -> list.getChildCount() > 0 ? list : null).getChildAt(1).performClick();
         gifts.findViewById(R.id.gift_tv_send).performClick();
 
-        AlertDialog prompt = waitFor(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        AlertDialog prompt = waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
         assertEquals(room.getString(R.string.diamond_recharge_tips), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNotNull(waitFor(() -> dialogView(room, "ChinaPayDialog")));
@@ -150,7 +156,29 @@ public class ZegoPlayActivityTest {
         assertEquals(Redenvelopes.OpenEnvelopeAck.State.Got, grabbed.getState());
         assertEquals(400, me.diamonds);
         assertEquals(grabbed.getGetDiamonds(), anchorPeer.account.diamonds);
-        waitFor(() -> shown(room, text -> text.contains("Kim")  && text.contains(String.valueOf(grabbed.getGetDiamonds()))));
+        waitFor(() -> shown(room, text -> text.contains("Kim") && text.contains(String.valueOf(grabbed.getGetDiamonds()))));
+
+        room.findViewById(R.id.iv_livingroom_close).performClick();
+        assertEquals(me.id, Room.ExitRoomAck.parseFrom(anchorPeer.await(1006, 5000).data).getUserid());
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void userCardOfTheAnchorFollowsAndReportsButOffersAViewerNoRoomActions() throws Exception {
+        Backend.Account me = run.backend.register("8613800000165", "Dee");
+        Activity room = openRoomFromLiveTab(me);
+
+        room.findViewById(R.id.iv_anchor_head).performClick();
+        View card = waitFor(() -> dialogView(room, "UserCardDialog"));
+        assertTrue(!card.findViewById(R.id.ll_card_acton).isShown());
+        card.findViewById(R.id.ll_card_follow).performClick();
+        waitFor(() -> Home.of(run.backend).follows(me.id, anchorPeer.account.id) ? true : null);
+        waitFor(() -> room.findViewById(R.id.iv_anchor_follow).isShown() ? null : true);
+
+        card.findViewById(R.id.tv_card_report).performClick();
+        RecyclerView reasons = waitFor(() -> dialogView(room, "RoomActionListDialog")).findViewById(R.id.rv_room_dialog_actionlist);
+        waitFor(() -> reasons.getChildCount() > 0 ? reasons : null).getChildAt(0).findViewById(R.id.tv_action_item).performClick();
+        waitFor(() -> Rooms.of(run.backend).reports.stream().anyMatch(report -> report[0] == me.id && report[1] == anchorPeer.account.id) ? true : null);
     }
 
     /** Signs in, opens the Live tab and taps the anchor's room as the list shows it. */

@@ -54,14 +54,15 @@ public class SignInTest {
 
     private AppRun run;
 
+    /** A fresh install: no login or IM connection is left from another test. */
     @Before
     public void startBackend() throws Exception {
         endProcess();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        UserConfig.getInstance().clearLoginUserData();
         run = new AppRun();
     }
 
-    /** The app's process starts and ends with the test: no IM connection is left from another. */
+    /** The app's process ends with the test: its IM connection closes. */
     @After
     public void endProcess() {
         ImManager.getInstance().shutdown();
@@ -164,6 +165,7 @@ public class SignInTest {
     private static Activity completeProfile(Activity profile, String nick) throws Exception {
         ((EditText) profile.findViewById(R.id.et_input_nickname)).setText(nick);
         profile.findViewById(R.id.iv_choose_female).performClick();
+        idle();
         View ok = profile.findViewById(R.id.tv_ok);
         waitFor(ok::isEnabled);
         ok.performClick();

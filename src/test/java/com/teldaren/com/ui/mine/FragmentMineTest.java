@@ -2,7 +2,6 @@ package com.teldaren.com.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,17 +39,17 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 import server.Home;
 import server.Mine;
 
-/** Job 10, the Mine tab: profile edits, an avatar from the picker, follow back from the fans list, a web page. */
+/** Job 10, the Mine tab: profile edits, an avatar from the picker, follow back from the fans list, the black list, a web page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FragmentMineTest {
@@ -59,11 +59,10 @@ public class FragmentMineTest {
     @Before
     public void startBackend() throws Exception {
         run = new AppRun();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Test
-    public void editProfileFollowBackAndOpenTheLevelPage() throws Exception {
+    public void editProfileFollowBackUnblockAndOpenTheLevelPage() throws Exception {
         Backend.Account ann = run.backend.register("8613900000020", "Ann");
         Backend.Account bob = run.backend.register("8613900000021", "Bob");
         Home.of(run.backend).follows.computeIfAbsent(bob.id, id -> ConcurrentHashMap.newKeySet()).add(ann.id);
@@ -75,10 +74,10 @@ public class FragmentMineTest {
 
         // a new nick: an empty one is refused, a new one reaches the stand-in and shows
         home.findViewById(R.id.iv_mine_edit).performClick();
-        Activity persona = open(AppRun.nextStarted());
+        Activity persona = AppRun.open(AppRun.nextStarted());
         persona.findViewById(R.id.persona_rl_nick).performClick();
         Intent modifyIntent = AppRun.nextStarted();
-        Activity modify = open(modifyIntent);
+        Activity modify = AppRun.open(modifyIntent);
         modify.findViewById(R.id.tv_title_right).performClick();
         idle();
         assertTrue(ShadowToast.showedToast(modify.getString(R.string.submit_are_not_empty)));
@@ -113,11 +112,6 @@ public class FragmentMineTest {
         shadowOf(persona.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
         shadowOf(persona).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Mine.Profile profile = Mine.of(run.backend).profile(ann.id);
-        idle(); Thread.sleep(1000); idle();
-        System.out.println("DEBUG ext=" + java.util.Arrays.toString(persona.getExternalCacheDir() == null ? null : persona.getExternalCacheDir().list()) + " cache=" + java.util.Arrays.toString(persona.getCacheDir().list()) + " head=" + profile.head + " uc=" + UserConfig.getInstance().getUserHeadPic() + " uploads=" + Mine.of(run.backend).uploads.keySet());
-        java.io.File f = new java.io.File(persona.getExternalCacheDir(), persona.getExternalCacheDir().list()[0]);
-        System.out.println("DEBUG type=" + new com.teldaren.com.ui.login.helper.UploadImgHelper(null).getPicType(f) + " len=" + f.length());
-        System.out.println("DEBUG direct=" + new com.teldaren.com.ui.login.helper.UploadImgHelper(null).uploadHeadImage(f));
         waitFor(() -> !profile.head.isEmpty() && profile.head.equals(UserConfig.getInstance().getUserHeadPic()));
         assertTrue(profile.head.startsWith(run.backend.httpUrl() + "/upload/"));
         ImageView head = persona.findViewById(R.id.persona_iv_head);
@@ -131,23 +125,53 @@ public class FragmentMineTest {
 
         // Bob follows Ann: Ann follows him back from her fans, he shows in her follows, she unfollows
         home.findViewById(R.id.tv_mine_fans).performClick();
-        Activity fans = open(AppRun.nextStarted());
+        Activity fans = AppRun.open(AppRun.nextStarted());
         View bobRow = waitForRow(fans, "Bob");
         bobRow.findViewById(R.id.iv_follow).performClick();
         waitFor(() -> Home.of(run.backend).follows(ann.id, bob.id));
         fans.finish();
         home.findViewById(R.id.tv_mine_follow).performClick();
-        Activity follows = open(AppRun.nextStarted());
+        Activity follows = AppRun.open(AppRun.nextStarted());
         waitForRow(follows, "Bob").findViewById(R.id.iv_follow).performClick();
         waitFor(() -> !Home.of(run.backend).follows(ann.id, bob.id));
         follows.finish();
 
+        // Bob, on Ann's black list, is taken off it from the settings
+        Mine.of(run.backend).profile(ann.id).blacks.add(bob.id);
+        home.findViewById(R.id.rl_setting).performClick();
+        Activity settings = AppRun.open(AppRun.nextStarted());
+        settings.findViewById(R.id.rl_black_list).performClick();
+        Activity blacks = AppRun.open(AppRun.nextStarted());
+        RecyclerView blackList = blacks.findViewById(R.id.rv_black_list);
+        waitFor(() -> blackList.getChildCount() == 1);
+        assertEquals("Bob", ((TextView) blackList.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+        blackList.getChildAt(0).findViewById(R.id.tv_user_remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_alert_tv_btn_right).performClick();
+        waitFor(() -> blackList.getChildCount() == 0 && blacks.findViewById(R.id.tv_no_data).isShown());
+        assertTrue(Mine.of(run.backend).profile(ann.id).blacks.isEmpty());
+        blacks.finish();
+        settings.finish();
+
         // the level page, served by the stand-in at the H5 URL
         home.findViewById(R.id.rl_mine_level).performClick();
-        Activity web = open(AppRun.nextStarted());
+        Activity web = AppRun.open(AppRun.nextStarted());
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(run.backend.httpUrl() + "/share/oyeh5/levelInstruction.html?token=" + ann.token));
         assertTrue(AppRun.shownTexts(web).contains(web.getString(R.string.mine_level_contribution)));
+    }
+
+    /** Allowing calls on the home's first-entry dialog turns answering on and asks for auto-start. */
+    @Test
+    public void allowingCallsTurnsAnsweringOnAndPromptsForAutoStart() throws Exception {
+        Backend.Account cid = run.backend.register("8613900000022", "Cid");
+        run.signIn(cid);
+        Activity home = run.launch();
+        Fragment allowCall = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("allow_call_dialog");
+        allowCall.getView().findViewById(R.id.screens_dialog_confirm).performClick();
+
+        waitFor(() -> Mine.of(run.backend).profile(cid.id).callState == 0 && ShadowDialog.getShownDialogs().stream()
+                .map(dialog -> (TextView) dialog.findViewById(R.id.dialog_common_alert_tv_message))
+                .anyMatch(message -> message != null && home.getString(R.string.permission_open_auto_tips).equals(message.getText().toString())));
     }
 
     private static void tapTab(Activity home, int index) throws ClassNotFoundException {
@@ -181,13 +205,6 @@ public class FragmentMineTest {
             return row[0] != null;
         });
         return row[0];
-    }
-
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        assertNotNull(intent);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper and lets the backend's replies arrive until the condition holds (five seconds at most). */

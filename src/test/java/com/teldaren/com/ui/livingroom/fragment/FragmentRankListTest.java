@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,7 +54,11 @@ public class FragmentRankListTest {
         Activity ranking = Robolectric.buildActivity(RankingActivity.class, AppRun.nextStarted()).setup().get();
 
         // Ida, rank one, is in the header; Hal is the first row below it
-        View row = await(() -> find(ranking.getWindow().getDecorView(), "Hal"));
+        RecyclerView charmToday = ranking.findViewById(R.id.rv_ranklist);
+        View row = await(() -> {
+            charmToday.scrollBy(0, charmToday.getHeight());
+            return find(charmToday, "Hal");
+        });
         while (row.findViewById(R.id.cl_parent) == null) {
             row = (View) row.getParent();
         }

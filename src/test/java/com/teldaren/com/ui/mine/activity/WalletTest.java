@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.billingclient.api.PlayStore;
@@ -24,12 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 import server.Wallet;
 
-/** Job 11, the wallet: recharge unpaid and paid over Google Play, gold exchanged for diamonds. */
+/**
+ * Job 11, the wallet: recharge unpaid and paid over Google Play, gold exchanged for diamonds, a rider
+ * bought in the store, then put in use from the backpack.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
     @Test
-    public void rechargeUnpaidThenPaidAndExchangeGold() throws Exception {
+    public void rechargeExchangeGoldAndBuyARider() throws Exception {
         AppRun run = new AppRun();
         Backend.Account ann = run.backend.register("8613900000041", "Ann");
         ann.diamonds = 50;
@@ -69,16 +74,68 @@ public class WalletTest {
         Activity exchange = AppRun.open(AppRun.nextStarted());
         RecyclerView rates = exchange.findViewById(R.id.rv_coins_exchange);
         TextView gold = exchange.findViewById(R.id.tv_balance_num);
-        try { AppRun.waitFor(() -> rates.getChildCount() == 2); } catch (AssertionError e) { System.out.println("DEBUG adapter=" + rates.getAdapter().getItemCount() + " children=" + rates.getChildCount() + " toast=" + ShadowToast.getTextOfLatestToast() + " h=" + rates.getHeight() + " texts=" + AppRun.shownTexts(exchange)); throw e; }
+        AppRun.waitFor(() -> rates.getChildCount() == 2);
         assertEquals("150", gold.getText().toString());
         rates.getChildAt(1).findViewById(R.id.ll_exchange_btn).performClick();
-        AppRun.waitFor(() -> exchange.getString(R.string.gold_not_enough).equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> exchange.getString(R.string.gold_not_enough).equals(toast()));
         rates.getChildAt(0).findViewById(R.id.ll_exchange_btn).performClick();
         AppRun.waitFor(() -> dialog(exchange, "CustomDialogGoldexchange") != null);
         dialog(exchange, "CustomDialogGoldexchange").findViewById(R.id.tv_ensure).performClick();
         AppRun.waitFor(() -> "50".equals(gold.getText().toString()));
         assertEquals(50, ann.gold);
         assertEquals(390, ann.diamonds);
+
+        // the store's riders: one dearer than the balance gives the prompt to recharge, the other is bought
+        home.findViewById(R.id.rl_store).performClick();
+        Activity store = AppRun.open(AppRun.nextStarted());
+        store.findViewById(R.id.tv_indicate_ride).performClick();
+        AppRun.waitFor(() -> riders(store) != null && riders(store).getChildCount() == 2);
+        buyRider(store, 1);
+        AppRun.waitFor(() -> dialog(store, "CustomDialog") != null && store.getString(R.string.balance_not_enough)
+                .equals(((TextView) dialog(store, "CustomDialog").findViewById(R.id.tv_content)).getText().toString()));
+        dialog(store, "CustomDialog").findViewById(R.id.tv_cancel).performClick();
+        assertEquals(390, ann.diamonds);
+        // the rider's sheet stays open: the user closes it as one taps beside it
+        ((DialogFragment) ((FragmentActivity) store).getSupportFragmentManager().findFragmentByTag("riderinfo")).getDialog().cancel();
+        AppRun.waitFor(() -> dialog(store, "riderinfo") == null);
+        buyRider(store, 0);
+        AppRun.waitFor(() -> dialog(store, "PayRideFinishDialog") != null);
+        assertEquals(290, ann.diamonds);
+
+        // the backpack holds it; put in use, the stand-in and the row say so
+        dialog(store, "PayRideFinishDialog").findViewById(R.id.v_check_backpack).performClick();
+        Activity backpack = AppRun.open(AppRun.nextStarted());
+        RecyclerView owned = backpack.findViewById(R.id.rv_rider);
+        AppRun.waitFor(() -> owned.getChildCount() == 1);
+        owned.getChildAt(0).findViewById(R.id.v_rider_list_parent).performClick();
+        AppRun.waitFor(() -> owned.getChildAt(0).findViewById(R.id.tv_wear).isShown());
+        owned.getChildAt(0).findViewById(R.id.tv_wear).performClick();
+        AppRun.waitFor(() -> Wallet.of(run.backend).backpack(ann.id).get(11).inuse);
+        AppRun.waitFor(() -> owned.getChildAt(0).findViewById(R.id.tv_label_text).getVisibility() == View.VISIBLE);
+    }
+
+    private static RecyclerView riders(Activity store) {
+        android.support.v4.app.Fragment page = ((FragmentActivity) store).getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> "store_rider".equals(fragment.getArguments() == null ? null : fragment.getArguments().getString("fragmentsaction")))
+                .findFirst().orElse(null);
+        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.rv_store_list);
+    }
+
+    /** Taps the rider at the row, buys its first price and confirms the order. */
+    private static void buyRider(Activity store, int row) throws InterruptedException {
+        riders(store).getChildAt(row).findViewById(R.id.v_rider_list_parent).performClick();
+        AppRun.waitFor(() -> dialog(store, "riderinfo") != null);
+        dialog(store, "riderinfo").findViewById(R.id.tv_buy_rider_btn).performClick();
+        AppRun.waitFor(() -> dialog(store, "CustomDialog") != null && store.getString(R.string.confirm_to_buy_order)
+                .equals(((TextView) dialog(store, "CustomDialog").findViewById(R.id.tv_content)).getText().toString()));
+        dialog(store, "CustomDialog").findViewById(R.id.tv_ensure).performClick();
+    }
+
+    /** The latest toast's text, also of the app's own toast view. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_msg);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     private static View dialog(Activity activity, String tag) {

@@ -122,6 +122,8 @@ public class Backend {
         Login.install(this);
         Rooms.install(this);
         Wallet.install(this);
+        Push.install(this);
+        Publish.install(this);
     }
 
     /** The app's Client always dials the IM port, so runs side by side each take their own 127.0.0.x. */

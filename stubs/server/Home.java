@@ -65,6 +65,8 @@ public class Home {
     /** Each account's recent searches, newest first. */
     private final Map<Long, LinkedList<Long>> recentSearches = new ConcurrentHashMap<>();
     private final AtomicLong nextRoomId = new AtomicLong(8001);
+    /** Each anchor's one room id, kept when the room is not live. */
+    private final Map<Long, Long> roomIds = new ConcurrentHashMap<>();
     private final Backend backend;
 
     private Home(Backend backend) {
@@ -90,12 +92,17 @@ public class Home {
         LiveRoom room = roomOf(anchor.id);
         if (room == null) {
             room = new LiveRoom();
-            room.id = nextRoomId.getAndIncrement();
+            room.id = roomIdOf(anchor.id);
             room.anchor = anchor;
         }
         room.title = title;
         rooms.put(room.id, room);
         return room;
+    }
+
+    /** The anchor's room id (its user info's chat_room_id), the same each time it goes live. */
+    public long roomIdOf(long anchorId) {
+        return roomIds.computeIfAbsent(anchorId, id -> nextRoomId.getAndIncrement());
     }
 
     public LiveRoom roomOf(long anchorId) {
@@ -187,9 +194,10 @@ public class Home {
         routes.put("/lobby/live?get_sent_rank", body -> rank(body, gift -> gift.from, null));
         routes.put("/lobby/live?get_recv_rank", body -> rank(body, gift -> gift.from, body.getLong("uid")));
         routes.put("/auth/is_open_youngmod", body -> {
-            backend.caller(body);
+            long id = backend.caller(body).id;
             JSONObject mode = new JSONObject();
-            mode.put("is_open_young_mod", false);
+            mode.put("is_open_young_mod", Push.of(backend).teenagerOn.contains(id));
+            mode.put("is_first", !Push.of(backend).teenagerPasswords.containsKey(id));
             return mode;
         });
     }

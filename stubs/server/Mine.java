@@ -173,6 +173,7 @@ public class Mine {
         bean.put("personal_status", profile.signature);
         bean.put("hide_city", profile.hideCity);
         bean.put("call_price", profile.callPrice);
+        bean.put("chat_room_id", home.roomIdOf(account.id));
         bean.put("album", profile.album);
         bean.put("phone", Long.parseLong("0" + String.valueOf(account.phone).replaceAll("\\D", "")));
         bean.put("account_type", account.accountType);

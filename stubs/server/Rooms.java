@@ -71,6 +71,11 @@ public class Rooms {
         b.imHandlers.put(1006, (conn, seq, data) -> rooms.exit(conn.account, seq));
         b.imHandlers.put(1018, (conn, seq, data) -> rooms.endLive(conn.account));
         b.imHandlers.put(1008, (conn, seq, data) -> rooms.privilege(conn, seq, Room.Privilege.parseFrom(data)));
+        b.imHandlers.put(1064, (conn, seq, data) -> {
+            Room.Share share = Room.Share.parseFrom(data);
+            rooms.toMembers(share.getRoomId(), 1064, Room.ShareAck.newBuilder().setRoomId(share.getRoomId())
+                    .setAnchorUid(share.getAnchorUid()).setUid(conn.account.id).setNick(conn.account.nick).build());
+        });
         b.imHandlers.put(1401, (conn, seq, data) -> {
             Redenvelopes.HaveEnvelopeAck.Builder ack = Redenvelopes.HaveEnvelopeAck.newBuilder();
             for (Envelope envelope : rooms.envelopes.values()) {

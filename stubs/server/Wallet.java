@@ -2,7 +2,9 @@
 // the check of a Play purchase (its signature against the store's key, its product and order),
 // which credits the package's diamonds, gold exchanged for diamonds at the listed rates, and the
 // store: riders, headwear and special ids bought with diamonds for some days, kept in the buyer's
-// backpack, one of each type in use. Balances are Backend.Account's; orders, products and
+// backpack, one of each type in use; and withdrawing gold as cash to a bound account (bound with an
+// SMS code that Login issued), each request kept in the records until the stand-in's auditor
+// rejects it (the gold goes back) or pays it. Balances are Backend.Account's; orders, products and
 // backpacks in memory, one Wallet per Backend.
 package server;
 
@@ -48,6 +50,16 @@ public class Wallet {
         public boolean inuse;
     }
 
+    /** A withdraw request: cash in cents, the gold it took, its status and a rejection's reason. */
+    public static class Withdraw {
+        public Backend.Account account;
+        public String applyTime;
+        public long cash;
+        public long gold;
+        public Http.CashWithdrawRecord.Status status = Http.CashWithdrawRecord.Status.Auditing;
+        public String reason = "";
+    }
+
     /** The errcode of a store order that the diamonds do not pay (FragmentStore's prompt to recharge). */
     public static final int ERR_NOT_ENOUGH_DIAMONDS = 1004;
     /** The errcodes of a refused receipt. */
@@ -56,6 +68,7 @@ public class Wallet {
     public static final int ERR_NOT_ENOUGH_GOLD = 1005;
 
     private static final Base.OyeBaseRsp OK = Base.OyeBaseRsp.newBuilder().setErrMsg("ok").build();
+    private static final Base.OyeBaseRsp TOKEN_INVALID = Base.OyeBaseRsp.newBuilder().setErrCode(Backend.ERR_TOKEN).setErrMsg("token invalid").build();
     private static final Map<Backend, Wallet> WALLETS = new ConcurrentHashMap<>();
 
     /** The Google Play (way 9) packages: product name, price in cents, diamonds, bonus, shown. */
@@ -71,6 +84,11 @@ public class Wallet {
     public final Map<Integer, StoreOrder> storeOrders = new ConcurrentHashMap<>();
     /** Each account's backpack by product id. */
     public final Map<Long, Map<Integer, Item>> backpacks = new ConcurrentHashMap<>();
+    /** Gold for cash cents: this much gold buys this many cents. */
+    public final Http.CashWithdrawCfg withdrawRate = Http.CashWithdrawCfg.newBuilder().setGold(1).setCash(1).build();
+    /** Each account's bound withdraw account. */
+    public final Map<Long, Http.CashWithdrawAccount> withdrawAccounts = new ConcurrentHashMap<>();
+    public final java.util.List<Withdraw> withdraws = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private Wallet() {
         addPackage("diamonds_60", 99, 60, 0, true);
@@ -81,10 +99,17 @@ public class Wallet {
         addProduct(12, 1, "Dragon", 7, 5000);
         addProduct(21, 2, "Crown", 7, 50);
         addProduct(31, 3, "88888", 30, 800);
+        // VIP (type 4) is bought over Google Play: its option names the Play product and the diamonds it gives
+        JSONObject vip = addProduct(41, 4, "VIP", 30, 0);
+        vip.put("level", 1);
+        JSONObject option = vip.getJSONArray("prod_price_list").getJSONObject(0);
+        option.put("prod_id_android", "vip_1_month");
+        option.put("price_android", 999);
+        option.put("award_diamond", 100);
     }
 
     /** A product with one price option: price diamonds for days. */
-    private void addProduct(int prodId, int typeId, String name, int days, int price) {
+    private JSONObject addProduct(int prodId, int typeId, String name, int days, int price) {
         JSONObject option = new JSONObject();
         option.put("prod_price_id", prodId * 10 + 1);
         option.put("prod_id", prodId);
@@ -105,6 +130,39 @@ public class Wallet {
         product.put("visible", true);
         product.put("prod_price_list", new JSONArray(java.util.List.of(option)));
         products.add(product);
+        return product;
+    }
+
+    /** The auditor refuses the request: the gold goes back to its account. */
+    public void reject(Withdraw withdraw, String reason) {
+        withdraw.status = Http.CashWithdrawRecord.Status.Rejected;
+        withdraw.reason = reason;
+        withdraw.account.gold += withdraw.gold;
+    }
+
+    /** The product goes into the account's backpack for the option's days, after any time it has left. */
+    private Item grant(Backend.Account account, JSONObject product, JSONObject option) {
+        Item item = backpack(account.id).computeIfAbsent(product.getIntValue("prod_id"), id -> new Item());
+        item.prodId = product.getIntValue("prod_id");
+        item.prodTypeId = product.getIntValue("prod_type_id");
+        item.expiresSeconds = Math.max(item.expiresSeconds, System.currentTimeMillis() / 1000) + option.getLongValue("days") * 86400;
+        return item;
+    }
+
+    /** A VIP price option as an order's package: its Play product, the diamonds it gives, and the product to grant. */
+    private JSONObject vipPack(int prodPriceId) {
+        for (int i = 0; i < products.size(); i++) {
+            JSONObject option = products.getJSONObject(i).getJSONArray("prod_price_list").getJSONObject(0);
+            if (option.getIntValue("prod_price_id") == prodPriceId && option.containsKey("prod_id_android")) {
+                JSONObject pack = new JSONObject();
+                pack.put("prodname", option.getString("prod_id_android"));
+                pack.put("diamonds", option.getLongValue("award_diamond"));
+                pack.put("product", products.getJSONObject(i));
+                pack.put("option", option);
+                return pack;
+            }
+        }
+        throw new Backend.Fail(404, "no such VIP");
     }
 
     public Map<Integer, Item> backpack(long accountId) {
@@ -141,7 +199,7 @@ public class Wallet {
             Order order = new Order();
             order.id = wallet.nextOrder.getAndIncrement();
             order.buyer = me;
-            order.pack = wallet.pack(body.getString("prodname"));
+            order.pack = body.getIntValue("prod_price_id") > 0 ? wallet.vipPack(body.getIntValue("prod_price_id")) : wallet.pack(body.getString("prodname"));
             wallet.orders.put(order.id, order);
             JSONObject data = new JSONObject();
             data.put("orderid", order.id);
@@ -164,6 +222,9 @@ public class Wallet {
             }
             order.paid = true;
             me.diamonds += order.pack.getLongValue("diamonds") + order.pack.getLongValue("give_diamonds");
+            if (order.pack.containsKey("product")) {
+                wallet.grant(me, order.pack.getJSONObject("product"), order.pack.getJSONObject("option"));
+            }
             return diamonds(me);
         });
         b.routes.put("/store/prod_info", body -> {
@@ -212,10 +273,7 @@ public class Wallet {
             }
             wallet.storeOrders.remove(order.id);
             me.diamonds -= price;
-            Item item = wallet.backpack(me.id).computeIfAbsent(order.product.getIntValue("prod_id"), id -> new Item());
-            item.prodId = order.product.getIntValue("prod_id");
-            item.prodTypeId = order.product.getIntValue("prod_type_id");
-            item.expiresSeconds = Math.max(item.expiresSeconds, System.currentTimeMillis() / 1000) + order.price.getLongValue("days") * 86400;
+            Item item = wallet.grant(me, order.product, order.price);
             JSONObject data = new JSONObject();
             data.put("prod_id", item.prodId);
             data.put("prod_expired_utc", item.expiresSeconds);
@@ -247,6 +305,81 @@ public class Wallet {
             }
             return new JSONObject();
         });
+        b.pbRoutes.put("/nua/get_reward", pb(raw -> {
+            Backend.Account me = b.byToken(Http.RewardReq.parseFrom(raw).getBase().getToken());
+            return Http.RewardRsp.newBuilder().setBase(me == null ? TOKEN_INVALID : OK).build().toByteArray();
+        }));
+        b.pbRoutes.put("/nua/get_cash_withdraw_account", pb(raw -> {
+            Backend.Account me = b.byToken(Http.GetCashWithdrawAccountReq.parseFrom(raw).getBase().getToken());
+            Http.GetCashWithdrawAccountRsp.Builder rsp = Http.GetCashWithdrawAccountRsp.newBuilder().setBase(me == null ? TOKEN_INVALID : OK);
+            Http.CashWithdrawAccount account = me == null ? null : wallet.withdrawAccounts.get(me.id);
+            if (account != null) {
+                rsp.setIsExists(true).setAccount(account);
+            }
+            return rsp.build().toByteArray();
+        }));
+        b.pbRoutes.put("/nua/set_cash_withdraw_account", pb(raw -> {
+            Http.SetCashWithdrawAccountReq req = Http.SetCashWithdrawAccountReq.parseFrom(raw);
+            Backend.Account me = b.byToken(req.getBase().getToken());
+            Http.SetCashWithdrawAccountRsp.Builder rsp = Http.SetCashWithdrawAccountRsp.newBuilder();
+            if (me == null) {
+                return rsp.setBase(TOKEN_INVALID).build().toByteArray();
+            }
+            Login.Sms sms = Login.of(b).sms(String.valueOf(req.getPhone()));
+            if (sms == null || !sms.code.equals(req.getCode()) || !sms.msgId.equals(req.getMsgId())) {
+                return rsp.setBase(Base.OyeBaseRsp.newBuilder().setErrCode(Login.ERR_CODE).setErrMsg("wrong code")).build().toByteArray();
+            }
+            Http.CashWithdrawAccount account = Http.CashWithdrawAccount.newBuilder().setAccountNumber(req.getAccountNumber())
+                    .setFullName(req.getFullName()).setIdNumber(req.getIdNumber()).setZone(req.getZone()).setPhone(req.getPhone()).build();
+            wallet.withdrawAccounts.put(me.id, account);
+            return rsp.setBase(OK).setAccount(account).build().toByteArray();
+        }));
+        b.pbRoutes.put("/nua/get_cash_withdraw_cfg", pb(raw -> {
+            Backend.Account me = b.byToken(Http.CashWithdrawCfgReq.parseFrom(raw).getBase().getToken());
+            return Http.CashWithdrawCfgRsp.newBuilder().setBase(me == null ? TOKEN_INVALID : OK).setData(wallet.withdrawRate).build().toByteArray();
+        }));
+        b.pbRoutes.put("/nua/cash_withdraw", pb(raw -> {
+            Http.CashWithdrawReq req = Http.CashWithdrawReq.parseFrom(raw);
+            Backend.Account me = b.byToken(req.getBase().getToken());
+            Http.CashWithdrawRsp.Builder rsp = Http.CashWithdrawRsp.newBuilder();
+            if (me == null) {
+                return rsp.setBase(TOKEN_INVALID).build().toByteArray();
+            }
+            Http.CashWithdrawAccount account = wallet.withdrawAccounts.get(me.id);
+            long gold = (long) req.getCash() * wallet.withdrawRate.getGold() / wallet.withdrawRate.getCash();
+            if (account == null || !account.getAccountNumber().equals(req.getAccountNumber())) {
+                return rsp.setBase(Base.OyeBaseRsp.newBuilder().setErrCode(404).setErrMsg("no such withdraw account")).build().toByteArray();
+            }
+            if (req.getCash() <= 0 || me.gold < gold) {
+                return rsp.setBase(Base.OyeBaseRsp.newBuilder().setErrCode(ERR_NOT_ENOUGH_GOLD).setErrMsg("not enough gold")).build().toByteArray();
+            }
+            me.gold -= gold;
+            Withdraw withdraw = new Withdraw();
+            withdraw.account = me;
+            withdraw.applyTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            withdraw.cash = req.getCash();
+            withdraw.gold = gold;
+            wallet.withdraws.add(withdraw);
+            return rsp.setBase(OK).setGold(me.gold).build().toByteArray();
+        }));
+        b.pbRoutes.put("/nua/get_cash_withdraw_record", pb(raw -> {
+            Http.CashWithdrawRecordReq req = Http.CashWithdrawRecordReq.parseFrom(raw);
+            Backend.Account me = b.byToken(req.getBase().getToken());
+            Http.CashWithdrawRecordRsp.Builder rsp = Http.CashWithdrawRecordRsp.newBuilder().setBase(me == null ? TOKEN_INVALID : OK);
+            java.util.List<Withdraw> mine = new java.util.ArrayList<>();
+            for (Withdraw withdraw : wallet.withdraws) {
+                if (withdraw.account == me) {
+                    mine.add(0, withdraw);
+                }
+            }
+            int size = Math.max(req.getPagesize(), 1);
+            for (int i = req.getPageindex() * size; i < mine.size() && rsp.getDataCount() < size; i++) {
+                Withdraw withdraw = mine.get(i);
+                rsp.addData(Http.CashWithdrawRecord.newBuilder().setApplyTime(withdraw.applyTime)
+                        .setWithdrawAmount(withdraw.cash).setStatus(withdraw.status).setReason(withdraw.reason));
+            }
+            return rsp.build().toByteArray();
+        }));
         b.pbRoutes.put("/nua/gold_to_diamonds_cfg", pb(raw -> {
             Backend.Account me = b.byToken(Http.GoldToDiamondsCfgReq.parseFrom(raw).getBase().getToken());
             Http.GoldToDiamondsCfgRsp.Builder rsp = Http.GoldToDiamondsCfgRsp.newBuilder().setBase(OK);

@@ -145,6 +145,23 @@ public class AppRun {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The first shown TextView under view whose text is text, depth first; null if none. */
+    public static View shownWithText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown TextViews (buttons included), in layout order. */
     public static List<String> shownTexts(Activity screen) {
         List<String> texts = new ArrayList<>();

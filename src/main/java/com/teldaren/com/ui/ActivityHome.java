@@ -9,11 +9,13 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.base.FragmentBaseBusiness;
+import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.ui.common.helper.BottomBarFragmentModel;
 import com.teldaren.com.ui.common.helper.BusinessTeenager;
 import com.teldaren.com.ui.common.helper.MainActivityHelper;
 import com.teldaren.com.ui.home.event.ClearUnreadMsgEvent;
 import com.teldaren.com.ui.home.helper.HomeHelper;
+import com.teldaren.com.ui.livingroom.activity.ZegoPublishActivity;
 import com.teldaren.com.ui.livingroom.dialog.GetDiamondRewardDialog;
 import com.teldaren.com.ui.mine.event.ActivityHomeFinish;
 import com.teldaren.com.ui.mine.event.ActivityHomeTabUpdate;
@@ -31,6 +33,7 @@ import java.util.List;
 public class ActivityHome extends ActivityBaseBusiness {
 
     public static final int TAB_CHAT = 0;
+    public static final int TAB_GO_LIVE = 2;
     public static final int TAB_MESSAGE = 3;
     public static final int TAB_MINE = 4;
 
@@ -67,6 +70,12 @@ public class ActivityHome extends ActivityBaseBusiness {
         mBottomBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position) {
+                if (position == TAB_GO_LIVE) {
+                    // 中间按钮：进入开播页（房间号为用户信息里的 chat_room_id），标签停在原页
+                    ZegoPublishActivity.actionStart(ActivityHome.this, String.valueOf(UserConfig.getInstance().getChatRoomId()));
+                    selectTab(mCurrentPosition);
+                    return;
+                }
                 showFragment(position);
             }
 

@@ -105,6 +105,12 @@ public class VideoCallTest {
             assertEquals(90, me.diamonds);
             waitFor(() -> UserConfig.getInstance().getUserDiamond() == 90);
 
+            // Ann turns her camera off from the call's tools: Bob's side hears it
+            inCall.findViewById(R.id.iv_call_tool).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.v_close) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.v_close).performClick();
+            waitFor(() -> bobAnswers.cameraOff.contains(me.id));
+
             // Ann hangs up: Bob is told, her end screen shows what she paid, the record is kept
             inCall.findViewById(R.id.iv_call_close).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_alert_tv_btn_right).performClick();
@@ -148,6 +154,7 @@ public class VideoCallTest {
     /** The stand-in user's side of the media: an engine of the Agora stand-in in the call's channel. */
     private static class Peer extends IRtcEngineEventHandler {
         final Set<Long> joined = ConcurrentHashMap.newKeySet();
+        final Set<Long> cameraOff = ConcurrentHashMap.newKeySet();
         final RtcEngine engine;
 
         Peer(Backend.Account account, long calleeId) throws Exception {
@@ -158,6 +165,13 @@ public class VideoCallTest {
         @Override
         public void onUserJoined(int uid, int elapsed) {
             joined.add((long) uid);
+        }
+
+        @Override
+        public void onUserEnableLocalVideo(int uid, boolean enabled) {
+            if (!enabled) {
+                cameraOff.add((long) uid);
+            }
         }
     }
 

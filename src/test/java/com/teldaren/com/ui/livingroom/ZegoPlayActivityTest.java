@@ -1,7 +1,6 @@
 package com.teldaren.com.ui.livingroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +11,10 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.app.AlertDialog;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,9 +26,7 @@ import com.teldaren.com.ui.livingroom.activity.LiveZegoBaseActivity;
 import com.teldaren.com.ui.livingroom.activity.ZegoPlayActivity;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
-import java.time.Duration;
 import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +45,7 @@ import server.Home;
 import server.ImPeer;
 import server.Rooms;
 
-/** Job 4: a viewer opens a live room from the Live tab, chats, sends a gift, and sees the live end. */
+/** Job 4: a viewer opens a live room from the Live tab, chats, sends barrage and a gift, and sees the live end. */
 @RunWith(RobolectricTestRunner.class)
 public class ZegoPlayActivityTest {
 
@@ -84,11 +82,11 @@ public class ZegoPlayActivityTest {
         anchorPeer.send(1018, new byte[0]);
         anchorPeer.close();
         // EventBus's main-thread poster is shared by the next test: it must not stop with a delivery pending
-        waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle() ? true : null);
+        AppRun.waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
-    public void viewerJoinsChatsSendsAGiftAndSeesTheLiveEnd() throws Exception {
+    public void viewerJoinsChatsSendsBarrageAndAGiftAndSeesTheLiveEnd() throws Exception {
         Backend.Account me = run.backend.register("8613800000162", "Ann");
         me.diamonds = 100;
         Activity room = openRoomFromLiveTab(me);
@@ -99,17 +97,23 @@ public class ZegoPlayActivityTest {
         ((EditText) room.findViewById(R.id.et_room_chat)).setText("hello Kim");
         room.findViewById(R.id.tv_room_chat_send).performClick();
         assertEquals("hello Kim", Room.ChatAck.parseFrom(anchorPeer.await(1005, 5000).data).getContent());
-        waitFor(() -> shown(room, text -> text.contains("hello Kim")));
+        AppRun.waitFor(() -> shown(room, text -> text.contains("hello Kim")));
+        ((CheckBox) room.findViewById(R.id.cb_chat_type_switch)).setChecked(true);
+        ((EditText) room.findViewById(R.id.et_room_chat)).setText("wow");
+        room.findViewById(R.id.tv_room_chat_send).performClick();
+        assertEquals("wow", Room.BarrageAck.parseFrom(anchorPeer.await(1002, 5000).data).getContent());
+        assertEquals(90, me.diamonds);
 
         room.findViewById(R.id.iv_livingroom_gift).performClick();
-        View gifts = waitFor(() -> dialogView(room, "FragmentGiftDialogli"));
+        View gifts = dialogView(room, "FragmentGiftDialogli");
         RecyclerView list = gifts.findViewById(R.id.gift_rv_list);
-        waitFor(() -> list.getChildCount() > 0 ? list : null).getChildAt(1).performClick();
+        AppRun.waitFor(() -> list.getChildCount() > 1);
+        list.getChildAt(1).performClick();
         gifts.findViewById(R.id.gift_tv_send).performClick();
         Room.SendGiftAck gift = Room.SendGiftAck.parseFrom(anchorPeer.await(1004, 5000).data);
         assertEquals("Heart", gift.getGiftName());
-        waitFor(() -> ((TextView) gifts.findViewById(R.id.gift_tv_diamond)).getText().toString().equals("90") ? true : null);
-        assertEquals(90, me.diamonds);
+        AppRun.waitFor(() -> ((TextView) gifts.findViewById(R.id.gift_tv_diamond)).getText().toString().equals("80"));
+        assertEquals(80, me.diamonds);
         assertEquals(10, gift.getAnchorGold());
         assertTrue(Home.of(run.backend).gifts.stream().anyMatch(recorded -> recorded.from == me && recorded.coins == 10));
 
@@ -127,15 +131,17 @@ public class ZegoPlayActivityTest {
         me.diamonds = 5;
 
         room.findViewById(R.id.iv_livingroom_gift).performClick();
-        View gifts = waitFor(() -> dialogView(room, "FragmentGiftDialogli"));
+        View gifts = dialogView(room, "FragmentGiftDialogli");
         RecyclerView list = gifts.findViewById(R.id.gift_rv_list);
-        waitFor(() -> list.getChildCount() > 0 ? list : null).getChildAt(1).performClick();
+        AppRun.waitFor(() -> list.getChildCount() > 1);
+        list.getChildAt(1).performClick();
         gifts.findViewById(R.id.gift_tv_send).performClick();
 
-        AlertDialog prompt = waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(room.getString(R.string.diamond_recharge_tips), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertNotNull(waitFor(() -> dialogView(room, "ChinaPayDialog")));
+        assertTrue(dialogView(room, "ChinaPayDialog").isShown());
         assertEquals(5, me.diamonds);
     }
 
@@ -146,9 +152,8 @@ public class ZegoPlayActivityTest {
         Activity room = openRoomFromLiveTab(me);
 
         room.findViewById(R.id.iv_game_entrance).performClick();
-        RecyclerView games = waitFor(() -> dialogView(room, "game_dialog")).findViewById(R.id.rv_dialog_game);
-        waitFor(() -> games.getChildCount() > 0 ? games : null).getChildAt(0).performClick();
-        waitFor(() -> dialogView(room, "send_red_packet_dialog")).findViewById(R.id.tvSend).performClick();
+        tapFirstRow(dialogView(room, "game_dialog").findViewById(R.id.rv_dialog_game), 0);
+        dialogView(room, "send_red_packet_dialog").findViewById(R.id.tvSend).performClick();
         long envelope = Redenvelopes.GetEnvelopeAck.parseFrom(anchorPeer.await(1404, 5000).data).getEnv().getEnvelopeId();
         anchorPeer.send(1405, Redenvelopes.OpenEnvelope.newBuilder().setEnvelopeId(envelope).build().toByteArray());
         Redenvelopes.OpenEnvelopeAck grabbed = Redenvelopes.OpenEnvelopeAck.parseFrom(anchorPeer.await(1405, 5000).data);
@@ -156,7 +161,7 @@ public class ZegoPlayActivityTest {
         assertEquals(Redenvelopes.OpenEnvelopeAck.State.Got, grabbed.getState());
         assertEquals(400, me.diamonds);
         assertEquals(grabbed.getGetDiamonds(), anchorPeer.account.diamonds);
-        waitFor(() -> shown(room, text -> text.contains("Kim") && text.contains(String.valueOf(grabbed.getGetDiamonds()))));
+        AppRun.waitFor(() -> shown(room, text -> text.contains("Kim") && text.contains(String.valueOf(grabbed.getGetDiamonds()))));
 
         room.findViewById(R.id.iv_livingroom_close).performClick();
         assertEquals(me.id, Room.ExitRoomAck.parseFrom(anchorPeer.await(1006, 5000).data).getUserid());
@@ -169,16 +174,15 @@ public class ZegoPlayActivityTest {
         Activity room = openRoomFromLiveTab(me);
 
         room.findViewById(R.id.iv_anchor_head).performClick();
-        View card = waitFor(() -> dialogView(room, "UserCardDialog"));
+        View card = dialogView(room, "UserCardDialog");
         assertTrue(!card.findViewById(R.id.ll_card_acton).isShown());
         card.findViewById(R.id.ll_card_follow).performClick();
-        waitFor(() -> Home.of(run.backend).follows(me.id, anchorPeer.account.id) ? true : null);
-        waitFor(() -> room.findViewById(R.id.iv_anchor_follow).isShown() ? null : true);
+        AppRun.waitFor(() -> Home.of(run.backend).follows(me.id, anchorPeer.account.id));
+        AppRun.waitFor(() -> !room.findViewById(R.id.iv_anchor_follow).isShown());
 
         card.findViewById(R.id.tv_card_report).performClick();
-        RecyclerView reasons = waitFor(() -> dialogView(room, "RoomActionListDialog")).findViewById(R.id.rv_room_dialog_actionlist);
-        waitFor(() -> reasons.getChildCount() > 0 ? reasons : null).getChildAt(0).findViewById(R.id.tv_action_item).performClick();
-        waitFor(() -> Rooms.of(run.backend).reports.stream().anyMatch(report -> report[0] == me.id && report[1] == anchorPeer.account.id) ? true : null);
+        tapFirstRow(dialogView(room, "RoomActionListDialog").findViewById(R.id.rv_room_dialog_actionlist), R.id.tv_action_item);
+        AppRun.waitFor(() -> Rooms.of(run.backend).reports.stream().anyMatch(report -> report[0] == me.id && report[1] == anchorPeer.account.id));
     }
 
     /** Signs in, opens the Live tab and taps the anchor's room as the list shows it. */
@@ -187,61 +191,32 @@ public class ZegoPlayActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity home = run.launch();
         AppRun.networkAvailable();
-        waitFor(() -> run.backend.online.containsKey(me.id) ? true : null);
-        View liveTab = waitFor(() -> find(home.getWindow().getDecorView(), view -> view instanceof TextView
-                && home.getString(R.string.home_tab_live).contentEquals(((TextView) view).getText())));
-        while (!liveTab.isClickable()) {
-            liveTab = (View) liveTab.getParent();
-        }
-        liveTab.performClick();
-        View title = waitFor(() -> find(home.getWindow().getDecorView(), view -> view instanceof TextView
-                && "Kim live".contentEquals(((TextView) view).getText())));
-        ((View) title.getParent()).findViewById(R.id.iv_bg_main).performClick();
+        AppRun.waitFor(() -> run.backend.online.containsKey(me.id));
+        AppRun.tapTab(home, 1);
+        AppRun.waitFor(() -> AppRun.shownWithText(home.getWindow().getDecorView(), "Kim live") != null);
+        ((View) AppRun.shownWithText(home.getWindow().getDecorView(), "Kim live").getParent()).findViewById(R.id.iv_bg_main).performClick();
         Intent play = AppRun.nextStarted();
         assertEquals(ZegoPlayActivity.class.getName(), play.getComponent().getClassName());
         roomScreen = Robolectric.buildActivity(ZegoPlayActivity.class, play).setup();
         Activity room = roomScreen.get();
-        waitFor(() -> Rooms.of(run.backend).roomOf(me.id) == roomId && room.findViewById(R.id.et_room_chat) != null ? true : null);
+        AppRun.waitFor(() -> Rooms.of(run.backend).roomOf(me.id) == roomId && room.findViewById(R.id.et_room_chat) != null);
         return room;
     }
 
-    private static View dialogView(Activity activity, String tag) {
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
-        return dialog == null ? null : dialog.getView();
+    /** The view of the dialog shown under the tag, once it is there. */
+    private static View dialogView(Activity activity, String tag) throws InterruptedException {
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        AppRun.waitFor(() -> fragments.findFragmentByTag(tag) != null && ((DialogFragment) fragments.findFragmentByTag(tag)).getView() != null);
+        return ((DialogFragment) fragments.findFragmentByTag(tag)).getView();
     }
 
-    private static Boolean shown(Activity activity, Predicate<String> text) {
-        return AppRun.shownTexts(activity).stream().anyMatch(text) ? true : null;
+    /** Taps the first row of the list once it has rows (on the view id inside the row, if not 0). */
+    private static void tapFirstRow(RecyclerView list, int id) throws InterruptedException {
+        AppRun.waitFor(() -> list.getChildCount() > 0);
+        (id == 0 ? list.getChildAt(0) : list.getChildAt(0).findViewById(id)).performClick();
     }
 
-    /** The first shown view under root that matches, depth first, or null. */
-    private static View find(View root, Predicate<View> matches) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (matches.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), matches);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper and the backend's replies until the value is there (ten seconds at most). */
-    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T found = value.get();
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(50);
-        }
-        assertNotNull("waited in vain", null);
-        return null;
+    private static boolean shown(Activity activity, Predicate<String> text) {
+        return AppRun.shownTexts(activity).stream().anyMatch(text);
     }
 }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.facebook.AccessToken;
@@ -32,13 +31,11 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -75,7 +72,7 @@ public class SignInTest {
         ((EditText) phone.findViewById(R.id.et_smscode)).setText(sms.code);
         phone.findViewById(R.id.tv_go_on).performClick();
 
-        Activity profile = open(AppRun.nextStarted());
+        Activity profile = AppRun.open(AppRun.nextStarted());
         assertEquals(PreInfActivity.class, profile.getClass());
         Activity home = completeProfile(profile, "Kim");
         Backend.Account kim = run.backend.byToken(UserConfig.getInstance().getUserToken());
@@ -83,28 +80,29 @@ public class SignInTest {
         assertEquals("Kim", kim.nick);
         assertEquals(2, Mine.of(run.backend).profile(kim.id).gender);
         AppRun.networkAvailable();
-        waitFor(() -> run.backend.online.containsKey(kim.id));
+        AppRun.waitFor(() -> run.backend.online.containsKey(kim.id));
 
         // a restart: the stored login goes home and signs in to IM with the stored token
         endProcess();
-        waitFor(() -> !run.backend.online.containsKey(kim.id));
+        AppRun.waitFor(() -> !run.backend.online.containsKey(kim.id));
         home.finish();
         assertEquals(ActivityHome.class, run.launch().getClass());
         AppRun.networkAvailable();
-        waitFor(() -> run.backend.online.containsKey(kim.id));
+        AppRun.waitFor(() -> run.backend.online.containsKey(kim.id));
     }
 
     @Test
     public void anEmptyOrWrongCodeIsRefused() throws Exception {
         Activity phone = phoneScreen("13812340002");
         phone.findViewById(R.id.tv_go_on).performClick();
-        waitFor(() -> phone.getString(R.string.smscode_and_phone_are_not_empty).equals(ShadowToast.getTextOfLatestToast()));
+        String empty = phone.getString(R.string.smscode_and_phone_are_not_empty);
+        AppRun.waitFor(() -> empty.equals(ShadowToast.getTextOfLatestToast()));
 
         String code = Login.of(run.backend).sms("13812340002").code;
         ((EditText) phone.findViewById(R.id.et_smscode)).setText(code.equals("0000") ? "1111" : "0000");
         phone.findViewById(R.id.tv_go_on).performClick();
         String refused = phone.getString(R.string.errormsg_420) + "wrong verification code";
-        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(phone.isFinishing());
         assertTrue(run.backend.accounts.values().stream().noneMatch(account -> "13812340002".equals(account.phone)));
     }
@@ -119,24 +117,25 @@ public class SignInTest {
         AccessToken token = new AccessToken("fb-token-1", FacebookSdk.getApplicationId(), "fb-1001",
                 Collections.singleton("public_profile"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
                 new Date(System.currentTimeMillis() + 3600_000), new Date(), null);
-        Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        Method result = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
         result.setAccessible(true);
         shadowOf(login).receiveResult(facebook, Activity.RESULT_OK,
                 new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
         Profile.setCurrentProfile(new Profile("fb-1001", "Lee", null, "Chan", "Lee Chan", null));
 
-        Activity profile = open(AppRun.nextStarted());
+        Activity profile = AppRun.open(AppRun.nextStarted());
         assertEquals("Lee Chan", ((EditText) profile.findViewById(R.id.et_input_nickname)).getText().toString());
         Activity home = completeProfile(profile, "Lee");
         Backend.Account lee = run.backend.byToken(UserConfig.getInstance().getUserToken());
         assertEquals("Lee", lee.nick);
         AppRun.networkAvailable();
-        waitFor(() -> run.backend.online.containsKey(lee.id));
+        AppRun.waitFor(() -> run.backend.online.containsKey(lee.id));
 
         // log out from the settings of the Mine tab: Facebook and IM signed out, the sign-in screen shown
-        tapTab(home, 4);
+        AppRun.tapTab(home, 4);
         home.findViewById(R.id.rl_setting).performClick();
-        Activity settings = open(AppRun.nextStarted());
+        Activity settings = AppRun.open(AppRun.nextStarted());
         assertEquals(SettingActivity.class, settings.getClass());
         settings.findViewById(R.id.btlogout).performClick();
         idle();
@@ -146,7 +145,7 @@ public class SignInTest {
         assertTrue(home.isFinishing());
         assertNull(AccessToken.getCurrentAccessToken());
         assertFalse(new ToolSp(AppRun.context(), "splogin", Context.MODE_PRIVATE).getBoolean("key_auto_login", true));
-        waitFor(() -> !run.backend.online.containsKey(lee.id));
+        AppRun.waitFor(() -> !run.backend.online.containsKey(lee.id));
     }
 
     /** From the start to the phone screen, with a code asked for the number. */
@@ -154,10 +153,10 @@ public class SignInTest {
         Activity login = run.launch();
         assertEquals(LoginActivity.class, login.getClass());
         login.findViewById(R.id.login_tv_phone).performClick();
-        Activity phone = open(AppRun.nextStarted());
+        Activity phone = AppRun.open(AppRun.nextStarted());
         ((EditText) phone.findViewById(R.id.et_phonenum)).setText(number);
         phone.findViewById(R.id.tv_get_sms_code).performClick();
-        waitFor(() -> phone.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> phone.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
         return phone;
     }
 
@@ -167,48 +166,14 @@ public class SignInTest {
         profile.findViewById(R.id.iv_choose_female).performClick();
         idle();
         View ok = profile.findViewById(R.id.tv_ok);
-        waitFor(ok::isEnabled);
+        AppRun.waitFor(ok::isEnabled);
         ok.performClick();
-        Activity home = open(AppRun.nextStarted());
+        Activity home = AppRun.open(AppRun.nextStarted());
         assertEquals(ActivityHome.class, home.getClass());
         return home;
     }
 
-    private static void tapTab(Activity home, int index) throws ClassNotFoundException {
-        Class<?> tab = Class.forName("com.ashokvarma.bottomnavigation.BottomNavigationTab");
-        ViewGroup bar = home.findViewById(R.id.home_bottom_bar);
-        java.util.List<View> tabs = new java.util.ArrayList<>();
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(Collections.singleton(bar));
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (tab.isInstance(view)) {
-                tabs.add(view);
-            } else if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        tabs.get(index).performClick();
-        idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
-                .setup().get();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper while the backend answers, until the condition holds (ten seconds at most). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -16,7 +16,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,9 +29,11 @@ import com.teldaren.com.common.config.UserConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
@@ -68,7 +69,7 @@ public class FragmentMineTest {
         Home.of(run.backend).follows.computeIfAbsent(bob.id, id -> ConcurrentHashMap.newKeySet()).add(ann.id);
         run.signIn(ann);
         Activity home = run.launch();
-        tapTab(home, 4);
+        AppRun.tapTab(home, 4);
         TextView nick = home.findViewById(R.id.tv_main_nick);
         waitFor(() -> "Ann".equals(nick.getText().toString()));
 
@@ -89,7 +90,7 @@ public class FragmentMineTest {
         shadowOf(persona).receiveResult(modifyIntent, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         assertEquals("Annie", ((TextView) persona.findViewById(R.id.persona_tv_nick)).getText().toString());
 
-        // a gender picked from the list reaches the stand-in and shows
+        // a gender and a birthday picked reach the stand-in and show
         persona.findViewById(R.id.persona_rl_gender).performClick();
         idle();
         View genders = ((FragmentActivity) persona).getSupportFragmentManager().findFragmentByTag("GenderSelectListDialog").getView();
@@ -98,6 +99,13 @@ public class FragmentMineTest {
         genderList.getChildAt(1).findViewById(R.id.tv_action_item).performClick();
         waitFor(() -> persona.getString(R.string.girl).equals(((TextView) persona.findViewById(R.id.persona_tv_gender)).getText().toString()));
         assertEquals(2, Mine.of(run.backend).profile(ann.id).gender);
+        ArrayList<View> okButtons = new ArrayList<>();
+        persona.findViewById(R.id.persona_rl_birthday).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewsWithText(okButtons, persona.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+        okButtons.get(0).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        waitFor(() -> today.equals(((TextView) persona.findViewById(R.id.persona_tv_birthday)).getText().toString()));
+        assertEquals(today, Mine.of(run.backend).profile(ann.id).birthday);
 
         // an avatar picked as the device's picker gives it: uploaded, stored by the stand-in, shown
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -172,23 +180,6 @@ public class FragmentMineTest {
         waitFor(() -> Mine.of(run.backend).profile(cid.id).callState == 0 && ShadowDialog.getShownDialogs().stream()
                 .map(dialog -> (TextView) dialog.findViewById(R.id.dialog_common_alert_tv_message))
                 .anyMatch(message -> message != null && home.getString(R.string.permission_open_auto_tips).equals(message.getText().toString())));
-    }
-
-    private static void tapTab(Activity home, int index) throws ClassNotFoundException {
-        List<View> tabs = new ArrayList<>();
-        collectTabs(home.findViewById(R.id.home_bottom_bar), tabs);
-        tabs.get(index).performClick();
-        idle();
-    }
-
-    private static void collectTabs(View view, List<View> tabs) throws ClassNotFoundException {
-        if (Class.forName("com.ashokvarma.bottomnavigation.BottomNavigationTab").isInstance(view)) {
-            tabs.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTabs(((ViewGroup) view).getChildAt(i), tabs);
-            }
-        }
     }
 
     /** The list row that shows the text, once the list has loaded it. */

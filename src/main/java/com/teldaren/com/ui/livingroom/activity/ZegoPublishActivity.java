@@ -247,6 +247,8 @@ public class ZegoPublishActivity extends LivePublishBaseActivity {
         // Loads the raw sound resources once for this screen. onDestroy releases the same
         // singleton.
         beeAndVibrateManager.loadRawRes();
+        // 未认证的主播先被引导去认证
+        fetchUserData();
     }
 
     /**

@@ -8,12 +8,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.google.gson.Gson;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.glide.ImageLoader;
 import com.teldaren.com.tools.other.BaseHandlerThread;
+import com.teldaren.com.tools.tool.ToolDate;
 import com.teldaren.com.tools.tool.ToolNumber$$CC;
 import com.teldaren.com.tools.utils.LQRPhotoSelectUtils;
 import com.teldaren.com.tools.utils.ToastUtils;
@@ -41,6 +43,7 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
     private TextView tvNick;
     private TextView tvStatus;
     private TextView tvGender;
+    private TextView tvBirthday;
     private UploadImgHelper mUploadImgHelper;
     private LQRPhotoSelectUtils mPhotoSelectUtils;
     /** The latest profile reply: the rows show it and the album screen is handed it. */
@@ -57,6 +60,7 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
         tvNick = findViewById(R.id.persona_tv_nick);
         tvStatus = findViewById(R.id.persona_tv_status);
         tvGender = findViewById(R.id.persona_tv_gender);
+        tvBirthday = findViewById(R.id.persona_tv_birthday);
         mUploadImgHelper = new UploadImgHelper(this);
         mPhotoSelectUtils = new LQRPhotoSelectUtils(this, (outputFile, outputUri) ->
                 BaseHandlerThread.getInstance().post(() -> {
@@ -80,6 +84,7 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
             tvNick.setText(bean.getData().get(0).getNick());
             tvStatus.setText(bean.getData().get(0).getPersonal_status());
             showGender(bean.getData().get(0).getGender());
+            tvBirthday.setText(bean.getData().get(0).getBirthday());
         }).reqUserInfo(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()), UserConfig.getInstance().getUserToken());
     }
 
@@ -89,6 +94,7 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
         findViewById(R.id.persona_rl_head).setOnClickListener(this);
         findViewById(R.id.persona_rl_nick).setOnClickListener(this);
         findViewById(R.id.persona_rl_gender).setOnClickListener(this);
+        findViewById(R.id.persona_rl_birthday).setOnClickListener(this);
         findViewById(R.id.persona_rl_status).setOnClickListener(this);
         findViewById(R.id.persona_rl_album).setOnClickListener(this);
     }
@@ -112,6 +118,11 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
             toModify("nickname", tvNick.getText().toString());
         } else if (id == R.id.persona_rl_gender) {
             showGenderDialog();
+        } else if (id == R.id.persona_rl_birthday) {
+            new TimePickerBuilder(this, (date, v) -> {
+                String birthday = ToolDate.getFormatDate(date, "yyyy-MM-dd");
+                submitProfile(0, birthday, () -> tvBirthday.setText(birthday));
+            }).build().show();
         } else if (id == R.id.persona_rl_status) {
             toModify("status", tvStatus.getText().toString());
         } else if (id == R.id.persona_rl_album && mUserInfoBean != null) {
@@ -128,11 +139,17 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
 
     private void showGenderDialog() {
         GenderSelectListDialog dialog = new GenderSelectListDialog();
-        dialog.setClickListener(gender -> new SubmitUserInfoHelper(this).submitReq(0, "", "", "", "", gender, "", new OnSubmitData() {
+        dialog.setClickListener(gender -> submitProfile(gender, "", () -> showGender(gender)));
+        dialog.show(getSupportFragmentManager(), "GenderSelectListDialog");
+    }
+
+    /** Submits a new gender (0: unchanged) or birthday (empty: unchanged); shown runs once the server accepts it. */
+    private void submitProfile(int gender, String birthday, Runnable shown) {
+        new SubmitUserInfoHelper(this).submitReq(0, "", "", birthday, "", gender, "", new OnSubmitData() {
             @Override
             public void onSubmitResult(boolean result) {
                 if (result) {
-                    showGender(gender);
+                    shown.run();
                 }
             }
 
@@ -140,8 +157,7 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
             public void onSubmitPriceResult(boolean result, int price) {
 
             }
-        }));
-        dialog.show(getSupportFragmentManager(), "GenderSelectListDialog");
+        });
     }
 
     private void showPhotoDialog() {

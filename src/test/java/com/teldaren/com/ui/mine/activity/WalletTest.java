@@ -28,7 +28,7 @@ import server.Wallet;
 
 /**
  * Job 11, the wallet: recharge unpaid and paid over Google Play, gold exchanged for diamonds, a rider
- * bought in the store, then put in use from the backpack.
+ * bought in the store, then put in use from the backpack, VIP bought over Google Play.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -112,6 +112,21 @@ public class WalletTest {
         owned.getChildAt(0).findViewById(R.id.tv_wear).performClick();
         AppRun.waitFor(() -> Wallet.of(run.backend).backpack(ann.id).get(11).inuse);
         AppRun.waitFor(() -> owned.getChildAt(0).findViewById(R.id.tv_label_text).getVisibility() == View.VISIBLE);
+
+        // VIP over Google Play: the receipt is checked, VIP shows as active with its expiry, its diamonds arrive
+        home.findViewById(R.id.rl_buy_vip).performClick();
+        Activity vip = AppRun.open(AppRun.nextStarted());
+        android.support.v4.app.Fragment page = ((FragmentActivity) vip).getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof com.teldaren.com.ui.mine.fragment.FragmentVip).findFirst().get();
+        PlayStore.sell("vip_1_month", "USD 9.99", "USD");
+        PlayStore.payNextPurchase();
+        page.getView().findViewById(R.id.tv_buy_btn).performClick();
+        AppRun.waitFor(() -> page.getChildFragmentManager().findFragmentByTag("PayVipFinishDialog") != null);
+        assertEquals(390, ann.diamonds);
+        assertTrue(Wallet.of(run.backend).backpack(ann.id).get(41).expiresSeconds > System.currentTimeMillis() / 1000);
+        TextView state = page.getView().findViewById(R.id.tv_is_activited);
+        AppRun.waitFor(() -> state.getText().toString().startsWith(vip.getString(R.string.vip_already))
+                && page.getView().findViewById(R.id.tv_vip_expire_time).isShown());
     }
 
     private static RecyclerView riders(Activity store) {

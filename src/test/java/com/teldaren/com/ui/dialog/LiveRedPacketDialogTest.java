@@ -1,0 +1,72 @@
+package com.teldaren.com.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.teldaren.com.AppRun;
+import com.teldaren.com.R;
+import com.teldaren.com.network.im.ImManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pbredenvelopes.Redenvelopes;
+import pbroom.Room;
+import server.Backend;
+import server.Home;
+import server.ImPeer;
+
+/** The red packet's result shows the diamonds grabbed and, ticked, follows the anchor the room gives. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRedPacketDialogTest {
+
+    @Test
+    public void grabbedRedPacketShowsDiamondsAndFollowsTheAnchor() throws Exception {
+        AppRun run = new AppRun();
+        Backend.Account anchor = run.backend.register("8613800000211", "Lea");
+        anchor.diamonds = 500;
+        Backend.Account me = run.backend.register("8613800000212", "Max");
+        try (ImPeer peer = new ImPeer(anchor)) {
+            peer.send(1001, Room.Live.newBuilder().setTitle("Lea live").build().toByteArray());
+            long roomId = Room.LiveAck.parseFrom(peer.await(1001, 5000).data).getRoomId();
+            peer.send(1014, Room.EnterRoom.newBuilder().setRoomId(roomId).build().toByteArray());
+            peer.await(1014, 5000);
+
+            run.signIn(me);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+            Activity home = run.launch();
+            AppRun.networkAvailable();
+            AppRun.waitFor(() -> run.backend.online.containsKey(me.id));
+            AppRun.tapTab(home, 1);
+            AppRun.waitFor(() -> AppRun.shownWithText(home.getWindow().getDecorView(), "Lea live") != null);
+            ((View) AppRun.shownWithText(home.getWindow().getDecorView(), "Lea live").getParent()).findViewById(R.id.iv_bg_main).performClick();
+            FragmentActivity room = (FragmentActivity) AppRun.open(AppRun.nextStarted());
+            peer.await(1022, 5000);
+
+            peer.send(1403, Redenvelopes.SendEnvelope.newBuilder().setRoomId(roomId).setParts(1).setSunDiamonds(50).build().toByteArray());
+            AppRun.waitFor(() -> room.findViewById(R.id.live_red_packet_view) != null && room.findViewById(R.id.live_red_packet_view).isShown());
+            room.findViewById(R.id.live_red_packet_view).findViewById(R.id.cl_parent).performClick();
+            AppRun.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("red_packet_dialog") != null);
+            View dialog = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("red_packet_dialog")).getView();
+            dialog.findViewById(R.id.screens_red_packet_open).performClick();
+
+            AppRun.waitFor(() -> dialog.findViewById(R.id.tv_diamond).isShown());
+            assertEquals("x50", ((TextView) dialog.findViewById(R.id.tv_diamond)).getText().toString());
+            ((CheckBox) dialog.findViewById(R.id.cb_follow)).setChecked(true);
+            dialog.findViewById(R.id.tv_ok).performClick();
+            AppRun.waitFor(() -> Home.of(run.backend).follows(me.id, anchor.id));
+        } finally {
+            ImManager.getInstance().shutdown();
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.teldaren.com.ui.livingroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.teldaren.com.AppRun;
+import com.teldaren.com.R;
+import com.teldaren.com.common.config.UserConfig;
+import com.teldaren.com.network.im.ImManager;
+import com.teldaren.com.ui.certification.certificate.ActivityLiveCertification;
+import com.teldaren.com.ui.certification.toknow.ActivityLiveCertificationToKnow;
+import com.teldaren.com.ui.livingroom.activity.ActivityEndLive;
+import com.teldaren.com.ui.livingroom.activity.ZegoPublishActivity;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import pbroom.Room;
+import server.Backend;
+import server.Home;
+import server.ImPeer;
+import server.Publish;
+
+/** Job 5: a new user is led to certification, goes live from home, is watched and chats, and ends the live. */
+@RunWith(RobolectricTestRunner.class)
+public class ZegoPublishActivityTest {
+
+    private ImPeer viewer;
+    private ActivityController<ZegoPublishActivity> publishScreen;
+
+    @After
+    public void close() throws Exception {
+        if (publishScreen != null) {
+            publishScreen.pause().stop().destroy();
+        }
+        ImManager.getInstance().shutdown();
+        if (viewer != null) {
+            viewer.close();
+        }
+        waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle() ? true : null);
+    }
+
+    @Test
+    public void newAnchorCertifiesGoesLiveChatsWithAViewerAndEndsTheLive() throws Exception {
+        AppRun run = new AppRun();
+        Backend.Account me = run.backend.register("8613800000171", "Lia");
+        run.signIn(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = run.launch();
+        AppRun.networkAvailable();
+        waitFor(() -> run.backend.online.containsKey(me.id) && UserConfig.getInstance().getChatRoomId() != 0 ? true : null);
+
+        AppRun.tapTab(home, 2);
+        Intent open = AppRun.nextStarted();
+        assertEquals(ZegoPublishActivity.class.getName(), open.getComponent().getClassName());
+        publishScreen = Robolectric.buildActivity(ZegoPublishActivity.class, open).setup();
+        ZegoPublishActivity screen = publishScreen.get();
+
+        // not certified: the screen asks, and the user goes through the notice to the form
+        waitFor(() -> dialogView(screen, "certification")).findViewById(R.id.tv_ensure).performClick();
+        Activity toKnow = AppRun.open(expect(ActivityLiveCertificationToKnow.class));
+        toKnow.findViewById(R.id.tv_confirm).performClick();
+        Activity form = AppRun.open(expect(ActivityLiveCertification.class));
+        ((EditText) form.findViewById(R.id.edt_real_name)).setText("Lia Stone");
+        ((EditText) form.findViewById(R.id.edt_id_number)).setText("110101199001011234");
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        form.findViewById(R.id.tv_confirm).performClick();
+        Intent certify = AppRun.nextStarted();
+        assertEquals("alipays", certify.getData().getScheme());
+        assertEquals(Publish.IN_AUDIT, Publish.of(run.backend).stateOf(me.id));
+        assertEquals("110101199001011234", Publish.of(run.backend).certifications.get(me.id).idNumber);
+        assertTrue(form.isFinishing());
+
+        // go live: the room is created, the engine publishes into it and reports its address
+        screen.findViewById(R.id.tv_start_push).performClick();
+        Home.LiveRoom room = waitFor(() -> Home.of(run.backend).roomOf(me.id));
+        assertEquals(UserConfig.getInstance().getChatRoomId(), room.id);
+        waitFor(() -> Publish.of(run.backend).pushUrls.get(room.id));
+        AtomicReference<ZegoStreamInfo[]> streams = new AtomicReference<>();
+        new ZegoLiveRoom().loginRoom(String.valueOf(room.id), 2, (error, infos) -> streams.set(infos));
+        assertEquals(1, waitFor(streams::get).length);
+
+        // a viewer joins and hears the anchor's chat
+        viewer = new ImPeer(run.backend.register("8613800000172", "Max"));
+        viewer.send(1014, Room.EnterRoom.newBuilder().setRoomId(room.id).build().toByteArray());
+        assertEquals(0, viewer.await(1014, 5000).ret);
+        EditText chat = waitFor(() -> (EditText) screen.findViewById(R.id.et_room_chat));
+        chat.setText("welcome Max");
+        screen.findViewById(R.id.tv_room_chat_send).performClick();
+        assertEquals("welcome Max", Room.ChatAck.parseFrom(viewer.await(1005, 5000).data).getContent());
+
+        // end the live: the viewer is told, the room leaves the list and the end screen shows its figures
+        screen.findViewById(R.id.iv_livingroom_close).performClick();
+        waitFor(() -> dialogView(screen, "CloseLiveDialog")).findViewById(R.id.tv_exit).performClick();
+        assertEquals(me.id, Room.LiveEndAck.parseFrom(viewer.await(1018, 5000).data).getUid());
+        assertTrue(!Home.of(run.backend).rooms.containsKey(room.id));
+        Activity end = AppRun.open(expect(ActivityEndLive.class));
+        assertTrue(AppRun.shownTexts(end).toString(), AppRun.shownTexts(end).contains("1"));
+    }
+
+    private static Intent expect(Class<? extends Activity> screen) throws InterruptedException {
+        Intent next = AppRun.nextStarted();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static View dialogView(Activity activity, String tag) {
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : dialog.getView();
+    }
+
+    /** Runs the main looper and the backend's replies until the value is there (ten seconds at most). */
+    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T found = value.get();
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull("waited in vain", null);
+        return null;
+    }
+}

@@ -124,6 +124,7 @@ public class Backend {
         Wallet.install(this);
         Push.install(this);
         Publish.install(this);
+        Family.install(this);
     }
 
     /** The app's Client always dials the IM port, so runs side by side each take their own 127.0.0.x. */

@@ -1,7 +1,7 @@
 // Stand-in endpoints of the Mine tab: profiles (request_get_userinfo) and their edits, avatar and album
-// uploads (multipart, stored here and served back at their URL), the follow / fans / friend lists
-// over Home's follows, the black list, whether one answers calls, the language, and the H5 pages
-// the tab opens. State in memory, one Mine per Backend.
+// uploads (multipart, stored here and served back at their URL) and album deletes, the follow / fans /
+// friend lists over Home's follows, the black list, whether one answers calls, the language, and the
+// H5 pages the tab opens. State in memory, one Mine per Backend.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -151,6 +151,15 @@ public class Mine {
             }
             mine.profile(me.id).callState = req.getCallState();
             return rsp.setBase(base(0, "ok")).setCallState(req.getCallState()).setIsOk(0).build().toByteArray();
+        });
+        b.pbRoutes.put("/lobby/album_delete", raw -> {
+            HttpLobby.AlbumDeleteReq req = parse(raw, HttpLobby.AlbumDeleteReq::parseFrom);
+            Backend.Account me = b.byToken(req.getBase().getToken());
+            if (me == null) {
+                return HttpLobby.AlbumDeleteRsp.newBuilder().setBase(base(Backend.ERR_TOKEN, "token invalid")).build().toByteArray();
+            }
+            mine.profile(me.id).album.removeAll(req.getUrlsList());
+            return HttpLobby.AlbumDeleteRsp.newBuilder().setBase(base(0, "ok")).build().toByteArray();
         });
         b.pbRoutes.put("/lobby/upload_avatar", mine::upload);
         for (String page : PAGES) {

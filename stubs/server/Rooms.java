@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -36,10 +37,22 @@ public class Rooms {
 
     private static final Map<Backend, Rooms> ROOMS = new ConcurrentHashMap<>();
 
+    /** A red packet: its diamonds split into shares that members open one each. */
+    static class Envelope {
+        long id;
+        long roomId;
+        Backend.Account sender;
+        final List<Long> shares = new ArrayList<>();
+        final Set<Long> openedBy = new LinkedHashSet<>();
+    }
+
     /** The members of each room by room id, in the order they entered. */
     public final Map<Long, Set<Long>> members = new ConcurrentHashMap<>();
     /** The users muted in each room. */
     public final Map<Long, Set<Long>> muted = new ConcurrentHashMap<>();
+    /** The red packets sent, by id. */
+    public final Map<Long, Envelope> envelopes = new ConcurrentHashMap<>();
+    private final AtomicLong nextEnvelope = new AtomicLong(1);
     /** The reports made: reporter, reported user, report type. */
     public final List<long[]> reports = new CopyOnWriteArrayList<>();
     private final Backend backend;
@@ -77,9 +90,10 @@ public class Rooms {
                     .setAnchorUid(share.getAnchorUid()).setUid(conn.account.id).setNick(conn.account.nick).build());
         });
         b.imHandlers.put(1401, (conn, seq, data) -> {
+            long roomId = Redenvelopes.HaveEnvelope.parseFrom(data).getRoomId();
             Redenvelopes.HaveEnvelopeAck.Builder ack = Redenvelopes.HaveEnvelopeAck.newBuilder();
             for (Envelope envelope : rooms.envelopes.values()) {
-                if (envelope.roomId == Redenvelopes.HaveEnvelope.parseFrom(data).getRoomId() && !envelope.shares.isEmpty()) {
+                if (envelope.roomId == roomId && !envelope.shares.isEmpty()) {
                     ack.addEnv(Redenvelopes.Envelope.newBuilder().setEnvelopeId(envelope.id));
                 }
             }
@@ -107,21 +121,10 @@ public class Rooms {
             rooms.reports.add(new long[]{reporter, body.getLongValue("uid"), body.getIntValue("typeid")});
             return new JSONObject();
         });
-        b.routes.put("/lobby/config?get_game_list", body -> List.of(game(1, "Red packet", 0, 0, ""), game(2, "Lucky wheel", 1, 1, b.httpUrl() + "/game/wheel")));
+        b.routes.put("/lobby/config?get_game_list", body -> List.of(game(1, "Red packet", 0, 0, ""), game(2, "Lucky wheel", 1, 1, b.httpUrl() + "/game/wheel.html")));
+        // the game's own page is the game server's; here a page that names it
+        b.pbRoutes.put("/game/wheel.html", raw -> "<html><body>Lucky wheel</body></html>".getBytes(StandardCharsets.UTF_8));
     }
-
-    /** A red packet: its diamonds split into shares that members open one each. */
-    static class Envelope {
-        long id;
-        long roomId;
-        Backend.Account sender;
-        final List<Long> shares = new ArrayList<>();
-        final Set<Long> openedBy = new LinkedHashSet<>();
-    }
-
-    /** The red packets sent, by id. */
-    public final Map<Long, Envelope> envelopes = new ConcurrentHashMap<>();
-    private final AtomicLong nextEnvelope = new AtomicLong(1);
 
     /** One entry of the room's game list as GameBean reads it; type 0 is the red packet entry. */
     private static JSONObject game(int id, String name, int type, int gameId, String webUrl) {
@@ -277,7 +280,7 @@ public class Rooms {
         long roomId = roomOf(me.id);
         Object[] gift = gift(send.getGiftId());
         Backend.Account to = backend.accounts.get(send.getDUserID());
-        if (roomId == 0 || gift == null || to == null || send.getGiftCount() <= 0) {
+        if (gift == null || to == null || send.getGiftCount() <= 0) {
             conn.send(1004, seq, 2110, new byte[0]);
             return;
         }
@@ -296,7 +299,8 @@ public class Rooms {
                 .setGiftName((String) gift[1]).setGiftCount(send.getGiftCount()).setSUserID(me.id).setSNickName(me.nick)
                 .setDUserID(to.id).setDNickName(to.nick).setAnchorGold(room == null ? 0 : room.anchor.gold)
                 .setGetGold(coins).setShow(coins >= RICH_GIFT ? 1 : 0).build();
-        for (long member : membersOf(roomId)) {
+        // in a room the room hears it; out of one (in a call) the two of them
+        for (long member : roomId == 0 ? List.of(me.id, to.id) : membersOf(roomId)) {
             Room.SendGiftAck.Builder own = ack.toBuilder();
             if (member == me.id) {
                 own.setUserDiamondsValue(me.diamonds);
@@ -337,7 +341,8 @@ public class Rooms {
         }
         home().rooms.remove(room.id);
         Room.LiveEndAck end = Room.LiveEndAck.newBuilder().setUid(anchor.id).setNick(anchor.nick)
-                .setDuration((System.currentTimeMillis() - room.started) / 1000).setTotalViewers(room.viewers).build();
+                .setDuration((System.currentTimeMillis() - room.started) / 1000).setTotalViewers(room.viewers)
+                .setNewCoins(home().gifts.stream().filter(gift -> gift.to == anchor && gift.time >= room.started).mapToLong(gift -> gift.coins).sum()).build();
         toMembers(room.id, 1018, end);
         backend.push(anchor.id, 1018, end.toByteArray());
         members.remove(room.id);

@@ -38,6 +38,10 @@ public class ZegoLiveRoom {
     private IZegoLivePublisherCallback mPublisherCallback;
     private IZegoRoomCallback mRoomCallback;
     private IZegoIMCallback mIMCallback;
+    private boolean mMicEnabled = true;
+    private boolean mCameraEnabled = true;
+    private boolean mFrontCam = true;
+    private int mMirrorMode;
 
     public static boolean setConfig(String config) {
         return true;
@@ -205,19 +209,40 @@ public class ZegoLiveRoom {
     }
 
     public boolean setVideoMirrorMode(int mode, int channelIndex) {
+        mMirrorMode = mode;
         return true;
     }
 
     public boolean setFrontCam(boolean front) {
+        mFrontCam = front;
         return true;
     }
 
     public boolean enableCamera(boolean enable) {
+        mCameraEnabled = enable;
         return true;
     }
 
     public boolean enableMic(boolean enable) {
+        mMicEnabled = enable;
         return true;
+    }
+
+    /** The capture as the calls above left it: mic, camera, front camera, mirror mode. */
+    public boolean isMicEnabled() {
+        return mMicEnabled;
+    }
+
+    public boolean isCameraEnabled() {
+        return mCameraEnabled;
+    }
+
+    public boolean isFrontCam() {
+        return mFrontCam;
+    }
+
+    public int getMirrorMode() {
+        return mMirrorMode;
     }
 
     public void setPlayVolume(int volume) {

@@ -1,6 +1,7 @@
 package com.teldaren.com.ui.livingroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pbredenvelopes.Redenvelopes;
 import pbroom.Room;
@@ -183,6 +185,20 @@ public class ZegoPlayActivityTest {
         card.findViewById(R.id.tv_card_report).performClick();
         tapFirstRow(dialogView(room, "RoomActionListDialog").findViewById(R.id.rv_room_dialog_actionlist), R.id.tv_action_item);
         AppRun.waitFor(() -> Rooms.of(run.backend).reports.stream().anyMatch(report -> report[0] == me.id && report[1] == anchorPeer.account.id));
+    }
+
+    @Test
+    public void viewerTheAnchorMutedIsToldAndTheirChatReachesNoOne() throws Exception {
+        Backend.Account me = run.backend.register("8613800000166", "Eli");
+        Activity room = openRoomFromLiveTab(me);
+
+        anchorPeer.send(1008, Room.Privilege.newBuilder().setDUserID(me.id).setState(Room.Privilege.State.Mute).build().toByteArray());
+        AppRun.waitFor(() -> shown(room, text -> text.contains(room.getString(R.string.live_chat_banned_text))));
+        ((EditText) room.findViewById(R.id.et_room_chat)).setText("hi");
+        room.findViewById(R.id.tv_room_chat_send).performClick();
+
+        AppRun.waitFor(() -> room.getString(R.string.you_have_been_muted).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(anchorPeer.await(1005, 1000));
     }
 
     /** Signs in, opens the Live tab and taps the anchor's room as the list shows it. */

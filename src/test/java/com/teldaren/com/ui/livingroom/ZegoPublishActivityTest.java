@@ -14,6 +14,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.teldaren.com.AppRun;
 import com.teldaren.com.R;
@@ -23,10 +24,12 @@ import com.teldaren.com.ui.certification.certificate.ActivityLiveCertification;
 import com.teldaren.com.ui.certification.toknow.ActivityLiveCertificationToKnow;
 import com.teldaren.com.ui.livingroom.activity.ActivityEndLive;
 import com.teldaren.com.ui.livingroom.activity.ZegoPublishActivity;
+import com.teldaren.com.ui.livingroom.zego.ZGFilterHelper;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import pbroom.Room;
 import server.Backend;
@@ -78,10 +82,10 @@ public class ZegoPublishActivityTest {
         Intent open = AppRun.nextStarted();
         assertEquals(ZegoPublishActivity.class.getName(), open.getComponent().getClassName());
         publishScreen = Robolectric.buildActivity(ZegoPublishActivity.class, open).setup();
-        ZegoPublishActivity screen = publishScreen.get();
+        ZegoPublishActivity first = publishScreen.get();
 
         // not certified: the screen asks, and the user goes through the notice to the form
-        waitFor(() -> dialogView(screen, "certification")).findViewById(R.id.tv_ensure).performClick();
+        waitFor(() -> dialogView(first, "certification")).findViewById(R.id.tv_ensure).performClick();
         Activity toKnow = AppRun.open(expect(ActivityLiveCertificationToKnow.class));
         toKnow.findViewById(R.id.tv_confirm).performClick();
         Activity form = AppRun.open(expect(ActivityLiveCertification.class));
@@ -96,6 +100,15 @@ public class ZegoPublishActivityTest {
         assertEquals(Publish.IN_AUDIT, Publish.of(run.backend).stateOf(me.id));
         assertEquals("110101199001011234", Publish.of(run.backend).certifications.get(me.id).idNumber);
         assertTrue(form.isFinishing());
+
+        // back on the publish screen the user leaves, comes back from home and is told the request is in audit
+        first.findViewById(R.id.v_close_parent).performClick();
+        publishScreen.pause().stop().destroy();
+        AppRun.tapTab(home, 2);
+        publishScreen = Robolectric.buildActivity(ZegoPublishActivity.class, expect(ZegoPublishActivity.class)).setup();
+        ZegoPublishActivity screen = publishScreen.get();
+        waitFor(() -> ShadowToast.getLatestToast() != null && screen.getString(R.string.certification_state_ing_toast)
+                .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText()) ? true : null);
 
         // go live: the room is created, the engine publishes into it and reports its address
         screen.findViewById(R.id.tv_start_push).performClick();
@@ -115,13 +128,28 @@ public class ZegoPublishActivityTest {
         screen.findViewById(R.id.tv_room_chat_send).performClick();
         assertEquals("welcome Max", Room.ChatAck.parseFrom(viewer.await(1005, 5000).data).getContent());
 
+        // the anchor's actions reach the engine: mic off, back camera, camera off, mirrored
+        screen.findViewById(R.id.iv_livingroom_operation).performClick();
+        View actions = waitFor(() -> dialogView(screen, "AnchorActionDialog"));
+        for (int action : new int[]{R.id.v_muted, R.id.v_turn, R.id.v_close, R.id.v_mirror}) {
+            actions.findViewById(action).performClick();
+        }
+        ZegoLiveRoom engine = ZGFilterHelper.sharedInstance().getZegoLiveRoom();
+        assertEquals("[false, false, false, 1]", List.of(engine.isMicEnabled(), engine.isFrontCam(), engine.isCameraEnabled(), engine.getMirrorMode()).toString());
+
+        // the viewer's gift counts into the live's income
+        viewer.account.diamonds = 10;
+        viewer.send(1004, Room.SendGift.newBuilder().setGiftId(2).setGiftCount(1).setDUserID(me.id).build().toByteArray());
+        assertEquals(10, Room.SendGiftAck.parseFrom(viewer.await(1004, 5000).data).getGetGold());
+
         // end the live: the viewer is told, the room leaves the list and the end screen shows its figures
         screen.findViewById(R.id.iv_livingroom_close).performClick();
         waitFor(() -> dialogView(screen, "CloseLiveDialog")).findViewById(R.id.tv_exit).performClick();
         assertEquals(me.id, Room.LiveEndAck.parseFrom(viewer.await(1018, 5000).data).getUid());
         assertTrue(!Home.of(run.backend).rooms.containsKey(room.id));
         Activity end = AppRun.open(expect(ActivityEndLive.class));
-        assertTrue(AppRun.shownTexts(end).toString(), AppRun.shownTexts(end).contains("1"));
+        List<String> figures = AppRun.shownTexts(end);
+        assertTrue(figures.toString(), figures.contains("Lia") && figures.contains("1") && figures.contains("10"));
     }
 
     private static Intent expect(Class<? extends Activity> screen) throws InterruptedException {

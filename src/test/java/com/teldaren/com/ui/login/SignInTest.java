@@ -120,8 +120,9 @@ public class SignInTest {
         Method result = Class.forName("com.facebook.login.LoginClient$Result")
                 .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
         result.setAccessible(true);
+        Parcelable answer = (Parcelable) result.invoke(null, request, token);
         shadowOf(login).receiveResult(facebook, Activity.RESULT_OK,
-                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token)));
+                new Intent().putExtra("com.facebook.LoginFragment:Result", answer));
         Profile.setCurrentProfile(new Profile("fb-1001", "Lee", null, "Chan", "Lee Chan", null));
 
         Activity profile = AppRun.open(AppRun.nextStarted());

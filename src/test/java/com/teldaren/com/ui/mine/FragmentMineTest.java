@@ -137,6 +137,10 @@ public class FragmentMineTest {
         View bobRow = waitForRow(fans, "Bob");
         bobRow.findViewById(R.id.iv_follow).performClick();
         waitFor(() -> Home.of(run.backend).follows(ann.id, bob.id));
+        bobRow.findViewById(R.id.rl_friend_item_parent).performClick();
+        Activity bobCentre = AppRun.open(AppRun.nextStarted());
+        waitFor(() -> "Bob".equals(((TextView) bobCentre.findViewById(R.id.tv_nickname)).getText().toString()));
+        bobCentre.finish();
         fans.finish();
         home.findViewById(R.id.tv_mine_follow).performClick();
         Activity follows = AppRun.open(AppRun.nextStarted());

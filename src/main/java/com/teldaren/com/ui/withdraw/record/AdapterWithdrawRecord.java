@@ -49,6 +49,7 @@ public class AdapterWithdrawRecord extends AdapterBase<AdapterWithdrawRecord.Wit
         WithdrawRecordVH(View itemView) {
             super(itemView);
             findView(itemView);
+            addOnClickListener(itemView);
         }
 
         private void findView(View view) {

@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.billingclient.api.PlayStore;
 import com.teldaren.com.AppRun;
 import com.teldaren.com.R;
+import com.teldaren.com.common.config.UserConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
+import server.Login;
+import server.Publish;
 import server.Wallet;
 
 /**
  * Job 11, the wallet: recharge unpaid and paid over Google Play, gold exchanged for diamonds, a rider
- * bought in the store, then put in use from the backpack, VIP bought over Google Play.
+ * bought in the store, then put in use from the backpack, VIP bought over Google Play; a withdraw
+ * account bound, a withdraw request and its rejection in the records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -127,6 +132,64 @@ public class WalletTest {
         TextView state = page.getView().findViewById(R.id.tv_is_activited);
         AppRun.waitFor(() -> state.getText().toString().startsWith(vip.getString(R.string.vip_already))
                 && page.getView().findViewById(R.id.tv_vip_expire_time).isShown());
+    }
+
+    @Test
+    public void bindAccountWithdrawAndReadTheRejection() throws Exception {
+        AppRun run = new AppRun();
+        Backend.Account ben = run.backend.register("8613900000042", "Ben");
+        ben.gold = 20000;
+        Publish.Certification certified = new Publish.Certification();
+        certified.state = Publish.CERTIFIED;
+        Publish.of(run.backend).certifications.put(ben.id, certified);
+        run.signIn(ben);
+        Activity home = run.launch();
+        AppRun.tapTab(home, 4);
+        AppRun.waitFor(() -> UserConfig.getInstance().getUserGold() == 20000);
+
+        // income: no account bound yet, so withdrawing first binds one with an SMS code
+        home.findViewById(R.id.iv_incoming_bg).performClick();
+        Activity income = AppRun.open(AppRun.nextStarted());
+        AppRun.waitFor(() -> "0".equals(((TextView) income.findViewById(R.id.tv_live_reward_amount)).getText().toString()));
+        income.findViewById(R.id.tv_withdraw).performClick();
+        Activity bind = AppRun.open(AppRun.nextStarted());
+        ((EditText) bind.findViewById(R.id.edt_real_name)).setText("Ben Lee");
+        ((EditText) bind.findViewById(R.id.edt_alipay_account)).setText("ben@pay.example");
+        ((EditText) bind.findViewById(R.id.edt_id_number)).setText("110101199001011234");
+        ((EditText) bind.findViewById(R.id.edt_phone)).setText("13900000042");
+        bind.findViewById(R.id.tv_send_code).performClick();
+        AppRun.waitFor(() -> Login.of(run.backend).sms("13900000042") != null);
+        ((EditText) bind.findViewById(R.id.edt_verify_code)).setText(Login.of(run.backend).sms("13900000042").code);
+        bind.findViewById(R.id.tv_confirm).performClick();
+
+        // 100 in cash takes 10000 gold; the request shows in the records
+        Activity withdraw = AppRun.open(AppRun.nextStarted());
+        TextView balance = withdraw.findViewById(R.id.tv_balance);
+        assertEquals("ben@pay.example", ((TextView) withdraw.findViewById(R.id.tv_alipay_account)).getText().toString());
+        assertEquals("20000", balance.getText().toString());
+        ((EditText) withdraw.findViewById(R.id.edt_withdraw_amount)).setText("100");
+        AppRun.waitFor(() -> {
+            withdraw.findViewById(R.id.tv_exchange).performClick();
+            return dialog(withdraw, "withdraw_check") != null;
+        });
+        dialog(withdraw, "withdraw_check").findViewById(R.id.tv_cancel).performClick();
+        AppRun.waitFor(() -> "10000".equals(balance.getText().toString()));
+        assertEquals(10000, ben.gold);
+
+        // the auditor rejects it: the gold goes back and the record gives the reason
+        Wallet.of(run.backend).reject(Wallet.of(run.backend).withdraws.stream().filter(each -> each.account == ben).findFirst().get(),
+                "The name does not match the account");
+        assertEquals(20000, ben.gold);
+        withdraw.findViewById(R.id.fl_title_right).performClick();
+        Activity records = AppRun.open(AppRun.nextStarted());
+        RecyclerView list = records.findViewById(R.id.rv_record);
+        AppRun.waitFor(() -> list.getChildCount() == 1);
+        assertEquals(records.getString(R.string.withdraw_record_status_rejected),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_bill_pay_status)).getText().toString());
+        list.getChildAt(0).performClick();
+        AppRun.waitFor(() -> dialog(records, "DrawCashRejectReasonDialog") != null);
+        assertEquals("The name does not match the account",
+                ((TextView) dialog(records, "DrawCashRejectReasonDialog").findViewById(R.id.screens_dialog_content)).getText().toString());
     }
 
     private static RecyclerView riders(Activity store) {

@@ -1,13 +1,24 @@
 // Stand-in endpoints and IM commands of broadcasting: anchor certification requests and their audit
-// state, and the push addresses an anchor's engine reports for its live room. State in memory, one
-// Publish per Backend.
+// state, the push addresses an anchor's engine reports for its live room, and PKs between two live
+// anchors (invite, accept or refuse, scores from the gifts each side receives, result and records).
+// State in memory, one Publish per Backend.
 package server;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
 
+import pbbase.Base;
+import pbpk.Pk;
 import pbroom.Room;
 
 public class Publish {
@@ -25,19 +36,61 @@ public class Publish {
         public volatile int state = IN_AUDIT;
     }
 
+    /** How long a PK runs and its punishment stage after it, in seconds. */
+    private static final long PK_SECONDS = 300;
+    private static final long PUNISH_SECONDS = 60;
+    /** PK record result of a draw. */
+    private static final long DRAW = 99;
+
+    /** One PK: the inviting anchor (s side) and the invited one (d side), their streams and scores. */
+    public static class Pk1v1 {
+        public long id;
+        public Backend.Account inviter;
+        public Backend.Account invitee;
+        public String inviterStream;
+        public String inviteeStream;
+        public long inviterGold;
+        public long inviteeGold;
+        public boolean started;
+        public boolean ended;
+    }
+
+    /** One ended PK as one of its anchors sees it. */
+    public static class PkRecord {
+        public final Backend.Account opponent;
+        public final long income;
+        public final long winner;
+
+        PkRecord(Backend.Account opponent, long income, long winner) {
+            this.opponent = opponent;
+            this.income = income;
+            this.winner = winner;
+        }
+    }
+
     private static final Map<Backend, Publish> PUBLISHES = new ConcurrentHashMap<>();
 
     /** Certification requests by account id. */
     public final Map<Long, Certification> certifications = new ConcurrentHashMap<>();
     /** The RTMP address each live room's anchor reported pushing to, by room id. */
     public final Map<Long, String> pushUrls = new ConcurrentHashMap<>();
+    /** PKs by id, ended ones included. */
+    public final Map<Long, Pk1v1> pks = new ConcurrentHashMap<>();
+    /** Each anchor's ended PKs, oldest first. */
+    public final Map<Long, List<PkRecord>> pkRecords = new ConcurrentHashMap<>();
+    private final AtomicLong nextPk = new AtomicLong(1);
+    private final Backend backend;
+
+    private Publish(Backend backend) {
+        this.backend = backend;
+    }
 
     public static Publish of(Backend backend) {
         return PUBLISHES.get(backend);
     }
 
     static void install(Backend b) {
-        Publish publish = new Publish();
+        Publish publish = new Publish(b);
         PUBLISHES.put(b, publish);
         b.routes.put("/lobby/live?get_audit_state", body -> {
             Backend.Account me = b.caller(body);
@@ -74,6 +127,172 @@ public class Publish {
                 publish.pushUrls.put(room.id, Room.ZegoPlayUrl.parseFrom(data).getRtmp());
             }
         });
+        publish.pkRoutes(b);
+    }
+
+    private void pkRoutes(Backend b) {
+        b.pbRoutes.put("/pk/pk_recommend", pb(raw -> {
+            Pk.PkUserRecommendReq req = Pk.PkUserRecommendReq.parseFrom(raw);
+            Backend.Account me = b.byToken(req.getBase().getToken());
+            Pk.PkUserRecommendRsp.Builder rsp = Pk.PkUserRecommendRsp.newBuilder().setBase(base(me));
+            for (Home.LiveRoom room : Home.of(b).rooms.values()) {
+                if (me != null && room.anchor.id != me.id && pkOf(room.anchor.id) == null) {
+                    rsp.addUsers(Pk.PkUser.newBuilder().setUid(room.anchor.id).setNick(room.anchor.nick).setWinTimes(wins(room.anchor.id)));
+                }
+            }
+            return rsp.build().toByteArray();
+        }));
+        b.pbRoutes.put("/pk/pk_record", pb(raw -> {
+            Backend.Account me = b.byToken(Pk.PkRecordReq.parseFrom(raw).getBase().getToken());
+            Pk.PkRecordRsp.Builder rsp = Pk.PkRecordRsp.newBuilder().setBase(base(me));
+            List<PkRecord> records = me == null ? List.of() : pkRecords.getOrDefault(me.id, List.of());
+            for (PkRecord record : records) {
+                rsp.addUsers(Pk.RecordUser.newBuilder().setUid(record.opponent.id).setNick(record.opponent.nick)
+                        .setIncomeGold(record.income).setPkResult(record.winner));
+                rsp.setSumIncome(rsp.getSumIncome() + record.income);
+            }
+            int pkTimes = records.size();
+            return rsp.setPkTimes(pkTimes).setWinRate(pkTimes == 0 ? 0 : 100 * wins(me.id) / pkTimes).build().toByteArray();
+        }));
+        b.imHandlers.put(1311, (conn, seq, data) -> conn.send(1311, seq, 0,
+                Pk.PkAnchorEnterRoomAck.newBuilder().setCanPk(pkOf(conn.account.id) == null).build().toByteArray()));
+        b.imHandlers.put(1301, (conn, seq, data) -> {
+            Pk.PkInvite invite = Pk.PkInvite.parseFrom(data);
+            Backend.Account invitee = b.accounts.get(invite.getDuid());
+            int ret = invitee == null || Home.of(b).roomOf(invitee.id) == null ? 2304 : invitee.id == conn.account.id ? 2302
+                    : pkOf(conn.account.id) != null ? 2300 : pkOf(invitee.id) != null ? 2305 : 0;
+            conn.send(1301, seq, ret, new byte[0]);
+            if (ret != 0) {
+                return;
+            }
+            Pk1v1 pk = new Pk1v1();
+            pk.id = nextPk.getAndIncrement();
+            pk.inviter = conn.account;
+            pk.invitee = invitee;
+            pk.inviterStream = invite.getInviterStreamId();
+            pks.put(pk.id, pk);
+            Pk.SomeoneInviteAck asked = Pk.SomeoneInviteAck.newBuilder().setUid(pk.inviter.id).setNick(pk.inviter.nick).setPkid(pk.id).build();
+            b.push(pk.inviter.id, 1304, asked.toByteArray());
+            b.push(invitee.id, 1304, asked.toByteArray());
+        });
+        b.imHandlers.put(1303, (conn, seq, data) -> {
+            Pk.AcceptInvite answer = Pk.AcceptInvite.parseFrom(data);
+            Pk1v1 pk = pks.get(answer.getPkid());
+            if (pk == null || pk.invitee.id != conn.account.id || pk.started || pk.ended) {
+                conn.send(1303, seq, 2306, new byte[0]);
+                return;
+            }
+            conn.send(1303, seq, 0, new byte[0]);
+            if (!answer.getAccept()) {
+                pk.ended = true;
+                b.push(pk.inviter.id, 1302, Pk.PkInviteAck.newBuilder().setState(Pk.PkInviteAck.State.Refused)
+                        .setSuid(pk.inviter.id).setUid(pk.invitee.id).setNick(pk.invitee.nick).setPkid(pk.id).build().toByteArray());
+                return;
+            }
+            pk.started = true;
+            pk.inviteeStream = answer.getInviteeStreamId();
+            long end = System.currentTimeMillis() / 1000 + PK_SECONDS;
+            Pk.PkInviteAck.Builder started = Pk.PkInviteAck.newBuilder().setState(Pk.PkInviteAck.State.Accepted).setSuid(pk.inviter.id)
+                    .setPkid(pk.id).setPkEndTime(end).setSwinTimes(wins(pk.inviter.id)).setDwinTimes(wins(pk.invitee.id));
+            b.push(pk.inviter.id, 1302, started.setUid(pk.invitee.id).setNick(pk.invitee.nick)
+                    .setRoomId(Home.of(b).roomIdOf(pk.invitee.id)).setStreamId(pk.inviteeStream).build().toByteArray());
+            b.push(pk.invitee.id, 1302, started.setUid(pk.inviter.id).setNick(pk.inviter.nick)
+                    .setRoomId(Home.of(b).roomIdOf(pk.inviter.id)).setStreamId(pk.inviterStream).build().toByteArray());
+        });
+        b.imHandlers.put(1312, (conn, seq, data) -> {
+            Pk1v1 pk = pks.get(Pk.ClientPkEnd.parseFrom(data).getPkid());
+            if (pk == null || !pk.started || (pk.inviter.id != conn.account.id && pk.invitee.id != conn.account.id)) {
+                conn.send(1312, seq, 2306, new byte[0]);
+                return;
+            }
+            endPk(pk);
+        });
+        b.imHandlers.put(1306, (conn, seq, data) -> {
+            Pk1v1 pk = pks.get(Pk.CancelPunish.parseFrom(data).getPkid());
+            if (pk != null && pk.started && (pk.inviter.id == conn.account.id || pk.invitee.id == conn.account.id)) {
+                endPk(pk);
+                pk.started = false;
+                toBothRooms(pk, 1306, Pk.CancelPunishAck.newBuilder().build());
+            }
+        });
+    }
+
+    /** A gift to an anchor in a PK scores for its side; both rooms hear the scores. */
+    void pkGift(Backend.Account to, long coins) {
+        Pk1v1 pk = pkOf(to.id);
+        if (pk == null || pk.ended) {
+            return;
+        }
+        synchronized (pk) {
+            if (pk.inviter.id == to.id) {
+                pk.inviterGold += coins;
+            } else {
+                pk.inviteeGold += coins;
+            }
+        }
+        toBothRooms(pk, 1309, Pk.PkGiftStateAck.newBuilder().setPkId(pk.id).setSuid(pk.inviter.id).setDuid(pk.invitee.id)
+                .setSGold(pk.inviterGold).setDGold(pk.inviteeGold).build());
+    }
+
+    /** The PK ends once: the side with more gold wins, both rooms hear it, both anchors keep a record. */
+    private void endPk(Pk1v1 pk) {
+        synchronized (pk) {
+            if (pk.ended) {
+                return;
+            }
+            pk.ended = true;
+        }
+        long winner = pk.inviterGold > pk.inviteeGold ? pk.inviter.id : pk.inviteeGold > pk.inviterGold ? pk.invitee.id : 0;
+        pkRecords.computeIfAbsent(pk.inviter.id, id -> new CopyOnWriteArrayList<>()).add(new PkRecord(pk.invitee, pk.inviterGold, winner == 0 ? DRAW : winner));
+        pkRecords.computeIfAbsent(pk.invitee.id, id -> new CopyOnWriteArrayList<>()).add(new PkRecord(pk.inviter, pk.inviteeGold, winner == 0 ? DRAW : winner));
+        toBothRooms(pk, 1305, Pk.StartPunishAck.newBuilder().setWinnerUid(winner)
+                .setPunishEndTime(System.currentTimeMillis() / 1000 + PUNISH_SECONDS).build());
+    }
+
+    /** The PK the anchor is in (invited, running or in its punishment stage), or null. */
+    public Pk1v1 pkOf(long anchorId) {
+        for (Pk1v1 pk : pks.values()) {
+            if ((pk.inviter.id == anchorId || pk.invitee.id == anchorId) && (!pk.ended || pk.started)) {
+                return pk;
+            }
+        }
+        return null;
+    }
+
+    private int wins(long anchorId) {
+        return (int) pkRecords.getOrDefault(anchorId, List.of()).stream().filter(record -> record.winner == anchorId).count();
+    }
+
+    private void toBothRooms(Pk1v1 pk, int type, MessageLite message) {
+        for (Backend.Account anchor : List.of(pk.inviter, pk.invitee)) {
+            Set<Long> members = Rooms.of(backend).members.getOrDefault(Home.of(backend).roomIdOf(anchor.id), Set.of());
+            List<Long> copy;
+            synchronized (members) {
+                copy = new ArrayList<>(members);
+            }
+            for (long member : copy) {
+                backend.push(member, type, message.toByteArray());
+            }
+        }
+    }
+
+    private interface PbRoute {
+        byte[] reply(byte[] raw) throws InvalidProtocolBufferException;
+    }
+
+    private static Function<byte[], byte[]> pb(PbRoute route) {
+        return raw -> {
+            try {
+                return route.reply(raw);
+            } catch (InvalidProtocolBufferException e) {
+                throw new IllegalArgumentException(e);
+            }
+        };
+    }
+
+    private static Base.OyeBaseRsp base(Backend.Account me) {
+        return me == null ? Base.OyeBaseRsp.newBuilder().setErrCode(Backend.ERR_TOKEN).setErrMsg("token invalid").build()
+                : Base.OyeBaseRsp.newBuilder().setErrMsg("ok").build();
     }
 
     public int stateOf(long accountId) {

@@ -294,6 +294,7 @@ public class Rooms {
             to.gold += coins;
         }
         home().gifts.add(new Home.Gift(me, to, coins, System.currentTimeMillis()));
+        Publish.of(backend).pkGift(to, coins);
         Home.LiveRoom room = home().rooms.get(roomId);
         Room.SendGiftAck ack = Room.SendGiftAck.newBuilder().setRoomId(roomId).setGiftId(send.getGiftId())
                 .setGiftName((String) gift[1]).setGiftCount(send.getGiftCount()).setSUserID(me.id).setSNickName(me.nick)

@@ -47,6 +47,7 @@ public class InviteTest {
             AppRun.tapTab(home, 4);
             Activity tasks = openTasks(home);
             RecyclerView list = tasks.findViewById(R.id.rv_task);
+            for (int i = 0; i < 3; i++) { AppRun.nextStarted(); System.out.println("DIAG " + list.getAdapter().getItemCount() + " " + list.getWidth() + "x" + list.getHeight() + " " + list.getChildCount() + " shown " + list.isShown() + " " + ShadowToast.getTextOfLatestToast()); if (list.getAdapter().getItemCount() > 0) break; }
             AppRun.waitFor(() -> list.getChildCount() == 2);
             assertEquals("Invite", status(list, 0));
             list.getChildAt(0).performClick();

@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.ui.certification.certificate.ActivityLiveCertification;
 import com.teldaren.com.ui.certification.toknow.ActivityLiveCertificationToKnow;
 import com.teldaren.com.ui.livingroom.activity.ActivityEndLive;
+import com.teldaren.com.ui.livingroom.activity.LiveZegoBaseActivity;
 import com.teldaren.com.ui.livingroom.activity.ZegoPublishActivity;
 import com.teldaren.com.ui.livingroom.zego.ZGFilterHelper;
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -40,19 +43,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import pbpk.Pk;
 import pbroom.Room;
 import server.Backend;
 import server.Home;
 import server.ImPeer;
 import server.Publish;
 
-/** Job 5: a new user is led to certification, goes live from home, is watched and chats, and ends the live. */
+/**
+ * Job 5: a new user is led to certification, goes live from home, is watched and chats, and ends the
+ * live; a live anchor wins a PK against another by the gifts each side receives.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ZegoPublishActivityTest {
 
     private ImPeer viewer;
+    private ImPeer rival;
     private ActivityController<ZegoPublishActivity> publishScreen;
 
     @After
@@ -60,7 +69,14 @@ public class ZegoPublishActivityTest {
         if (publishScreen != null) {
             publishScreen.pause().stop().destroy();
         }
+        // the anchor's live ends with the test, as when its app ends it
+        ImManager.getInstance().liveEnd();
+        Thread.sleep(200);
         ImManager.getInstance().shutdown();
+        if (rival != null) {
+            rival.send(1018, new byte[0]);
+            rival.close();
+        }
         if (viewer != null) {
             viewer.close();
         }
@@ -71,18 +87,8 @@ public class ZegoPublishActivityTest {
     public void newAnchorCertifiesGoesLiveChatsWithAViewerAndEndsTheLive() throws Exception {
         AppRun run = new AppRun();
         Backend.Account me = run.backend.register("8613800000171", "Lia");
-        run.signIn(me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity home = run.launch();
-        AppRun.networkAvailable();
-        waitFor(() -> run.backend.online.containsKey(me.id) && UserConfig.getInstance().getChatRoomId() != 0 ? true : null);
-
-        AppRun.tapTab(home, 2);
-        Intent open = AppRun.nextStarted();
-        assertEquals(ZegoPublishActivity.class.getName(), open.getComponent().getClassName());
-        publishScreen = Robolectric.buildActivity(ZegoPublishActivity.class, open).setup();
-        ZegoPublishActivity first = publishScreen.get();
+        Activity home = signInAtHome(run, me);
+        ZegoPublishActivity first = openPublishScreen(home);
 
         // not certified: the screen asks, and the user goes through the notice to the form
         waitFor(() -> dialogView(first, "certification")).findViewById(R.id.tv_ensure).performClick();
@@ -104,15 +110,12 @@ public class ZegoPublishActivityTest {
         // back on the publish screen the user leaves, comes back from home and is told the request is in audit
         first.findViewById(R.id.v_close_parent).performClick();
         publishScreen.pause().stop().destroy();
-        AppRun.tapTab(home, 2);
-        publishScreen = Robolectric.buildActivity(ZegoPublishActivity.class, expect(ZegoPublishActivity.class)).setup();
-        ZegoPublishActivity screen = publishScreen.get();
+        ZegoPublishActivity screen = openPublishScreen(home);
         waitFor(() -> ShadowToast.getLatestToast() != null && screen.getString(R.string.certification_state_ing_toast)
                 .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText()) ? true : null);
 
         // go live: the room is created, the engine publishes into it and reports its address
-        screen.findViewById(R.id.tv_start_push).performClick();
-        Home.LiveRoom room = waitFor(() -> Home.of(run.backend).roomOf(me.id));
+        Home.LiveRoom room = goLive(run, screen, me);
         assertEquals(UserConfig.getInstance().getChatRoomId(), room.id);
         waitFor(() -> Publish.of(run.backend).pushUrls.get(room.id));
         AtomicReference<ZegoStreamInfo[]> streams = new AtomicReference<>();
@@ -150,6 +153,80 @@ public class ZegoPublishActivityTest {
         Activity end = AppRun.open(expect(ActivityEndLive.class));
         List<String> figures = AppRun.shownTexts(end);
         assertTrue(figures.toString(), figures.contains("Lia") && figures.contains("1") && figures.contains("10"));
+    }
+
+    @Test
+    public void pkWithAnotherLiveAnchorIsWonByTheSideWithMoreGiftsAndShowsInTheRecords() throws Exception {
+        AppRun run = new AppRun();
+        Backend.Account other = run.backend.register("8613800000173", "Ned");
+        rival = new ImPeer(other);
+        rival.send(1001, Room.Live.newBuilder().setTitle("Ned live").build().toByteArray());
+        long rivalRoom = Room.LiveAck.parseFrom(rival.await(1001, 5000).data).getRoomId();
+        rival.send(1014, Room.EnterRoom.newBuilder().setRoomId(rivalRoom).build().toByteArray());
+        rival.await(1014, 5000);
+        Backend.Account me = run.backend.register("8613800000174", "Ola");
+        ZegoPublishActivity screen = openPublishScreen(signInAtHome(run, me));
+        Home.LiveRoom room = goLive(run, screen, me);
+        viewer = new ImPeer(run.backend.register("8613800000175", "Pim"));
+        viewer.send(1014, Room.EnterRoom.newBuilder().setRoomId(room.id).build().toByteArray());
+        viewer.await(1014, 5000);
+
+        // the anchor picks the other live anchor from the recommended list and invites; Ned accepts
+        View pk = waitFor(() -> screen.findViewById(R.id.iv_livingroom_pk).isShown() ? screen.findViewById(R.id.iv_livingroom_pk) : null);
+        pk.performClick();
+        waitFor(() -> dialogView(screen, "PkInitiateDialog")).findViewById(R.id.rlChoosePk).performClick();
+        RecyclerView anchors = waitFor(() -> {
+            RecyclerView list = dialogView(screen, "PkInitiateDialog").findViewById(R.id.recycleRecommed);
+            return list != null && list.getChildCount() == 1 ? list : null;
+        });
+        anchors.getChildAt(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null)
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Pk.SomeoneInviteAck invite = Pk.SomeoneInviteAck.parseFrom(rival.await(1304, 5000).data);
+        assertEquals(me.id, invite.getUid());
+        rival.send(1303, Pk.AcceptInvite.newBuilder().setAccept(true).setInviteeStreamId("stream-ned").setPkid(invite.getPkid()).build().toByteArray());
+        assertEquals(Pk.PkInviteAck.State.Accepted, Pk.PkInviteAck.parseFrom(rival.await(1302, 5000).data).getState());
+        waitFor(() -> "stream-ned".equals(LiveZegoBaseActivity.getGuestPlayStreamId()) ? true : null);
+
+        // a viewer's gift to Ola scores for her side in both rooms
+        viewer.account.diamonds = 10;
+        viewer.send(1004, Room.SendGift.newBuilder().setGiftId(2).setGiftCount(1).setDUserID(me.id).build().toByteArray());
+        Pk.PkGiftStateAck scores = Pk.PkGiftStateAck.parseFrom(rival.await(1309, 5000).data);
+        assertEquals(List.of(me.id, 10L, 0L), List.of(scores.getSuid(), scores.getSGold(), scores.getDGold()));
+        TextView score = screen.findViewById(R.id.tv_income_host);
+        waitFor(() -> "10".contentEquals(score.getText()) ? true : null);
+
+        // Ned's time runs out: Ola, with more gifts, wins, and her PK records show it
+        rival.send(1312, Pk.ClientPkEnd.newBuilder().setPkid(invite.getPkid()).setUid(other.id).build().toByteArray());
+        assertEquals(me.id, Pk.StartPunishAck.parseFrom(rival.await(1305, 5000).data).getWinnerUid());
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PkInitiateDialog")).dismissAllowingStateLoss();
+        pk.performClick();
+        waitFor(() -> dialogView(screen, "PkInitiateDialog")).findViewById(R.id.tvRecode).performClick();
+        TextView rate = waitFor(() -> dialogView(screen, "PkInitiateDialog").findViewById(R.id.tvRate));
+        waitFor(() -> "100%".contentEquals(rate.getText()) ? true : null);
+        assertEquals("1", ((TextView) dialogView(screen, "PkInitiateDialog").findViewById(R.id.tvTimes)).getText().toString());
+    }
+
+    private static Activity signInAtHome(AppRun run, Backend.Account me) throws Exception {
+        run.signIn(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = run.launch();
+        AppRun.networkAvailable();
+        waitFor(() -> run.backend.online.containsKey(me.id) && UserConfig.getInstance().getChatRoomId() != 0 ? true : null);
+        return home;
+    }
+
+    /** Taps the home screen's centre button, which opens the publish screen. */
+    private ZegoPublishActivity openPublishScreen(Activity home) throws Exception {
+        AppRun.tapTab(home, 2);
+        publishScreen = Robolectric.buildActivity(ZegoPublishActivity.class, expect(ZegoPublishActivity.class)).setup();
+        return publishScreen.get();
+    }
+
+    private static Home.LiveRoom goLive(AppRun run, ZegoPublishActivity screen, Backend.Account me) throws InterruptedException {
+        screen.findViewById(R.id.tv_start_push).performClick();
+        return waitFor(() -> Home.of(run.backend).roomOf(me.id));
     }
 
     private static Intent expect(Class<? extends Activity> screen) throws InterruptedException {

@@ -3,6 +3,7 @@ package com.teldaren.com.ui.common.teenager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 import server.Backend;
 import server.Push;
@@ -62,8 +63,8 @@ public class TeenagerModeTest {
         teenagerPage.findViewById(R.id.fl_title_right).performClick();
         Activity closePassword = AppRun.open(AppRun.nextStarted());
         enter(closePassword, "9999");
-        AppRun.waitFor(() -> ShadowToast.getLatestToast() != null
-                && "wrong password".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText()));
+        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> toast.getView() != null
+                && "wrong password".contentEquals(((TextView) toast.getView().findViewById(R.id.tv_msg)).getText())));
         assertFalse(closePassword.isFinishing());
         assertTrue(Push.of(run.backend).teenagerOn.contains(me.id));
 

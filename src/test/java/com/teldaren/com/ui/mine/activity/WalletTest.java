@@ -158,7 +158,7 @@ public class WalletTest {
         ((EditText) bind.findViewById(R.id.edt_id_number)).setText("110101199001011234");
         ((EditText) bind.findViewById(R.id.edt_phone)).setText("13900000042");
         bind.findViewById(R.id.tv_send_code).performClick();
-        AppRun.waitFor(() -> Login.of(run.backend).sms("13900000042") != null);
+        AppRun.waitFor(() -> bind.getString(R.string.send_success).equals(toast()));
         ((EditText) bind.findViewById(R.id.edt_verify_code)).setText(Login.of(run.backend).sms("13900000042").code);
         bind.findViewById(R.id.tv_confirm).performClick();
 

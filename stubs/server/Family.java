@@ -2,15 +2,17 @@
 // family, which the stand-in's auditor approves or rejects (approve / reject), each family's invite
 // code that anchors join it with, its picture and members; every user's own invite code, the
 // inviter a user binds to with it, the invitee's red packet of diamonds (inviteeDiamonds, none unless
-// set), the friends each user invited, the ride won by inviting three of them, and the tasks of the
-// task center computed from these. Balances are Backend.Account's; the rest in memory, one Family
+// set), the friends each user invited, the ride won by inviting three of them, the tasks of the
+// task center computed from these, and the family rank over Home's gifts. Balances are Backend.Account's; the rest in memory, one Family
 // per Backend.
 package server;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -212,6 +214,45 @@ public class Family {
             return FamilyHttp.BindRsp.newBuilder().setBase(refused == 0 ? OK
                     : fail(refused, refused == ERR_CODE ? "invalid family code" : "already in a family")).build();
         }));
+        // the family rank (by the coins of the gifts its members received in the period), or the
+        // anchors of the family uid names ranked the same way
+        b.routes.put("/lobby/live?get_family_rank", body -> {
+            long me = b.caller(body).id;
+            Home home = Home.of(b);
+            long since = Home.since(body.getIntValue("ranktype"));
+            Map<Long, Long> received = new HashMap<>();
+            for (Home.Gift gift : home.gifts) {
+                if (gift.time >= since) {
+                    received.merge(gift.to.id, gift.coins, Long::sum);
+                }
+            }
+            Group family = byOwner.get(body.getLongValue("uid"));
+            List<JSONObject> rows = new ArrayList<>();
+            for (Group group : byOwner.values()) {
+                if (group.auditStatus != 1 || (family != null && group != family)) {
+                    continue;
+                }
+                long total = 0;
+                for (Long member : group.members.keySet()) {
+                    long coins = received.getOrDefault(member, 0L);
+                    total += coins;
+                    if (family != null) {
+                        Home.LiveRoom room = home.roomOf(member);
+                        JSONObject row = rankRow(member, b.accounts.get(member).nick, Mine.of(b).profile(member).head, coins);
+                        row.put("isfollow", home.follows(me, member));
+                        row.put("live_state", room == null ? 0 : 1);
+                        row.put("room_id", room == null ? 0 : room.id);
+                        rows.add(row);
+                    }
+                }
+                if (family == null) {
+                    rows.add(rankRow(group.owner.id, group.application.getFamilyName(), group.picture, total));
+                }
+            }
+            rows.sort((x, y) -> Long.compare(y.getLongValue("total"), x.getLongValue("total")));
+            System.out.println("DIAG rank " + body + " -> " + rows);
+            return Home.page(body, rows);
+        });
     }
 
     private void installInvites(Backend b) {
@@ -276,6 +317,15 @@ public class Family {
                                 .setName("Invite " + RIDE_FRIENDS + " friends").setDetails("Win a ride").setTotal(RIDE_FRIENDS)
                                 .setCompleted(Math.min(RIDE_FRIENDS, friends(me.id).size())).setValid(1)
                                 .setPresented(rideTaken.containsKey(me.id) ? 1 : 0)).build()));
+    }
+
+    private static JSONObject rankRow(long uid, String nickname, String head, long total) {
+        JSONObject row = new JSONObject();
+        row.put("uid", uid);
+        row.put("nickname", nickname);
+        row.put("head", head);
+        row.put("total", total);
+        return row;
     }
 
     private static Base.OyeBaseRsp fail(int code, String message) {

@@ -281,7 +281,7 @@ public class Home {
         return page(body, rows);
     }
 
-    private static long since(int period) {
+    static long since(int period) {
         LocalDate today = LocalDate.now();
         LocalDate start = period == 2 ? today
                 : period == 3 ? today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
@@ -290,7 +290,7 @@ public class Home {
     }
 
     /** The page pageindex (from 0) of pagesize items. */
-    private static List<JSONObject> page(JSONObject body, List<JSONObject> all) {
+    static List<JSONObject> page(JSONObject body, List<JSONObject> all) {
         int size = body.getIntValue("pagesize");
         int from = Math.min(all.size(), body.getIntValue("pageindex") * size);
         return all.subList(from, size <= 0 ? all.size() : Math.min(all.size(), from + size));

@@ -3,8 +3,8 @@
 // which credits the package's diamonds, gold exchanged for diamonds at the listed rates, and the
 // store: riders, headwear and special ids bought with diamonds for some days, kept in the buyer's
 // backpack, one of each type in use; and withdrawing gold as cash to a bound account (bound with an
-// SMS code that Login issued), each request kept in the records until the stand-in's auditor
-// rejects it (the gold goes back) or pays it. Balances are Backend.Account's; orders, products and
+// SMS code that Login issued), each request kept in the records as in audit until the stand-in's
+// auditor rejects it (Wallet.reject: the gold goes back). Balances are Backend.Account's; orders, products and
 // backpacks in memory, one Wallet per Backend.
 package server;
 

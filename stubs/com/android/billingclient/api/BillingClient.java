@@ -65,10 +65,6 @@ public class BillingClient {
         main.post(() -> stateListener.onBillingSetupFinished(code));
     }
 
-    public void endConnection() {
-        connected = false;
-    }
-
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         if (!connected) {
             main.post(() -> responseListener.onSkuDetailsResponse(BillingResponse.BILLING_UNAVAILABLE, null));

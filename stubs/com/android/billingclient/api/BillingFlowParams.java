@@ -15,10 +15,6 @@ public class BillingFlowParams {
         return sku;
     }
 
-    public String getSkuType() {
-        return type;
-    }
-
     /** The app's own id for the buyer or order, carried into the purchase JSON. */
     public String getAccountId() {
         return accountId;

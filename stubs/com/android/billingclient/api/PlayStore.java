@@ -52,10 +52,6 @@ public final class PlayStore {
         return KEYS.getPublic();
     }
 
-    public static boolean owns(String purchaseToken) {
-        return OWNED.contains(purchaseToken);
-    }
-
     static boolean isInstalled() {
         return !PRODUCTS.isEmpty();
     }

@@ -17,10 +17,6 @@ public class SkuDetailsParams {
         return skus;
     }
 
-    public String getSkuType() {
-        return type;
-    }
-
     public static class Builder {
         private final SkuDetailsParams params = new SkuDetailsParams();
 

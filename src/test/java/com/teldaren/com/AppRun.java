@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teldaren.com.common.config.UserConfig;
+import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.tools.tool.ToolSp;
 
 import java.io.File;
@@ -41,6 +42,9 @@ public class AppRun {
     public final Backend backend;
 
     public AppRun() throws IOException {
+        // Robolectric keeps the app's singletons from one test to the next where a device would
+        // start a new process: the IM connection of an earlier test ends here.
+        ImManager.getInstance().shutdown();
         if (started == null) {
             started = Backend.start();
         }

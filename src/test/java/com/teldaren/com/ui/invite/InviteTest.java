@@ -47,19 +47,18 @@ public class InviteTest {
             AppRun.tapTab(home, 4);
             Activity tasks = openTasks(home);
             RecyclerView list = tasks.findViewById(R.id.rv_task);
-            for (int i = 0; i < 3; i++) { AppRun.nextStarted(); System.out.println("DIAG " + list.getAdapter().getItemCount() + " " + list.getWidth() + "x" + list.getHeight() + " " + list.getChildCount() + " shown " + list.isShown() + " " + ShadowToast.getTextOfLatestToast()); if (list.getAdapter().getItemCount() > 0) break; }
             AppRun.waitFor(() -> list.getChildCount() == 2);
             assertEquals("Invite", status(list, 0));
-            list.getChildAt(0).performClick();
+            list.getChildAt(0).findViewById(R.id.tv_status).performClick();
             AppRun.waitFor(() -> dialog(tasks, "input_dialog") != null);
             EditText code = dialog(tasks, "input_dialog").findViewById(R.id.edt_input);
             code.setText("NOSUCH");
             dialog(tasks, "input_dialog").findViewById(R.id.tv_confirm).performClick();
-            AppRun.waitFor(() -> "Invitation failed invalid invite code".equals(ShadowToast.getTextOfLatestToast()));
+            AppRun.waitFor(() -> "Invitation failed invalid invite code".equals(toast()));
             assertNull(invites.inviterOf.get(bob.id));
             code.setText(invites.inviteCode(ann.id));
             dialog(tasks, "input_dialog").findViewById(R.id.tv_confirm).performClick();
-            AppRun.waitFor(() -> "Successful".equals(ShadowToast.getTextOfLatestToast()) && dialog(tasks, "input_dialog") == null);
+            AppRun.waitFor(() -> "Successful".equals(toast()) && dialog(tasks, "input_dialog") == null);
 
             // the task is done and its red packet raised the balance the recharge screen shows
             tasks.finish();
@@ -73,7 +72,7 @@ public class InviteTest {
             run.signIn(ann);
             RecyclerView annTasks = openTasks(home).findViewById(R.id.rv_task);
             AppRun.waitFor(() -> annTasks.getChildCount() == 2);
-            annTasks.getChildAt(1).performClick();
+            annTasks.getChildAt(1).findViewById(R.id.tv_status).performClick();
             Activity driver = AppRun.open(AppRun.nextStarted());
             RecyclerView friends = driver.findViewById(R.id.rv_invite_for_driver);
             AppRun.waitFor(() -> friends.getChildCount() == 3);
@@ -93,6 +92,12 @@ public class InviteTest {
 
     private static String status(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    /** The text of the latest toast, ToolToast's own view included. */
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_msg)).getText().toString();
     }
 
     private static View dialog(Activity activity, String tag) {

@@ -161,7 +161,7 @@ public class ZegoPublishActivityTest {
         Backend.Account other = run.backend.register("8613800000173", "Ned");
         rival = new ImPeer(other);
         rival.send(1001, Room.Live.newBuilder().setTitle("Ned live").build().toByteArray());
-        long rivalRoom = Room.LiveAck.parseFrom(rival.await(1001, 5000).data).getRoomId();
+        long rivalRoom = Room.LiveAck.parseFrom(heard(rival, 1001)).getRoomId();
         rival.send(1014, Room.EnterRoom.newBuilder().setRoomId(rivalRoom).build().toByteArray());
         rival.await(1014, 5000);
         Backend.Account me = run.backend.register("8613800000174", "Ola");
@@ -182,24 +182,26 @@ public class ZegoPublishActivityTest {
         anchors.getChildAt(0).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null)
                 .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Pk.SomeoneInviteAck invite = Pk.SomeoneInviteAck.parseFrom(rival.await(1304, 5000).data);
+        Pk.SomeoneInviteAck invite = Pk.SomeoneInviteAck.parseFrom(heard(rival, 1304));
         assertEquals(me.id, invite.getUid());
         rival.send(1303, Pk.AcceptInvite.newBuilder().setAccept(true).setInviteeStreamId("stream-ned").setPkid(invite.getPkid()).build().toByteArray());
-        assertEquals(Pk.PkInviteAck.State.Accepted, Pk.PkInviteAck.parseFrom(rival.await(1302, 5000).data).getState());
+        assertEquals(Pk.PkInviteAck.State.Accepted, Pk.PkInviteAck.parseFrom(heard(rival, 1302)).getState());
         waitFor(() -> "stream-ned".equals(LiveZegoBaseActivity.getGuestPlayStreamId()) ? true : null);
 
         // a viewer's gift to Ola scores for her side in both rooms
         viewer.account.diamonds = 10;
         viewer.send(1004, Room.SendGift.newBuilder().setGiftId(2).setGiftCount(1).setDUserID(me.id).build().toByteArray());
-        Pk.PkGiftStateAck scores = Pk.PkGiftStateAck.parseFrom(rival.await(1309, 5000).data);
+        Pk.PkGiftStateAck scores = Pk.PkGiftStateAck.parseFrom(heard(rival, 1309));
         assertEquals(List.of(me.id, 10L, 0L), List.of(scores.getSuid(), scores.getSGold(), scores.getDGold()));
         TextView score = screen.findViewById(R.id.tv_income_host);
         waitFor(() -> "10".contentEquals(score.getText()) ? true : null);
 
         // Ned's time runs out: Ola, with more gifts, wins, and her PK records show it
         rival.send(1312, Pk.ClientPkEnd.newBuilder().setPkid(invite.getPkid()).setUid(other.id).build().toByteArray());
-        assertEquals(me.id, Pk.StartPunishAck.parseFrom(rival.await(1305, 5000).data).getWinnerUid());
-        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PkInitiateDialog")).dismissAllowingStateLoss();
+        assertEquals(me.id, Pk.StartPunishAck.parseFrom(heard(rival, 1305)).getWinnerUid());
+        View exitPk = waitFor(() -> screen.findViewById(R.id.tv_exit_pk).isShown() ? screen.findViewById(R.id.tv_exit_pk) : null);
+        exitPk.performClick();
+        waitFor(() -> pk.isShown() ? true : null);
         pk.performClick();
         waitFor(() -> dialogView(screen, "PkInitiateDialog")).findViewById(R.id.tvRecode).performClick();
         TextView rate = waitFor(() -> dialogView(screen, "PkInitiateDialog").findViewById(R.id.tvRate));
@@ -227,6 +229,18 @@ public class ZegoPublishActivityTest {
     private static Home.LiveRoom goLive(AppRun run, ZegoPublishActivity screen, Backend.Account me) throws InterruptedException {
         screen.findViewById(R.id.tv_start_push).performClick();
         return waitFor(() -> Home.of(run.backend).roomOf(me.id));
+    }
+
+    /** The next frame of the type the peer receives, while the app's main looper runs (ten seconds at most). */
+    private static byte[] heard(ImPeer peer, int type) throws InterruptedException {
+        return waitFor(() -> {
+            try {
+                ImPeer.Frame frame = peer.await(type, 100);
+                return frame == null ? null : frame.data;
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     private static Intent expect(Class<? extends Activity> screen) throws InterruptedException {

@@ -48,6 +48,7 @@ public class RoomPkRecommedAdapter extends AdapterBase<RoomPkRecommedAdapter.PKR
         PKRecommedListVH(View itemView) {
             super(itemView);
             findView(itemView);
+            addOnClickListener(itemView);
         }
 
         private void findView(View itemView) {

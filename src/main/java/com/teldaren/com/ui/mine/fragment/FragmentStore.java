@@ -346,8 +346,10 @@ public class FragmentStore extends FragmentBaseBusiness {
                         customDialog.setClickListener(new CustomDialog.ClickListener() {
                             @Override
                             public void clickLeft() {
-                                payOrder(riderOrderBean.getData().getOrder_id(), 1, false);
+                                // Dismissed first: a reply that prompts to recharge shows a dialog
+                                // under the same tag, which is not shown while this one is there.
                                 customDialog.dismissAllowingStateLoss();
+                                payOrder(riderOrderBean.getData().getOrder_id(), 1, false);
                             }
 
                             @Override

@@ -19,8 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 import server.Family;
+import server.Home;
 
-/** Job 12, family: apply to create one, its status, the stand-in approves it, an anchor joins with its code, my family. */
+import pbfamily.FamilyHttp;
+
+/** Job 12, family: apply to create one, its status, the stand-in approves it, an anchor joins with its code, my family; the family rank of the Live tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
 
@@ -83,6 +86,54 @@ public class FamilyTest {
         AppRun.waitFor(() -> "Stars".contentEquals(myName.getText()));
         assertEquals("1", ((TextView) mine.findViewById(R.id.tv_family_day)).getText().toString());
         assertTrue(stars.members.keySet().containsAll(java.util.List.of(ann.id, bob.id)));
+    }
+
+    @Test
+    public void familyRankListsFamiliesByTheirAnchorsGiftsThenTheAnchors() throws Exception {
+        AppRun run = new AppRun();
+        Family family = Family.of(run.backend);
+        Home home = Home.of(run.backend);
+        Backend.Account viewer = run.backend.register("8613900000222", "Viv");
+        Backend.Account sue = approvedFamily(run.backend, "8613900000223", "Sue", "Suns");
+        Backend.Account cy = approvedFamily(run.backend, "8613900000224", "Cy", "Moons");
+        Backend.Account dee = run.backend.register("8613900000225", "Dee");
+        assertEquals(0, family.join(dee, family.byOwner.get(cy.id).code));
+        long now = System.currentTimeMillis();
+        home.gifts.add(new Home.Gift(viewer, sue, 100, now));
+        home.gifts.add(new Home.Gift(viewer, dee, 60, now));
+        home.gifts.add(new Home.Gift(viewer, cy, 30, now));
+        run.signIn(viewer);
+        Activity screen = run.launch();
+        AppRun.tapTab(screen, 1);
+        AppRun.waitFor(() -> screen.findViewById(R.id.view_ranking) != null);
+        screen.findViewById(R.id.view_ranking).performClick();
+        Activity ranking = AppRun.open(AppRun.nextStarted());
+        AppRun.shownWithText(ranking.getWindow().getDecorView(), ranking.getString(R.string.family_board)).performClick();
+
+        AppRun.nextStarted(); System.out.println("DIAG " + AppRun.shownTexts(ranking));
+        // Suns (100) heads the family board, Moons (60 + 30) is the row below; its row opens its anchors
+        AppRun.waitFor(() -> AppRun.shownWithText(ranking.getWindow().getDecorView(), "Moons") != null
+                && AppRun.shownWithText(ranking.getWindow().getDecorView(), "Suns") != null);
+        View row = AppRun.shownWithText(ranking.getWindow().getDecorView(), "Moons");
+        while (row.findViewById(R.id.cl_parent) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.cl_parent).performClick();
+        Activity anchors = AppRun.open(AppRun.nextStarted());
+        assertEquals(cy.id, anchors.getIntent().getLongExtra("key_family_id", 0));
+        AppRun.waitFor(() -> AppRun.shownWithText(anchors.getWindow().getDecorView(), "Dee") != null
+                && AppRun.shownWithText(anchors.getWindow().getDecorView(), "Cy") != null);
+    }
+
+    /** An owner whose application the stand-in's auditor approved. */
+    private static Backend.Account approvedFamily(Backend backend, String phone, String nick, String name) {
+        Backend.Account owner = backend.register(phone, nick);
+        Family.Group group = new Family.Group();
+        group.owner = owner;
+        group.application = FamilyHttp.CreateReq.newBuilder().setFamilyName(name).build();
+        Family.of(backend).byOwner.put(owner.id, group);
+        Family.of(backend).approve(owner.id);
+        return owner;
     }
 
     private static void type(Activity screen, int field, String text) {

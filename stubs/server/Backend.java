@@ -84,8 +84,11 @@ public class Backend {
         void handle(ImConn conn, int seq, byte[] data) throws IOException;
     }
 
-    private final HttpServer http;
-    private final ServerSocket im;
+    /** One HTTP and one IM listener for the process: the app dials their addresses, whichever backend serves them. */
+    private static HttpServer http;
+    private static ServerSocket im;
+    /** The backend that the listeners hand new requests and connections to: the last one started. */
+    private static volatile Backend current;
     /**
      * JSON endpoints by path: the signed body in, the reply's data out. Where several calls share a
      * path and the body's "method" tells them apart, the key is path + "?" + method.
@@ -107,11 +110,7 @@ public class Backend {
     /** The loopback address the IM server listens on: the first of 127.0.0.x whose IM port is free. */
     static InetAddress imHost;
 
-    private Backend(int imPort) throws IOException {
-        InetAddress loopback = InetAddress.getLoopbackAddress();
-        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
-        http.createContext("/", this::handle);
-        im = bindIm(imPort);
+    private Backend() {
         splashAd.put("show_adver", 0);
         routes.put("/auth/get_advertise_cfg", body -> splashAd);
         // each job's endpoints and IM commands
@@ -143,13 +142,19 @@ public class Backend {
         }
     }
 
-    public static Backend start() throws IOException {
-        Backend backend = new Backend(IM_PORT);
-        backend.http.start();
-        Thread acceptor = new Thread(backend::acceptIm, "backend-im");
-        acceptor.setDaemon(true);
-        acceptor.start();
-        return backend;
+    /** A backend with no state, serving from now on; the listeners open with the first one. */
+    public static synchronized Backend start() throws IOException {
+        if (http == null) {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            http.createContext("/", exchange -> current.handle(exchange));
+            im = bindIm(IM_PORT);
+            http.start();
+            Thread acceptor = new Thread(Backend::acceptIm, "backend-im");
+            acceptor.setDaemon(true);
+            acceptor.start();
+        }
+        current = new Backend();
+        return current;
     }
 
     public String httpUrl() {
@@ -278,11 +283,12 @@ public class Backend {
 
     // ---------------------------------------------------------------- IM socket
 
-    private void acceptIm() {
+    private static void acceptIm() {
         while (!im.isClosed()) {
             try {
                 Socket socket = im.accept();
-                Thread reader = new Thread(() -> serveIm(socket), "backend-im-conn");
+                Backend backend = current;
+                Thread reader = new Thread(() -> backend.serveIm(socket), "backend-im-conn");
                 reader.setDaemon(true);
                 reader.start();
             } catch (IOException e) {

@@ -3,8 +3,8 @@
 // code that anchors join it with, its picture and members; every user's own invite code, the
 // inviter a user binds to with it, the invitee's red packet of diamonds (inviteeDiamonds, none unless
 // set), the friends each user invited, the ride won by inviting three of them, the tasks of the
-// task center computed from these, and the family rank over Home's gifts. Balances are Backend.Account's; the rest in memory, one Family
-// per Backend.
+// task center computed from these, and the family rank over Home's gifts. Balances are
+// Backend.Account's; the rest in memory, one Family per Backend.
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,7 +30,7 @@ public class Family {
         public int auditStatus = 2;
         public String code = "";
         public String picture = "";
-        /** Members (the owner first) by account id, with when they joined in ms. */
+        /** Members by account id, with when they joined in ms. */
         public final Map<Long, Long> members = new ConcurrentHashMap<>();
     }
 
@@ -45,6 +45,8 @@ public class Family {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     /** Friends an inviter needs for the ride. */
     private static final int RIDE_FRIENDS = 3;
+    /** How long the ride won stays in the backpack. */
+    private static final int RIDE_DAYS = 7;
 
     /** Applications and families by their owner's account id. */
     public final Map<Long, Group> byOwner = new ConcurrentHashMap<>();
@@ -250,7 +252,6 @@ public class Family {
                 }
             }
             rows.sort((x, y) -> Long.compare(y.getLongValue("total"), x.getLongValue("total")));
-            System.out.println("DIAG rank " + body + " -> " + rows);
             return Home.page(body, rows);
         });
     }
@@ -304,6 +305,18 @@ public class Family {
             }
             if (rideTaken.putIfAbsent(me.id, true) != null) {
                 return Http.GetRideRsp.newBuilder().setBase(fail(ERR_ALREADY, "already taken")).build();
+            }
+            // the store's first rider goes into the backpack for RIDE_DAYS, after any time it has left
+            Wallet wallet = Wallet.of(b);
+            for (int i = 0; i < wallet.products.size(); i++) {
+                JSONObject product = wallet.products.getJSONObject(i);
+                if (product.getIntValue("prod_type_id") == 1) {
+                    Wallet.Item ride = wallet.backpack(me.id).computeIfAbsent(product.getIntValue("prod_id"), id -> new Wallet.Item());
+                    ride.prodId = product.getIntValue("prod_id");
+                    ride.prodTypeId = 1;
+                    ride.expiresSeconds = Math.max(ride.expiresSeconds, System.currentTimeMillis() / 1000) + RIDE_DAYS * 86400L;
+                    break;
+                }
             }
             return Http.GetRideRsp.newBuilder().setBase(OK).build();
         }));

@@ -23,11 +23,10 @@ import pbroom.Room;
 
 public class Publish {
 
-    /** Audit states as the app reads them: not applied, certified, in audit, refused. */
+    /** Audit states as the app reads them: not applied, certified, in audit (3 is refused). */
     public static final int UNDO = 0;
     public static final int CERTIFIED = 1;
     public static final int IN_AUDIT = 2;
-    public static final int REFUSED = 3;
 
     /** One anchor's certification request: the real name and ID number given, and its audit state. */
     public static class Certification {

@@ -1,7 +1,7 @@
 // Stand-in IM commands and endpoints of a live room: the members of each live room of Home (enter,
 // user list, exit), chat and barrage fanned out to the members' IM connections, gifts that move
-// diamonds to the anchor's gold and are recorded for the ranks, room actions by role, red packets and
-// the end of a live. State in memory, one Rooms per Backend.
+// diamonds (or use up the sender's backpack gifts) to the anchor's gold and are recorded for the
+// ranks, room actions by role, red packets and the end of a live. State in memory, one Rooms per Backend.
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -285,12 +285,18 @@ public class Rooms {
             return;
         }
         long coins = (long) (int) gift[2] * send.getGiftCount();
+        // the app sends a backpack gift as any other: owned ones (Wallet's backpack gifts) go first,
+        // else the diamonds pay
+        Map<Integer, Integer> bag = Wallet.of(backend).bagGifts(me.id);
         synchronized (this) {
-            if (me.diamonds < coins) {
+            if (bag.getOrDefault(send.getGiftId(), 0) >= send.getGiftCount()) {
+                bag.merge(send.getGiftId(), -send.getGiftCount(), Integer::sum);
+            } else if (me.diamonds < coins) {
                 conn.send(1004, seq, 1004, new byte[0]);
                 return;
+            } else {
+                me.diamonds -= coins;
             }
-            me.diamonds -= coins;
             to.gold += coins;
         }
         home().gifts.add(new Home.Gift(me, to, coins, System.currentTimeMillis()));

@@ -2,10 +2,11 @@
 // the check of a Play purchase (its signature against the store's key, its product and order),
 // which credits the package's diamonds, gold exchanged for diamonds at the listed rates, and the
 // store: riders, headwear and special ids bought with diamonds for some days, kept in the buyer's
-// backpack, one of each type in use; and withdrawing gold as cash to a bound account (bound with an
-// SMS code that Login issued), each request kept in the records as in audit until the stand-in's
-// auditor rejects it (Wallet.reject: the gold goes back). Balances are Backend.Account's; orders, products and
-// backpacks in memory, one Wallet per Backend.
+// backpack, one of each type in use, and its purchase records; the gifts in the backpack; the gold
+// log of gifts and calls earned and withdraws; and withdrawing gold as cash to a bound account
+// (bound with an SMS code that Login issued), each request kept in the records as in audit until the
+// stand-in's auditor rejects it (Wallet.reject: the gold goes back). Balances are Backend.Account's;
+// orders, products and backpacks in memory, one Wallet per Backend.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -89,6 +90,10 @@ public class Wallet {
     /** Each account's bound withdraw account. */
     public final Map<Long, Http.CashWithdrawAccount> withdrawAccounts = new ConcurrentHashMap<>();
     public final java.util.List<Withdraw> withdraws = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Each account's backpack gifts: gift id to how many are owned, sent from the gift dialog's backpack. */
+    public final Map<Long, Map<Integer, Integer>> bagGifts = new ConcurrentHashMap<>();
+    /** The store's purchases (StoreRecordBean's fields), paid (result 0) or refused (1), oldest first. */
+    public final JSONArray storeRecords = new JSONArray();
 
     private Wallet() {
         addPackage("diamonds_60", 99, 60, 0, true);
@@ -165,6 +170,25 @@ public class Wallet {
         throw new Backend.Fail(404, "no such VIP");
     }
 
+    public Map<Integer, Integer> bagGifts(long accountId) {
+        return bagGifts.computeIfAbsent(accountId, id -> new ConcurrentHashMap<>());
+    }
+
+    /** Records a purchase of the option for the account, paid or refused. */
+    private void recordPurchase(Backend.Account account, JSONObject product, JSONObject option, boolean paid) {
+        JSONObject record = new JSONObject();
+        long now = System.currentTimeMillis();
+        record.put("id", storeRecords.size() + 1);
+        record.put("uid", account.id);
+        record.put("prod_id", product.getIntValue("prod_id"));
+        record.put("prod_type_id", product.getIntValue("prod_type_id"));
+        record.put("prod_price_id", option.getIntValue("prod_price_id"));
+        record.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(now)));
+        record.put("create_time_utc", now / 1000);
+        record.put("result", paid ? 0 : 1);
+        storeRecords.add(record);
+    }
+
     public Map<Integer, Item> backpack(long accountId) {
         return backpacks.computeIfAbsent(accountId, id -> new ConcurrentHashMap<>());
     }
@@ -224,6 +248,7 @@ public class Wallet {
             me.diamonds += order.pack.getLongValue("diamonds") + order.pack.getLongValue("give_diamonds");
             if (order.pack.containsKey("product")) {
                 wallet.grant(me, order.pack.getJSONObject("product"), order.pack.getJSONObject("option"));
+                wallet.recordPurchase(me, order.pack.getJSONObject("product"), order.pack.getJSONObject("option"), true);
             }
             return diamonds(me);
         });
@@ -269,10 +294,12 @@ public class Wallet {
             }
             int price = order.price.getIntValue("price");
             if (me.diamonds < price) {
+                wallet.recordPurchase(me, order.product, order.price, false);
                 throw new Backend.Fail(ERR_NOT_ENOUGH_DIAMONDS, "not enough diamonds");
             }
             wallet.storeOrders.remove(order.id);
             me.diamonds -= price;
+            wallet.recordPurchase(me, order.product, order.price, true);
             Item item = wallet.grant(me, order.product, order.price);
             JSONObject data = new JSONObject();
             data.put("prod_id", item.prodId);
@@ -305,6 +332,35 @@ public class Wallet {
             }
             return new JSONObject();
         });
+        b.routes.put("/store/record", body -> {
+            long me = b.caller(body).id;
+            java.util.List<Object> mine = new java.util.ArrayList<>();
+            for (Object record : wallet.storeRecords) {
+                if (((JSONObject) record).getLongValue("uid") == me) {
+                    mine.add(0, record);
+                }
+            }
+            int size = Math.max(body.getIntValue("pagesize"), 1);
+            int from = Math.min(body.getIntValue("pageindex") * size, mine.size());
+            return new JSONArray(mine.subList(from, Math.min(from + size, mine.size())));
+        });
+        b.pbRoutes.put("/lucky/get_bag", pb(raw -> {
+            Backend.Account me = b.byToken(pblucky.BackpackOuterClass.BackpackReq.parseFrom(raw).getBase().getToken());
+            pblucky.BackpackOuterClass.BackpackRsp.Builder rsp = pblucky.BackpackOuterClass.BackpackRsp.newBuilder().setBase(me == null ? TOKEN_INVALID : OK);
+            if (me != null) {
+                for (Map.Entry<Integer, Integer> gift : new java.util.TreeMap<>(wallet.bagGifts(me.id)).entrySet()) {
+                    if (gift.getValue() > 0) {
+                        rsp.addBagList(pblucky.BackpackOuterClass.Backpack.newBuilder().setPropId(gift.getKey()).setPropCount(gift.getValue()));
+                    }
+                }
+            }
+            return rsp.build().toByteArray();
+        }));
+        b.pbRoutes.put("/nua/get_coin_log", pb(raw -> {
+            Http.CoinLogReq req = Http.CoinLogReq.parseFrom(raw);
+            Backend.Account me = b.byToken(req.getBase().getToken());
+            return (me == null ? Http.CoinLogRsp.newBuilder().setBase(TOKEN_INVALID).build() : wallet.coinLog(b, me, req)).toByteArray();
+        }));
         b.pbRoutes.put("/nua/get_reward", pb(raw -> {
             Backend.Account me = b.byToken(Http.RewardReq.parseFrom(raw).getBase().getToken());
             return Http.RewardRsp.newBuilder().setBase(me == null ? TOKEN_INVALID : OK).build().toByteArray();
@@ -413,6 +469,48 @@ public class Wallet {
             return rsp.setData(Http.GoldToDiamondsRsp.Data.newBuilder()
                     .setUid(me.id).setGold(me.gold).setDiamonds(me.diamonds)).build().toByteArray();
         }));
+    }
+
+    /**
+     * The account's gold moves on the request's day, newest first: gold earned from gifts (Home's
+     * record) and calls (what callers paid), and gold taken by withdraws that were not rejected.
+     */
+    private Http.CoinLogRsp coinLog(Backend b, Backend.Account me, Http.CoinLogReq req) {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        java.util.List<Object[]> moves = new java.util.ArrayList<>();
+        for (Home.Gift gift : Home.of(b).gifts) {
+            if (gift.to == me) {
+                moves.add(new Object[]{gift.time, gift.coins, "Gift from " + gift.from.nick});
+            }
+        }
+        for (Calls.Call call : Calls.of(b).calls.values()) {
+            if (call.callee == me && call.paid > 0) {
+                moves.add(new Object[]{call.answered, call.paid, "Call with " + call.caller.nick});
+            }
+        }
+        for (Withdraw withdraw : withdraws) {
+            if (withdraw.account == me && withdraw.status != Http.CashWithdrawRecord.Status.Rejected) {
+                try {
+                    moves.add(new Object[]{time.parse(withdraw.applyTime).getTime(), -withdraw.gold, "Withdraw"});
+                } catch (java.text.ParseException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        moves.removeIf(move -> !day.format(new java.util.Date((long) move[0])).equals(req.getCreateDate()));
+        moves.sort((one, other) -> Long.compare((long) other[0], (long) one[0]));
+        Http.CoinLogRsp.Builder rsp = Http.CoinLogRsp.newBuilder().setBase(OK);
+        int size = Math.max(req.getPageSize(), 1);
+        for (int i = 0; i < moves.size(); i++) {
+            long gold = (long) moves.get(i)[1];
+            rsp.setIncome(rsp.getIncome() + Math.max(gold, 0)).setExpenses(rsp.getExpenses() + Math.min(gold, 0));
+            if (i >= req.getPageIndex() * size && i < (req.getPageIndex() + 1) * size) {
+                rsp.addCoinLogList(Http.CoinLog.newBuilder().setChangeGold(gold)
+                        .setCreateTime(time.format(new java.util.Date((long) moves.get(i)[0]))).setDetail((String) moves.get(i)[2]));
+            }
+        }
+        return rsp.build();
     }
 
     private JSONObject pack(String prodname) {

@@ -37,18 +37,14 @@ import server.Backend;
  */
 public class AppRun {
 
-    /** One backend for the test run: RetrofitManager reads the URL once, when it loads. */
-    private static Backend started;
+    /** A backend with no state for each run, on the same addresses: RetrofitManager reads the URL once, when it loads. */
     public final Backend backend;
 
     public AppRun() throws IOException {
         // Robolectric keeps the app's singletons from one test to the next where a device would
         // start a new process: the IM connection of an earlier test ends here.
         ImManager.getInstance().shutdown();
-        if (started == null) {
-            started = Backend.start();
-        }
-        backend = started;
+        backend = Backend.start();
         UserConfig.getInstance().setHttpUrl(backend.httpUrl());
         UserConfig.getInstance().setTcpUrl(backend.tcpHost());
         UserConfig.getInstance().setH5Url(backend.httpUrl());

@@ -8,6 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -104,6 +107,16 @@ public class VideoCallTest {
             waitFor(() -> bobAnswers.joined.contains(me.id) && ((TextView) inCall.findViewById(R.id.tv_call_duration)).length() > 0);
             assertEquals(90, me.diamonds);
             waitFor(() -> UserConfig.getInstance().getUserDiamond() == 90);
+
+            // Ann sends Bob a Heart from the call's gift dialog: her diamonds become his gold
+            inCall.findViewById(R.id.iv_call_gift).performClick();
+            FragmentManager fragments = ((FragmentActivity) inCall).getSupportFragmentManager();
+            waitFor(() -> fragments.findFragmentByTag("FragmentGiftDialogli") != null && fragments.findFragmentByTag("FragmentGiftDialogli").getView() != null
+                    && ((RecyclerView) fragments.findFragmentByTag("FragmentGiftDialogli").getView().findViewById(R.id.gift_rv_list)).getChildCount() > 1);
+            View gifts = fragments.findFragmentByTag("FragmentGiftDialogli").getView();
+            ((RecyclerView) gifts.findViewById(R.id.gift_rv_list)).getChildAt(1).performClick();
+            gifts.findViewById(R.id.gift_tv_send).performClick();
+            waitFor(() -> me.diamonds == 80 && bob.gold == 20);
 
             // Ann turns her camera off from the call's tools: Bob's side hears it
             inCall.findViewById(R.id.iv_call_tool).performClick();

@@ -13,6 +13,7 @@ import android.support.v4.app.DialogFragment;
 import android.app.AlertDialog;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -46,6 +47,7 @@ import server.Backend;
 import server.Home;
 import server.ImPeer;
 import server.Rooms;
+import server.Wallet;
 
 /** Job 4: a viewer opens a live room from the Live tab, chats, sends barrage and a gift, and sees the live end. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,9 @@ public class ZegoPlayActivityTest {
     private ImPeer anchorPeer;
     private long roomId;
     private ActivityController<ZegoPlayActivity> roomScreen;
+
+    /** The anchor's device. */
+    private ZegoLiveRoom anchorEngine;
 
     @Before
     public void anchorGoesLive() throws Exception {
@@ -66,7 +71,7 @@ public class ZegoPlayActivityTest {
         anchorPeer.send(1014, Room.EnterRoom.newBuilder().setRoomId(roomId).build().toByteArray());
         anchorPeer.await(1014, 5000);
         // the anchor's device publishes its stream into the room
-        ZegoLiveRoom anchorEngine = new ZegoLiveRoom();
+        anchorEngine = new ZegoLiveRoom();
         anchorEngine.loginRoom(String.valueOf(roomId), 1, null);
         anchorEngine.startPublishing("stream-kim", "anchor", 4);
     }
@@ -83,6 +88,7 @@ public class ZegoPlayActivityTest {
         ImManager.getInstance().shutdown();
         anchorPeer.send(1018, new byte[0]);
         anchorPeer.close();
+        anchorEngine.logoutRoom();
         // EventBus's main-thread poster is shared by the next test: it must not stop with a delivery pending
         AppRun.waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
     }
@@ -145,6 +151,28 @@ public class ZegoPlayActivityTest {
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(dialogView(room, "ChinaPayDialog").isShown());
         assertEquals(5, me.diamonds);
+    }
+
+    @Test
+    public void heartFromTheBackpackUsesAnOwnedOneNotDiamonds() throws Exception {
+        Backend.Account me = run.backend.register("8613800000167", "Fay");
+        me.diamonds = 100;
+        Wallet.of(run.backend).bagGifts(me.id).put(2, 3);
+        Activity room = openRoomFromLiveTab(me);
+
+        room.findViewById(R.id.iv_livingroom_gift).performClick();
+        View gifts = dialogView(room, "FragmentGiftDialogli");
+        gifts.findViewById(R.id.gift_tv_tab_backpack).performClick();
+        ViewPager bag = gifts.findViewById(R.id.gift_vp_backpack_gift);
+        AppRun.waitFor(() -> AppRun.shownWithText(bag, "x3") != null && AppRun.shownWithText(bag, "Heart") != null);
+        tapFirstRow((RecyclerView) bag.getChildAt(0), 0);
+        gifts.findViewById(R.id.gift_tv_send).performClick();
+
+        Room.SendGiftAck gift = Room.SendGiftAck.parseFrom(anchorPeer.await(1004, 5000).data);
+        assertEquals("Heart", gift.getGiftName());
+        assertEquals(10, gift.getAnchorGold());
+        assertEquals(100, me.diamonds);
+        assertEquals(2, (int) Wallet.of(run.backend).bagGifts(me.id).get(2));
     }
 
     @Test

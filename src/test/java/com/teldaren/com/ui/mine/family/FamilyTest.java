@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -110,19 +111,30 @@ public class FamilyTest {
         Activity ranking = AppRun.open(AppRun.nextStarted());
         AppRun.shownWithText(ranking.getWindow().getDecorView(), ranking.getString(R.string.family_board)).performClick();
 
-        AppRun.nextStarted(); System.out.println("DIAG " + AppRun.shownTexts(ranking));
         // Suns (100) heads the family board, Moons (60 + 30) is the row below; its row opens its anchors
-        AppRun.waitFor(() -> AppRun.shownWithText(ranking.getWindow().getDecorView(), "Moons") != null
-                && AppRun.shownWithText(ranking.getWindow().getDecorView(), "Suns") != null);
-        View row = AppRun.shownWithText(ranking.getWindow().getDecorView(), "Moons");
+        AppRun.waitFor(() -> AppRun.shownWithText(ranking.getWindow().getDecorView(), "Suns") != null);
+        View board = AppRun.shownWithText(ranking.getWindow().getDecorView(), "Suns");
+        while (!(board instanceof RecyclerView)) {
+            board = (View) board.getParent();
+        }
+        RecyclerView families = (RecyclerView) board;
+        AppRun.waitFor(() -> {
+            families.scrollBy(0, families.getHeight());
+            return AppRun.shownWithText(families, "Moons") != null;
+        });
+        View row = AppRun.shownWithText(families, "Moons");
         while (row.findViewById(R.id.cl_parent) == null) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.cl_parent).performClick();
         Activity anchors = AppRun.open(AppRun.nextStarted());
         assertEquals(cy.id, anchors.getIntent().getLongExtra("key_family_id", 0));
-        AppRun.waitFor(() -> AppRun.shownWithText(anchors.getWindow().getDecorView(), "Dee") != null
-                && AppRun.shownWithText(anchors.getWindow().getDecorView(), "Cy") != null);
+        RecyclerView members = anchors.findViewById(R.id.rv_anchor_list);
+        AppRun.waitFor(() -> AppRun.shownWithText(members, "Dee") != null);
+        AppRun.waitFor(() -> {
+            members.scrollBy(0, members.getHeight());
+            return AppRun.shownWithText(members, "Cy") != null;
+        });
     }
 
     /** An owner whose application the stand-in's auditor approved. */

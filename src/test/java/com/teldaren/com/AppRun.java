@@ -2,9 +2,11 @@ package com.teldaren.com;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -99,7 +101,8 @@ public class AppRun {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            // Android's permission dialog over the screen, which the user dismisses
+            if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 return next;
             }
             Thread.sleep(100);
@@ -121,6 +124,19 @@ public class AppRun {
             Thread.sleep(100);
         }
         org.junit.Assert.assertTrue(condition.getAsBoolean());
+    }
+
+    /** Signs in, opens the Live tab and taps the room of that title as the list shows it: the screen it starts. */
+    public Intent roomFromLiveTab(Backend.Account me, String title) throws Exception {
+        signIn(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity home = launch();
+        networkAvailable();
+        waitFor(() -> backend.online.containsKey(me.id));
+        tapTab(home, 1);
+        waitFor(() -> shownWithText(home.getWindow().getDecorView(), title) != null);
+        ((View) shownWithText(home.getWindow().getDecorView(), title).getParent()).findViewById(R.id.iv_bg_main).performClick();
+        return nextStarted();
     }
 
     /** Taps the home screen's bottom bar tab at index (4: Mine). */

@@ -1,10 +1,7 @@
 package com.teldaren.com.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,7 +15,6 @@ import com.teldaren.com.network.im.ImManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import pbredenvelopes.Redenvelopes;
 import pbroom.Room;
@@ -42,15 +38,7 @@ public class LiveRedPacketDialogTest {
             peer.send(1014, Room.EnterRoom.newBuilder().setRoomId(roomId).build().toByteArray());
             peer.await(1014, 5000);
 
-            run.signIn(me);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
-            Activity home = run.launch();
-            AppRun.networkAvailable();
-            AppRun.waitFor(() -> run.backend.online.containsKey(me.id));
-            AppRun.tapTab(home, 1);
-            AppRun.waitFor(() -> AppRun.shownWithText(home.getWindow().getDecorView(), "Lea live") != null);
-            ((View) AppRun.shownWithText(home.getWindow().getDecorView(), "Lea live").getParent()).findViewById(R.id.iv_bg_main).performClick();
-            FragmentActivity room = (FragmentActivity) AppRun.open(AppRun.nextStarted());
+            FragmentActivity room = (FragmentActivity) AppRun.open(run.roomFromLiveTab(me, "Lea live"));
             peer.await(1022, 5000);
 
             peer.send(1403, Redenvelopes.SendEnvelope.newBuilder().setRoomId(roomId).setParts(1).setSunDiamonds(50).build().toByteArray());

@@ -34,53 +34,49 @@ public class InviteTest {
         Backend.Account bob = run.backend.register("8613900000231", "Bob");
         Family invites = Family.of(run.backend);
         invites.inviteeDiamonds = 50;
-        try {
-            run.signIn(bob);
-            Activity home = run.launch();
+        run.signIn(bob);
+        Activity home = run.launch();
 
-            // a new user is offered the invite red packet; he closes it for now
-            AppRun.waitFor(() -> dialog(home, "invite") != null);
-            assertEquals("50", ((TextView) dialog(home, "invite").findViewById(R.id.tv_red_packet_amount)).getText().toString());
-            dialog(home, "invite").findViewById(R.id.iv_close).performClick();
+        // a new user is offered the invite red packet; he closes it for now
+        AppRun.waitFor(() -> dialog(home, "invite") != null);
+        assertEquals("50", ((TextView) dialog(home, "invite").findViewById(R.id.tv_red_packet_amount)).getText().toString());
+        dialog(home, "invite").findViewById(R.id.iv_close).performClick();
 
-            // the task center: the invite code task, then a wrong code refused and Ann's code bound
-            AppRun.tapTab(home, 4);
-            Activity tasks = openTasks(home);
-            RecyclerView list = tasks.findViewById(R.id.rv_task);
-            AppRun.waitFor(() -> list.getChildCount() == 2);
-            assertEquals("Invite", status(list, 0));
-            list.getChildAt(0).findViewById(R.id.tv_status).performClick();
-            AppRun.waitFor(() -> dialog(tasks, "input_dialog") != null);
-            EditText code = dialog(tasks, "input_dialog").findViewById(R.id.edt_input);
-            code.setText("NOSUCH");
-            dialog(tasks, "input_dialog").findViewById(R.id.tv_confirm).performClick();
-            AppRun.waitFor(() -> "Invitation failed invalid invite code".equals(toast()));
-            assertNull(invites.inviterOf.get(bob.id));
-            code.setText(invites.inviteCode(ann.id));
-            dialog(tasks, "input_dialog").findViewById(R.id.tv_confirm).performClick();
-            AppRun.waitFor(() -> "Successful".equals(toast()) && dialog(tasks, "input_dialog") == null);
+        // the task center: the invite code task, then a wrong code refused and Ann's code bound
+        AppRun.tapTab(home, 4);
+        Activity tasks = openTasks(home);
+        RecyclerView list = tasks.findViewById(R.id.rv_task);
+        AppRun.waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Invite", status(list, 0));
+        list.getChildAt(0).findViewById(R.id.tv_status).performClick();
+        AppRun.waitFor(() -> dialog(tasks, "input_dialog") != null);
+        EditText code = dialog(tasks, "input_dialog").findViewById(R.id.edt_input);
+        code.setText("NOSUCH");
+        dialog(tasks, "input_dialog").findViewById(R.id.tv_confirm).performClick();
+        AppRun.waitFor(() -> "Invitation failed invalid invite code".equals(toast()));
+        assertNull(invites.inviterOf.get(bob.id));
+        code.setText(invites.inviteCode(ann.id));
+        dialog(tasks, "input_dialog").findViewById(R.id.tv_confirm).performClick();
+        AppRun.waitFor(() -> "Successful".equals(toast()) && dialog(tasks, "input_dialog") == null);
 
-            // the task is done and its red packet raised the balance the recharge screen shows
-            tasks.finish();
-            RecyclerView again = openTasks(home).findViewById(R.id.rv_task);
-            AppRun.waitFor(() -> again.getChildCount() == 2 && "Done".equals(status(again, 0)));
-            home.findViewById(R.id.iv_diamond_bg).performClick();
-            TextView balance = AppRun.open(AppRun.nextStarted()).findViewById(R.id.tv_balance_num);
-            AppRun.waitFor(() -> "50".equals(balance.getText().toString()));
+        // the task is done and its red packet raised the balance the recharge screen shows
+        tasks.finish();
+        RecyclerView again = openTasks(home).findViewById(R.id.rv_task);
+        AppRun.waitFor(() -> again.getChildCount() == 2 && "Done".equals(status(again, 0)));
+        home.findViewById(R.id.iv_diamond_bg).performClick();
+        TextView balance = AppRun.open(AppRun.nextStarted()).findViewById(R.id.tv_balance_num);
+        AppRun.waitFor(() -> "50".equals(balance.getText().toString()));
 
-            // Ann's driver task counts Bob among her invited friends
-            run.signIn(ann);
-            RecyclerView annTasks = openTasks(home).findViewById(R.id.rv_task);
-            AppRun.waitFor(() -> annTasks.getChildCount() == 2);
-            annTasks.getChildAt(1).findViewById(R.id.tv_status).performClick();
-            Activity driver = AppRun.open(AppRun.nextStarted());
-            RecyclerView friends = driver.findViewById(R.id.rv_invite_for_driver);
-            AppRun.waitFor(() -> friends.getChildCount() == 3);
-            assertEquals("Bob", ((TextView) friends.getChildAt(0).findViewById(R.id.tv_item_invite)).getText().toString());
-            assertEquals("Vacant", ((TextView) friends.getChildAt(1).findViewById(R.id.tv_item_invite)).getText().toString());
-        } finally {
-            invites.inviteeDiamonds = 0;
-        }
+        // Ann's driver task counts Bob among her invited friends
+        run.signIn(ann);
+        RecyclerView annTasks = openTasks(home).findViewById(R.id.rv_task);
+        AppRun.waitFor(() -> annTasks.getChildCount() == 2);
+        annTasks.getChildAt(1).findViewById(R.id.tv_status).performClick();
+        Activity driver = AppRun.open(AppRun.nextStarted());
+        RecyclerView friends = driver.findViewById(R.id.rv_invite_for_driver);
+        AppRun.waitFor(() -> friends.getChildCount() == 3);
+        assertEquals("Bob", ((TextView) friends.getChildAt(0).findViewById(R.id.tv_item_invite)).getText().toString());
+        assertEquals("Vacant", ((TextView) friends.getChildAt(1).findViewById(R.id.tv_item_invite)).getText().toString());
     }
 
     private static Activity openTasks(Activity home) throws Exception {

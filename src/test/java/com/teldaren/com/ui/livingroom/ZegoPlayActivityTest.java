@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -231,15 +229,7 @@ public class ZegoPlayActivityTest {
 
     /** Signs in, opens the Live tab and taps the anchor's room as the list shows it. */
     private Activity openRoomFromLiveTab(Backend.Account me) throws Exception {
-        run.signIn(me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity home = run.launch();
-        AppRun.networkAvailable();
-        AppRun.waitFor(() -> run.backend.online.containsKey(me.id));
-        AppRun.tapTab(home, 1);
-        AppRun.waitFor(() -> AppRun.shownWithText(home.getWindow().getDecorView(), "Kim live") != null);
-        ((View) AppRun.shownWithText(home.getWindow().getDecorView(), "Kim live").getParent()).findViewById(R.id.iv_bg_main).performClick();
-        Intent play = AppRun.nextStarted();
+        Intent play = run.roomFromLiveTab(me, "Kim live");
         assertEquals(ZegoPlayActivity.class.getName(), play.getComponent().getClassName());
         roomScreen = Robolectric.buildActivity(ZegoPlayActivity.class, play).setup();
         Activity room = roomScreen.get();

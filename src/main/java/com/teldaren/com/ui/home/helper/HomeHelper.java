@@ -37,6 +37,7 @@ import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.deeplink.DeepLinkBundleManager;
 import com.teldaren.com.common.deeplink.DeepLinkManager;
 import com.teldaren.com.common.deeplink.NotificationHelper;
+import com.teldaren.com.common.location.GoogleLocationManager;
 import com.teldaren.com.common.notification.FcmRegisterHelper;
 import com.teldaren.com.event.manager.PhoneEventManager;
 import com.teldaren.com.network.CustomRequestBody;
@@ -144,6 +145,8 @@ public class HomeHelper {
         BroadcastClient.getInstance().init(getActivity(),new AgoraCallBack());
         //启动Fcm注册
         FcmRegisterHelper.getInstance().startRegisterIdJob(getActivity());
+        //定位
+        GoogleLocationManager.getInstance().initLocation(getActivity());
 
         checkIsNeedShowAllowCallDialog();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -151,8 +152,13 @@ public class WalletTest {
         home.findViewById(R.id.iv_incoming_bg).performClick();
         Activity income = AppRun.open(AppRun.nextStarted());
         AppRun.waitFor(() -> "0".equals(((TextView) income.findViewById(R.id.tv_live_reward_amount)).getText().toString()));
-        income.findViewById(R.id.tv_withdraw).performClick();
-        Activity bind = AppRun.open(AppRun.nextStarted());
+        // the account comes in a reply of its own: until it has, the app asks to try again, as a user does
+        Intent next = null;
+        for (int tries = 0; next == null && tries < 3; tries++) {
+            income.findViewById(R.id.tv_withdraw).performClick();
+            next = AppRun.nextStarted();
+        }
+        Activity bind = AppRun.open(next);
         ((EditText) bind.findViewById(R.id.edt_real_name)).setText("Ben Lee");
         ((EditText) bind.findViewById(R.id.edt_alipay_account)).setText("ben@pay.example");
         ((EditText) bind.findViewById(R.id.edt_id_number)).setText("110101199001011234");

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.teldaren.com.AppRun;
 import com.teldaren.com.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,7 +88,7 @@ public class FamilyTest {
         TextView myName = mine.findViewById(R.id.tvFamilyName);
         AppRun.waitFor(() -> "Stars".contentEquals(myName.getText()));
         assertEquals("1", ((TextView) mine.findViewById(R.id.tv_family_day)).getText().toString());
-        assertTrue(stars.members.keySet().containsAll(java.util.List.of(ann.id, bob.id)));
+        assertTrue(stars.members.keySet().containsAll(List.of(ann.id, bob.id)));
     }
 
     @Test

@@ -186,6 +186,42 @@ public class FragmentMineTest {
                 .anyMatch(message -> message != null && home.getString(R.string.permission_open_auto_tips).equals(message.getText().toString())));
     }
 
+    /** A policy page opens from About; Chinese picked in the settings restarts the app with a Chinese bottom bar. */
+    @Test
+    public void aboutOpensAPolicyPageAndChineseRestartsTheAppInChinese() throws Exception {
+        Backend.Account dee = run.backend.register("8613900000023", "Dee");
+        run.signIn(dee);
+        Activity home = run.launch();
+        AppRun.tapTab(home, 4);
+        home.findViewById(R.id.rl_setting).performClick();
+        Activity settings = AppRun.open(AppRun.nextStarted());
+        settings.findViewById(R.id.rl_about).performClick();
+        Activity about = AppRun.open(AppRun.nextStarted());
+        about.findViewById(R.id.rl_privacy_policy).performClick();
+        Intent policy = AppRun.nextStarted();
+        assertEquals("com.teldaren.com.ui.mine.activity.WebBrowserActivity", policy.getComponent().getClassName());
+        assertTrue(policy.getStringExtra("key_browser_url").endsWith("/policy/html/privacyPolicy.html"));
+        about.finish();
+
+        try {
+            settings.findViewById(R.id.rl_select_language).performClick();
+            Activity language = AppRun.open(AppRun.nextStarted());
+            language.findViewById(R.id.rl_select_chinese).performClick();
+            idle();
+            language.findViewById(R.id.fl_title_right).performClick();
+            Intent restart = AppRun.nextStarted();
+            assertEquals("com.teldaren.com.ui.login.SplashActivity", restart.getComponent().getClassName());
+            Activity screen = AppRun.open(restart);
+            for (Intent next = AppRun.nextStarted(); next != null; next = AppRun.nextStarted()) {
+                screen = AppRun.open(next);
+            }
+            assertEquals("com.teldaren.com.ui.ActivityHome", screen.getClass().getName());
+            assertTrue(AppRun.shownTexts(screen).contains("聊天"));
+        } finally {
+            UserConfig.getInstance().setLanguage("en");
+        }
+    }
+
     /** The list row that shows the text, once the list has loaded it. */
     private static View waitForRow(Activity screen, String text) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.rv_friendlist);

@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +70,7 @@ public class FragmentMineTest {
         Activity home = run.launch();
         AppRun.tapTab(home, 4);
         TextView nick = home.findViewById(R.id.tv_main_nick);
-        waitFor(() -> "Ann".equals(nick.getText().toString()));
+        AppRun.waitFor(() -> "Ann".equals(nick.getText().toString()));
 
         // a new nick: an empty one is refused, a new one reaches the stand-in and shows
         home.findViewById(R.id.iv_mine_edit).performClick();
@@ -85,7 +84,7 @@ public class FragmentMineTest {
         assertFalse(modify.isFinishing());
         ((EditText) modify.findViewById(R.id.et_modify)).setText("Annie");
         modify.findViewById(R.id.tv_title_right).performClick();
-        waitFor(modify::isFinishing);
+        AppRun.waitFor(modify::isFinishing);
         assertEquals("Annie", ann.nick);
         shadowOf(persona).receiveResult(modifyIntent, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         assertEquals("Annie", ((TextView) persona.findViewById(R.id.persona_tv_nick)).getText().toString());
@@ -95,16 +94,16 @@ public class FragmentMineTest {
         idle();
         View genders = ((FragmentActivity) persona).getSupportFragmentManager().findFragmentByTag("GenderSelectListDialog").getView();
         RecyclerView genderList = genders.findViewById(R.id.rv_room_dialog_actionlist);
-        waitFor(() -> genderList.getChildCount() == 2);
+        AppRun.waitFor(() -> genderList.getChildCount() == 2);
         genderList.getChildAt(1).findViewById(R.id.tv_action_item).performClick();
-        waitFor(() -> persona.getString(R.string.girl).equals(((TextView) persona.findViewById(R.id.persona_tv_gender)).getText().toString()));
+        AppRun.waitFor(() -> persona.getString(R.string.girl).equals(((TextView) persona.findViewById(R.id.persona_tv_gender)).getText().toString()));
         assertEquals(2, Mine.of(run.backend).profile(ann.id).gender);
         ArrayList<View> okButtons = new ArrayList<>();
         persona.findViewById(R.id.persona_rl_birthday).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewsWithText(okButtons, persona.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
         okButtons.get(0).performClick();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        waitFor(() -> today.equals(((TextView) persona.findViewById(R.id.persona_tv_birthday)).getText().toString()));
+        AppRun.waitFor(() -> today.equals(((TextView) persona.findViewById(R.id.persona_tv_birthday)).getText().toString()));
         assertEquals(today, Mine.of(run.backend).profile(ann.id).birthday);
 
         // an avatar picked as the device's picker gives it: uploaded, stored by the stand-in, shown
@@ -120,32 +119,32 @@ public class FragmentMineTest {
         shadowOf(persona.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
         shadowOf(persona).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Mine.Profile profile = Mine.of(run.backend).profile(ann.id);
-        waitFor(() -> !profile.head.isEmpty() && profile.head.equals(UserConfig.getInstance().getUserHeadPic()));
+        AppRun.waitFor(() -> !profile.head.isEmpty() && profile.head.equals(UserConfig.getInstance().getUserHeadPic()));
         assertTrue(profile.head.startsWith(run.backend.httpUrl() + "/upload/"));
         ImageView head = persona.findViewById(R.id.persona_iv_head);
-        waitFor(() -> head.getDrawable() != null);
+        AppRun.waitFor(() -> head.getDrawable() != null);
 
         // back on the tab: the new nick shows
         persona.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        waitFor(() -> "Annie".equals(nick.getText().toString()));
+        AppRun.waitFor(() -> "Annie".equals(nick.getText().toString()));
 
         // Bob follows Ann: Ann follows him back from her fans, he shows in her follows, she unfollows
         home.findViewById(R.id.tv_mine_fans).performClick();
         Activity fans = AppRun.open(AppRun.nextStarted());
         View bobRow = waitForRow(fans, "Bob");
         bobRow.findViewById(R.id.iv_follow).performClick();
-        waitFor(() -> Home.of(run.backend).follows(ann.id, bob.id));
+        AppRun.waitFor(() -> Home.of(run.backend).follows(ann.id, bob.id));
         bobRow.findViewById(R.id.rl_friend_item_parent).performClick();
         Activity bobCentre = AppRun.open(AppRun.nextStarted());
-        waitFor(() -> "Bob".equals(((TextView) bobCentre.findViewById(R.id.tv_nickname)).getText().toString()));
+        AppRun.waitFor(() -> "Bob".equals(((TextView) bobCentre.findViewById(R.id.tv_nickname)).getText().toString()));
         bobCentre.finish();
         fans.finish();
         home.findViewById(R.id.tv_mine_follow).performClick();
         Activity follows = AppRun.open(AppRun.nextStarted());
         waitForRow(follows, "Bob").findViewById(R.id.iv_follow).performClick();
-        waitFor(() -> !Home.of(run.backend).follows(ann.id, bob.id));
+        AppRun.waitFor(() -> !Home.of(run.backend).follows(ann.id, bob.id));
         follows.finish();
 
         // Bob, on Ann's black list, is taken off it from the settings
@@ -155,11 +154,11 @@ public class FragmentMineTest {
         settings.findViewById(R.id.rl_black_list).performClick();
         Activity blacks = AppRun.open(AppRun.nextStarted());
         RecyclerView blackList = blacks.findViewById(R.id.rv_black_list);
-        waitFor(() -> blackList.getChildCount() == 1);
+        AppRun.waitFor(() -> blackList.getChildCount() == 1);
         assertEquals("Bob", ((TextView) blackList.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
         blackList.getChildAt(0).findViewById(R.id.tv_user_remove).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_alert_tv_btn_right).performClick();
-        waitFor(() -> blackList.getChildCount() == 0 && blacks.findViewById(R.id.tv_no_data).isShown());
+        AppRun.waitFor(() -> blackList.getChildCount() == 0 && blacks.findViewById(R.id.tv_no_data).isShown());
         assertTrue(Mine.of(run.backend).profile(ann.id).blacks.isEmpty());
         blacks.finish();
         settings.finish();
@@ -181,7 +180,7 @@ public class FragmentMineTest {
         Fragment allowCall = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("allow_call_dialog");
         allowCall.getView().findViewById(R.id.screens_dialog_confirm).performClick();
 
-        waitFor(() -> Mine.of(run.backend).profile(cid.id).callState == 0 && ShadowDialog.getShownDialogs().stream()
+        AppRun.waitFor(() -> Mine.of(run.backend).profile(cid.id).callState == 0 && ShadowDialog.getShownDialogs().stream()
                 .map(dialog -> (TextView) dialog.findViewById(R.id.dialog_common_alert_tv_message))
                 .anyMatch(message -> message != null && home.getString(R.string.permission_open_auto_tips).equals(message.getText().toString())));
     }
@@ -226,7 +225,7 @@ public class FragmentMineTest {
     private static View waitForRow(Activity screen, String text) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.rv_friendlist);
         View[] row = new View[1];
-        waitFor(() -> {
+        AppRun.waitFor(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView nick = list.getChildAt(i).findViewById(R.id.tv_item_usernick);
                 if (nick != null && text.equals(nick.getText().toString())) {
@@ -239,14 +238,6 @@ public class FragmentMineTest {
     }
 
     /** Runs the main looper and lets the backend's replies arrive until the condition holds (five seconds at most). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }

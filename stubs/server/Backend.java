@@ -22,9 +22,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -96,6 +98,8 @@ public class Backend {
     public final Map<String, Function<JSONObject, Object>> routes = new HashMap<>();
     /** Protobuf endpoints by path: the request bytes in, the reply bytes out. */
     public final Map<String, Function<byte[], byte[]>> pbRoutes = new HashMap<>();
+    /** H5 pages by path: the query's parameters (token, uid) in, the page's HTML out. */
+    public final Map<String, Function<Map<String, String>, String>> pages = new HashMap<>();
     /** Endpoints that read the request's headers as well (a sign sent in a header): headers and body in, reply bytes out. */
     public final Map<String, BiFunction<Headers, byte[], byte[]>> rawRoutes = new HashMap<>();
     /** IM commands by type, beside login (1000) and keepalive (1007). */
@@ -106,6 +110,9 @@ public class Backend {
     public final Map<Long, Account> accounts = new ConcurrentHashMap<>();
     /** The splash advert: show_adver 1 shows it for duration ms. */
     public final JSONObject splashAd = new JSONObject();
+    /** The global config the app asks for as it starts (get_global_config), and the myuid of each ask (0: no one signed in). */
+    public final JSONObject globalConfig = new JSONObject();
+    public final List<Long> activeApps = new CopyOnWriteArrayList<>();
 
     /** The loopback address the IM server listens on: the first of 127.0.0.x whose IM port is free. */
     static InetAddress imHost;
@@ -113,6 +120,10 @@ public class Backend {
     private Backend() {
         splashAd.put("show_adver", 0);
         routes.put("/auth/get_advertise_cfg", body -> splashAd);
+        routes.put("/lobby/config?get_global_config", body -> {
+            activeApps.add(body.getLongValue("myuid"));
+            return globalConfig;
+        });
         // each job's endpoints and IM commands
         Calls.install(this);
         Messages.install(this);
@@ -220,6 +231,21 @@ public class Backend {
         JSONObject reply = new JSONObject();
         try {
             byte[] raw = readAll(exchange.getRequestBody());
+            Function<Map<String, String>, String> page = pages.get(exchange.getRequestURI().getPath());
+            if (page != null) {
+                Map<String, String> query = new HashMap<>();
+                for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    query.put(kv[0], kv.length < 2 ? "" : java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+                }
+                byte[] out = page.apply(query).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+                exchange.sendResponseHeaders(200, out.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(out);
+                }
+                return;
+            }
             Function<byte[], byte[]> pbRoute = pbRoutes.get(exchange.getRequestURI().getPath());
             BiFunction<Headers, byte[], byte[]> rawRoute = rawRoutes.get(exchange.getRequestURI().getPath());
             if (pbRoute != null || rawRoute != null) {

@@ -136,6 +136,20 @@ public class Calls {
             }
             return new JSONObject();
         });
+        // the video call record: the user's calls, newest first, their time and what they earned or cost
+        b.pages.put("/share/oyeh5/videoCallRecord.html", Mine.userPage(b, "Video call records", (viewer, user) -> {
+            java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            List<Object[]> rows = new ArrayList<>();
+            rows.add(new Object[]{"Time", "With", "Seconds", "Gold earned", "Diamonds paid"});
+            for (Call call : new java.util.TreeMap<>(calls.calls).values()) {
+                if (call.caller == user || call.callee == user) {
+                    long seconds = call.answered == 0 ? 0 : ((call.ended == 0 ? System.currentTimeMillis() : call.ended) - call.answered) / 1000;
+                    rows.add(1, new Object[]{time.format(new java.util.Date(call.opened)), call.other(user.id).nick, seconds,
+                            call.callee == user ? call.paid : 0, call.caller == user ? call.paid : 0});
+                }
+            }
+            return Mine.table(rows);
+        }));
         b.imHandlers.put(IM_AGORA, (conn, seq, data) -> {
             Room.Agora agora = Room.Agora.parseFrom(data);
             try {
@@ -265,7 +279,7 @@ public class Calls {
         return call;
     }
 
-    private boolean busy(long accountId) {
+    boolean busy(long accountId) {
         return calls.values().stream().anyMatch(call -> call.live() && (call.caller.id == accountId || call.callee.id == accountId));
     }
 

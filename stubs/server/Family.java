@@ -174,6 +174,79 @@ public class Family {
         FAMILIES.put(b, family);
         family.installFamilies(b);
         family.installInvites(b);
+        family.installPages(b);
+    }
+
+    /** The H5 pages of the family's owner and of an inviter's contributions. */
+    private void installPages(Backend b) {
+        // the owner's family: its members, each a link through the page's bridge to the member's live records
+        b.pages.put("/share/oyeh5/familyManager.html", query -> {
+            Backend.Account me = b.byToken(query.get("token"));
+            Group group = me == null ? null : byOwner.get(me.id);
+            if (group == null || group.auditStatus != 1) {
+                return Mine.html("Family", me == null ? "token invalid" : "not a family owner");
+            }
+            StringBuilder html = new StringBuilder("<p>" + Mine.esc(group.application.getFamilyName()) + ": "
+                    + group.members.size() + " members</p><ul>");
+            group.members.entrySet().stream().sorted(Map.Entry.comparingByValue()).forEach(member -> {
+                Backend.Account account = b.accounts.get(member.getKey());
+                String url = b.httpUrl() + "/share/oyeh5/incomeLiveRecord.html?token=" + me.token + "&uid=" + account.id;
+                html.append("<li><a href=\"javascript:void(0)\" onclick=\"jsCallClient.openNewWindow('").append(Mine.esc(url))
+                        .append("')\">").append(Mine.esc(account.nick)).append("</a> ID ").append(account.id).append(", ")
+                        .append((System.currentTimeMillis() - member.getValue()) / DAY + 1).append(" days</li>");
+            });
+            return Mine.html("Family", html.append("</ul>").toString());
+        });
+        b.pages.put("/share/oyeh5/contributeDay.html", query -> contributions(b, query, "Today", Home.since(2)));
+        b.pages.put("/share/oyeh5/contributeMonth.html", query -> contributions(b, query, "This month", Home.since(4)));
+        b.pages.put("/share/oyeh5/contributeHistory.html", query -> contributions(b, query, "Total", 0));
+        // one invited friend's contributions, newest first
+        b.pages.put("/share/oyeh5/contributeDetail.html", query -> {
+            Backend.Account me = b.byToken(query.get("token"));
+            Long inviter = inviterOf.get(Long.parseLong(query.getOrDefault("invitee_uid", "0")));
+            if (me == null || inviter == null || inviter != me.id) {
+                return Mine.html("Contributions", me == null ? "token invalid" : "not your invitee");
+            }
+            List<Object[]> rows = spending(b, Long.parseLong(query.get("invitee_uid")), 0);
+            java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            rows.sort((one, two) -> Long.compare((long) two[0], (long) one[0]));
+            rows.replaceAll(row -> new Object[]{time.format(new java.util.Date((long) row[0])), row[1], row[2]});
+            rows.add(0, new Object[]{"Time", "Detail", "Diamonds"});
+            return Mine.html("Contributions", Mine.table(rows));
+        });
+    }
+
+    /** The diamonds each friend the token's account invited spent since then (gifts and calls): a friend's contribution. */
+    private String contributions(Backend b, Map<String, String> query, String title, long since) {
+        Backend.Account me = b.byToken(query.get("token"));
+        if (me == null) {
+            return Mine.html(title, "token invalid");
+        }
+        List<Object[]> rows = new ArrayList<>();
+        rows.add(new Object[]{"Friend", "ID", "Diamonds"});
+        long total = 0;
+        for (Backend.Account friend : friends(me.id)) {
+            long diamonds = spending(b, friend.id, since).stream().mapToLong(row -> (long) row[2]).sum();
+            rows.add(new Object[]{friend.nick, friend.id, diamonds});
+            total += diamonds;
+        }
+        return Mine.html(title, "<p>" + total + " diamonds</p>" + Mine.table(rows));
+    }
+
+    /** What the account spent since then: time in ms, detail, diamonds. */
+    private static List<Object[]> spending(Backend b, long accountId, long since) {
+        List<Object[]> rows = new ArrayList<>();
+        for (Home.Gift gift : Home.of(b).gifts) {
+            if (gift.from.id == accountId && gift.time >= since) {
+                rows.add(new Object[]{gift.time, "Gift to " + gift.to.nick, gift.coins});
+            }
+        }
+        for (Calls.Call call : Calls.of(b).calls.values()) {
+            if (call.caller.id == accountId && call.paid > 0 && call.answered >= since) {
+                rows.add(new Object[]{call.answered, "Call with " + call.callee.nick, call.paid});
+            }
+        }
+        return rows;
     }
 
     private void installFamilies(Backend b) {

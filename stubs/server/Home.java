@@ -23,6 +23,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
+import pbbase.Base;
+import pblobby.HttpLobby;
 import pbroom.Room;
 
 public class Home {
@@ -37,18 +39,26 @@ public class Home {
         public final long started = System.currentTimeMillis();
     }
 
-    /** One gift sent from one user to another, worth coins. */
+    /** One gift sent from one user to another, worth coins: count of the gift of giftId (0: not known). */
     public static class Gift {
         public final Backend.Account from;
         public final Backend.Account to;
         public final long coins;
         public final long time;
+        public final int giftId;
+        public final long count;
 
         public Gift(Backend.Account from, Backend.Account to, long coins, long time) {
+            this(from, to, coins, time, 0, 1);
+        }
+
+        public Gift(Backend.Account from, Backend.Account to, long coins, long time, int giftId, long count) {
             this.from = from;
             this.to = to;
             this.coins = coins;
             this.time = time;
+            this.giftId = giftId;
+            this.count = count;
         }
     }
 
@@ -81,6 +91,41 @@ public class Home {
         Home home = new Home(b);
         HOMES.put(b, home);
         home.routes(b.routes);
+        // a user page's gift wall: how many of each gift the user received
+        b.pbRoutes.put("/lobby/user_gift_stats", raw -> {
+            try {
+                HttpLobby.UserGiftStatsReq req = HttpLobby.UserGiftStatsReq.parseFrom(raw);
+                HttpLobby.UserGiftStatsRsp.Builder rsp = HttpLobby.UserGiftStatsRsp.newBuilder();
+                if (b.byToken(req.getBase().getToken()) == null) {
+                    return rsp.setBase(Base.OyeBaseRsp.newBuilder().setErrCode(Backend.ERR_TOKEN).setErrMsg("token invalid")).build().toByteArray();
+                }
+                Map<Integer, Long> counts = new java.util.TreeMap<>();
+                for (Gift gift : home.gifts) {
+                    if (gift.to.id == req.getUid()) {
+                        counts.merge(gift.giftId, gift.count, Long::sum);
+                    }
+                }
+                // the stand-in's gifts have no pictures (Rooms' gift list)
+                counts.forEach((id, count) -> rsp.addData(HttpLobby.UserGiftStats.newBuilder().setGiftCount(count)));
+                return rsp.setBase(Base.OyeBaseRsp.newBuilder().setErrMsg("ok")).build().toByteArray();
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw new IllegalArgumentException(e);
+            }
+        });
+        // the live income record: the gifts the user received, newest first
+        b.pages.put("/share/oyeh5/incomeLiveRecord.html", Mine.userPage(b, "Live records", (viewer, user) -> {
+            java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            List<Object[]> rows = new ArrayList<>();
+            rows.add(new Object[]{"Time", "From", "Gold"});
+            long total = 0;
+            for (Gift gift : home.gifts) {
+                if (gift.to == user) {
+                    rows.add(1, new Object[]{time.format(new java.util.Date(gift.time)), gift.from.nick, gift.coins});
+                    total += gift.coins;
+                }
+            }
+            return "<p>" + Mine.esc(user.nick) + ": " + total + " gold</p>" + Mine.table(rows);
+        }));
         b.imHandlers.put(1001, (conn, seq, data) -> {
             LiveRoom room = home.startLive(conn.account, Room.Live.parseFrom(data).getTitle());
             conn.send(1001, seq, 0, Room.LiveAck.newBuilder().setRoomId(room.id).setUserId(room.anchor.id).build().toByteArray());
@@ -232,6 +277,8 @@ public class Home {
                 bean.put("uid", account.id);
                 bean.put("nick", account.nick);
                 bean.put("isonline", backend.online.containsKey(account.id) ? 1 : 0);
+                bean.put("isidle", backend.online.containsKey(account.id) && !Calls.of(backend).busy(account.id) ? 1 : 0);
+                bean.put("call_price", Mine.of(backend).profile(account.id).callPrice);
                 bean.put("country_code", account.country);
                 bean.put("follow", follows(me, account.id));
                 users.add(bean);

@@ -42,7 +42,7 @@ public class Mine {
 
     private static final Map<Backend, Mine> MINES = new ConcurrentHashMap<>();
     /** The H5 pages of the tab, under UserConfig's H5 URL. */
-    static final String[] PAGES = {"levelInstruction", "teenPatti", "vipExplain"};
+    static final String[] PAGES = {"levelInstruction", "teenPatti", "vipExplain", "incomingRule", "redBagDetail"};
 
     private final Map<Long, Profile> profiles = new ConcurrentHashMap<>();
     /** The uploaded pictures by the path they are served at. */
@@ -163,10 +163,57 @@ public class Mine {
         });
         b.pbRoutes.put("/lobby/upload_avatar", mine::upload);
         for (String page : PAGES) {
-            byte[] html = ("<html><head><title>" + page + "</title></head><body>" + page + "</body></html>")
-                    .getBytes(StandardCharsets.UTF_8);
-            b.pbRoutes.put("/share/oyeh5/" + page + ".html", raw -> html);
+            b.pages.put("/share/oyeh5/" + page + ".html", query -> html(page, page));
         }
+    }
+
+    /** An H5 page: the title, then the body's HTML. */
+    static String html(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h3>" + esc(title)
+                + "</h3>" + body + "</body></html>";
+    }
+
+    static String esc(Object text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
+    }
+
+    /** The rows as an HTML table, the first row its heads. */
+    static String table(List<Object[]> rows) {
+        StringBuilder html = new StringBuilder("<table>");
+        for (int i = 0; i < rows.size(); i++) {
+            html.append("<tr>");
+            for (Object cell : rows.get(i)) {
+                html.append(i == 0 ? "<th>" : "<td>").append(esc(cell)).append(i == 0 ? "</th>" : "</td>");
+            }
+            html.append("</tr>");
+        }
+        return html.append("</table>").toString();
+    }
+
+    /** The body of the page of a user's records */
+    interface Records {
+        String body(Backend.Account viewer, Backend.Account user);
+    }
+
+    /**
+     * An H5 page of the records of the user the query's uid names (the token's own without one), which
+     * only that user and the owner of their family see.
+     */
+    static java.util.function.Function<Map<String, String>, String> userPage(Backend b, String title, Records records) {
+        return query -> {
+            Backend.Account viewer = b.byToken(query.get("token"));
+            if (viewer == null) {
+                return html(title, "token invalid");
+            }
+            String uid = query.getOrDefault("uid", "");
+            Backend.Account user = uid.isEmpty() ? viewer : b.accounts.get(Long.parseLong(uid));
+            Family.Group family = user == null ? null : Family.of(b).familyOf(user.id);
+            if (user == null || user != viewer && (family == null || family.owner != viewer)) {
+                return html(title, "not allowed");
+            }
+            return html(title, records.body(viewer, user));
+        };
     }
 
     /** One user as UserInfoBean.DataBean reads it, seen by the viewer. */

@@ -1,6 +1,7 @@
 // Stand-in endpoints and IM commands of broadcasting: anchor certification requests and their audit
 // state, the push addresses an anchor's engine reports for its live room, and PKs between two live
-// anchors (invite, accept or refuse, scores from the gifts each side receives, result and records).
+// anchors (invite, accept or refuse, scores from the gifts each side receives, result and records),
+// which the members of both rooms follow, and the PK's state for a viewer who enters a room.
 // State in memory, one Publish per Backend.
 package server;
 
@@ -8,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 
-import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -52,6 +53,10 @@ public class Publish {
         public long inviteeGold;
         public boolean started;
         public boolean ended;
+        /** When the PK and its punishment end, in s, and who won (0: none yet or a draw). */
+        public long pkEnd;
+        public long punishEnd;
+        public long winner;
     }
 
     /** One ended PK as one of its anchors sees it. */
@@ -190,13 +195,27 @@ public class Publish {
             }
             pk.started = true;
             pk.inviteeStream = answer.getInviteeStreamId();
-            long end = System.currentTimeMillis() / 1000 + PK_SECONDS;
+            pk.pkEnd = System.currentTimeMillis() / 1000 + PK_SECONDS;
             Pk.PkInviteAck.Builder started = Pk.PkInviteAck.newBuilder().setState(Pk.PkInviteAck.State.Accepted).setSuid(pk.inviter.id)
-                    .setPkid(pk.id).setPkEndTime(end).setSwinTimes(wins(pk.inviter.id)).setDwinTimes(wins(pk.invitee.id));
-            b.push(pk.inviter.id, 1302, started.setUid(pk.invitee.id).setNick(pk.invitee.nick)
-                    .setRoomId(Home.of(b).roomIdOf(pk.invitee.id)).setStreamId(pk.inviteeStream).build().toByteArray());
-            b.push(pk.invitee.id, 1302, started.setUid(pk.inviter.id).setNick(pk.inviter.nick)
-                    .setRoomId(Home.of(b).roomIdOf(pk.inviter.id)).setStreamId(pk.inviterStream).build().toByteArray());
+                    .setPkid(pk.id).setPkEndTime(pk.pkEnd).setSwinTimes(wins(pk.inviter.id)).setDwinTimes(wins(pk.invitee.id));
+            // each room hears the other side as its guest
+            toRoom(pk.inviter, 1302, started.setUid(pk.invitee.id).setNick(pk.invitee.nick)
+                    .setRoomId(Home.of(b).roomIdOf(pk.invitee.id)).setStreamId(pk.inviteeStream).build());
+            toRoom(pk.invitee, 1302, started.setUid(pk.inviter.id).setNick(pk.inviter.nick)
+                    .setRoomId(Home.of(b).roomIdOf(pk.inviter.id)).setStreamId(pk.inviterStream).build());
+        });
+        b.imHandlers.put(1310, (conn, seq, data) -> {
+            Home.LiveRoom room = Home.of(b).rooms.get(Pk.PkEnterRoom.parseFrom(data).getRoomid());
+            Pk1v1 pk = room == null ? null : pkOf(room.anchor.id);
+            Pk.PkEnterRoomAck.Builder state = Pk.PkEnterRoomAck.newBuilder();
+            if (pk != null && pk.started) {
+                state.setPkid(pk.id).setSuid(pk.inviter.id).setSnick(pk.inviter.nick).setSWintime(wins(pk.inviter.id))
+                        .setSroomid(Home.of(b).roomIdOf(pk.inviter.id)).setSStreamId(pk.inviterStream)
+                        .setDuid(pk.invitee.id).setDnick(pk.invitee.nick).setDWintime(wins(pk.invitee.id))
+                        .setDroomid(Home.of(b).roomIdOf(pk.invitee.id)).setDStreamId(pk.inviteeStream)
+                        .setPkEndUtctime(pk.pkEnd).setPunishEndUtctime(pk.punishEnd).setWinnerUid(pk.winner);
+            }
+            conn.send(1310, seq, 0, state.build().toByteArray());
         });
         b.imHandlers.put(1312, (conn, seq, data) -> {
             Pk1v1 pk = pks.get(Pk.ClientPkEnd.parseFrom(data).getPkid());
@@ -242,10 +261,11 @@ public class Publish {
             pk.ended = true;
         }
         long winner = pk.inviterGold > pk.inviteeGold ? pk.inviter.id : pk.inviteeGold > pk.inviterGold ? pk.invitee.id : 0;
+        pk.winner = winner;
+        pk.punishEnd = System.currentTimeMillis() / 1000 + PUNISH_SECONDS;
         pkRecords.computeIfAbsent(pk.inviter.id, id -> new CopyOnWriteArrayList<>()).add(new PkRecord(pk.invitee, pk.inviterGold, winner == 0 ? DRAW : winner));
         pkRecords.computeIfAbsent(pk.invitee.id, id -> new CopyOnWriteArrayList<>()).add(new PkRecord(pk.inviter, pk.inviteeGold, winner == 0 ? DRAW : winner));
-        toBothRooms(pk, 1305, Pk.StartPunishAck.newBuilder().setWinnerUid(winner)
-                .setPunishEndTime(System.currentTimeMillis() / 1000 + PUNISH_SECONDS).build());
+        toBothRooms(pk, 1305, Pk.StartPunishAck.newBuilder().setWinnerUid(winner).setPunishEndTime(pk.punishEnd).build());
     }
 
     /** The PK the anchor is in (invited, running or in its punishment stage), or null. */
@@ -263,15 +283,19 @@ public class Publish {
     }
 
     private void toBothRooms(Pk1v1 pk, int type, MessageLite message) {
-        for (Backend.Account anchor : List.of(pk.inviter, pk.invitee)) {
-            Set<Long> members = Rooms.of(backend).members.getOrDefault(Home.of(backend).roomIdOf(anchor.id), Set.of());
-            List<Long> copy;
-            synchronized (members) {
-                copy = new ArrayList<>(members);
-            }
-            for (long member : copy) {
-                backend.push(member, type, message.toByteArray());
-            }
+        toRoom(pk.inviter, type, message);
+        toRoom(pk.invitee, type, message);
+    }
+
+    /** The anchor and the members of the anchor's room hear it. */
+    private void toRoom(Backend.Account anchor, int type, MessageLite message) {
+        Set<Long> members = Rooms.of(backend).members.getOrDefault(Home.of(backend).roomIdOf(anchor.id), Set.of());
+        Set<Long> hearers = new LinkedHashSet<>(List.of(anchor.id));
+        synchronized (members) {
+            hearers.addAll(members);
+        }
+        for (long member : hearers) {
+            backend.push(member, type, message.toByteArray());
         }
     }
 

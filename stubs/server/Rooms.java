@@ -1,7 +1,8 @@
 // Stand-in IM commands and endpoints of a live room: the members of each live room of Home (enter,
 // user list, exit), chat and barrage fanned out to the members' IM connections, gifts that move
 // diamonds (or use up the sender's backpack gifts) to the anchor's gold and are recorded for the
-// ranks, room actions by role, red packets and the end of a live. State in memory, one Rooms per Backend.
+// ranks, lucky gifts that may win a multiple of their price, likes, room games, room actions by role,
+// red packets and the end of a live. State in memory, one Rooms per Backend.
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,18 +16,28 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import pbbase.Base;
+import pbgame.Game;
 import pbredenvelopes.Redenvelopes;
 import pbroom.Room;
 
 public class Rooms {
 
-    /** The gifts one can send: id, name, price in diamonds. */
-    private static final Object[][] GIFTS = {{1, "Rose", 1}, {2, "Heart", 10}, {3, "Rocket", 1000}};
+    /** The gift types (DataBean.type) of a plain gift and of a lucky one (GiftType). */
+    private static final int NORMAL = 3;
+    private static final int LUCKY = 2;
+    /** The gifts one can send: id, name, price in diamonds, type. */
+    private static final Object[][] GIFTS = {{1, "Rose", 1, NORMAL}, {2, "Heart", 10, NORMAL}, {3, "Rocket", 1000, NORMAL}, {4, "Clover", 10, LUCKY}};
+    /** What one lucky gift may win: a multiple of its price and its chance in a hundred; else nothing. */
+    private static final int[][] LUCKY_ODDS = {{500, 1}, {10, 4}, {2, 15}};
+    /** Diamonds a like earns, for each user's first likes of a day. */
+    private static final int LIKE_REWARD = 1;
+    private static final int REWARDED_LIKES_A_DAY = 10;
     /** A gift of at least this many diamonds shows in the rich-gift barrage channel. */
     private static final long RICH_GIFT = 1000;
     /** Room barrage, lobby barrage. */
@@ -55,6 +66,14 @@ public class Rooms {
     private final AtomicLong nextEnvelope = new AtomicLong(1);
     /** The reports made: reporter, reported user, report type. */
     public final List<long[]> reports = new CopyOnWriteArrayList<>();
+    /** The draw of the lucky gifts (a test may seed it). */
+    public Random luck = new Random();
+    /** Who lit each room up in its live (room id to user ids). */
+    public final Map<Long, Set<Long>> litBy = new ConcurrentHashMap<>();
+    /** Each user's rewarded likes, by day. */
+    private final Map<String, Integer> rewardedLikes = new ConcurrentHashMap<>();
+    /** The game open in each room (its game id), as the game server reports it. */
+    public final Map<Long, Integer> games = new ConcurrentHashMap<>();
     private final Backend backend;
 
     private Rooms(Backend backend) {
@@ -84,6 +103,13 @@ public class Rooms {
         b.imHandlers.put(1006, (conn, seq, data) -> rooms.exit(conn.account, seq));
         b.imHandlers.put(1018, (conn, seq, data) -> rooms.endLive(conn.account));
         b.imHandlers.put(1008, (conn, seq, data) -> rooms.privilege(conn, seq, Room.Privilege.parseFrom(data)));
+        b.imHandlers.put(1110, (conn, seq, data) -> rooms.firstLike(conn, seq));
+        b.imHandlers.put(1061, (conn, seq, data) -> rooms.like(conn, seq));
+        b.imHandlers.put(1700, (conn, seq, data) -> {
+            Home.LiveRoom room = Home.of(b).roomOf(Game.GameStateReq.parseFrom(data).getAnchorUid());
+            conn.send(1700, seq, 0, gameState(room == null ? 0 : rooms.games.getOrDefault(room.id, 0)).toByteArray());
+        });
+        b.imHandlers.put(1701, (conn, seq, data) -> rooms.gameInvite(conn, seq, Room.GameInvite.parseFrom(data)));
         b.imHandlers.put(1064, (conn, seq, data) -> {
             Room.Share share = Room.Share.parseFrom(data);
             rooms.toMembers(share.getRoomId(), 1064, Room.ShareAck.newBuilder().setRoomId(share.getRoomId())
@@ -121,9 +147,15 @@ public class Rooms {
             rooms.reports.add(new long[]{reporter, body.getLongValue("uid"), body.getIntValue("typeid")});
             return new JSONObject();
         });
-        b.routes.put("/lobby/config?get_game_list", body -> List.of(game(1, "Red packet", 0, 0, ""), game(2, "Lucky wheel", 1, 1, b.httpUrl() + "/game/wheel.html")));
+        b.routes.put("/lobby/config?get_game_list", body -> rooms.gameList());
         // the game's own page is the game server's; here a page that names it
         b.pbRoutes.put("/game/wheel.html", raw -> "<html><body>Lucky wheel</body></html>".getBytes(StandardCharsets.UTF_8));
+        b.pbRoutes.put("/game/superwinner.html", raw -> "<html><body>Super winner</body></html>".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private List<JSONObject> gameList() {
+        return List.of(game(1, "Red packet", 0, 0, ""), game(2, "Lucky wheel", 1, 1, backend.httpUrl() + "/game/wheel.html"),
+                game(3, "Super winner", 1, 3, backend.httpUrl() + "/game/superwinner.html"));
     }
 
     /** One entry of the room's game list as GameBean reads it; type 0 is the red packet entry. */
@@ -145,6 +177,7 @@ public class Rooms {
             bean.put("id", gift[0]);
             bean.put("name", gift[1]);
             bean.put("price", gift[2]);
+            bean.put("type", gift[3]);
             bean.put("visible", 1);
             gifts.add(bean);
         }
@@ -299,15 +332,18 @@ public class Rooms {
             }
             to.gold += coins;
         }
-        home().gifts.add(new Home.Gift(me, to, coins, System.currentTimeMillis()));
+        home().gifts.add(new Home.Gift(me, to, coins, System.currentTimeMillis(), send.getGiftId(), send.getGiftCount()));
         Publish.of(backend).pkGift(to, coins);
         Home.LiveRoom room = home().rooms.get(roomId);
-        Room.SendGiftAck ack = Room.SendGiftAck.newBuilder().setRoomId(roomId).setGiftId(send.getGiftId())
+        Room.Rewards rewards = (int) gift[3] == LUCKY ? luckyDraw(me, send, gift, room) : null;
+        Room.SendGiftAck.Builder built = Room.SendGiftAck.newBuilder().setRoomId(roomId).setGiftId(send.getGiftId())
                 .setGiftName((String) gift[1]).setGiftCount(send.getGiftCount()).setSUserID(me.id).setSNickName(me.nick)
                 .setDUserID(to.id).setDNickName(to.nick).setAnchorGold(room == null ? 0 : room.anchor.gold)
-                .setGetGold(coins).setShow(coins >= RICH_GIFT ? 1 : 0).build();
+                .setGetGold(coins).setShow(coins >= RICH_GIFT ? 1 : 0);
+        Room.SendGiftAck ack = rewards == null ? built.build() : built.setGiftRewards(rewards).build();
         // in a room the room hears it; out of one (in a call) the two of them
-        for (long member : roomId == 0 ? List.of(me.id, to.id) : membersOf(roomId)) {
+        List<Long> hearers = roomId == 0 ? List.of(me.id, to.id) : membersOf(roomId);
+        for (long member : hearers) {
             Room.SendGiftAck.Builder own = ack.toBuilder();
             if (member == me.id) {
                 own.setUserDiamondsValue(me.diamonds);
@@ -317,6 +353,94 @@ public class Rooms {
             }
             backend.push(member, 1004, own.build().toByteArray());
         }
+        if (rewards != null) {
+            backend.push(me.id, 1021, rewards.toByteArray());
+            Room.LuckyRewardsAck eggs = Room.LuckyRewardsAck.newBuilder().setRoomId(roomId).setSendUserId(me.id).setSendNick(me.nick)
+                    .setGiftId(send.getGiftId()).setGiftName((String) gift[1]).setAwardSumDiamond(rewards.getTotalRewards())
+                    .setShowEggType(rewards.getTotalMultiple() >= 500 ? Room.LuckyRewardsAck.ShowEggType.High : Room.LuckyRewardsAck.ShowEggType.NoEgg).build();
+            for (long member : hearers) {
+                backend.push(member, 1066, eggs.toByteArray());
+            }
+        }
+    }
+
+    /**
+     * Each lucky gift sent draws its multiple (most draw none); what they win together is credited to
+     * the sender at once. Null when none wins.
+     */
+    private Room.Rewards luckyDraw(Backend.Account me, Room.SendGift send, Object[] gift, Home.LiveRoom room) {
+        Map<Integer, Integer> won = new TreeMap<>();
+        for (int i = 0; i < send.getGiftCount(); i++) {
+            int roll = luck.nextInt(100);
+            for (int[] odds : LUCKY_ODDS) {
+                if ((roll -= odds[1]) < 0) {
+                    won.merge(odds[0], 1, Integer::sum);
+                    break;
+                }
+            }
+        }
+        if (won.isEmpty()) {
+            return null;
+        }
+        Room.Rewards.Builder rewards = Room.Rewards.newBuilder().setSUserId(me.id).setSNick(me.nick).setGiftId(send.getGiftId())
+                .setGiftName((String) gift[1]).setGiftCount(send.getGiftCount()).setRoomName(room == null ? "" : room.title);
+        int multiple = 0;
+        for (Map.Entry<Integer, Integer> times : won.entrySet()) {
+            rewards.addDetail(Base.GiftRewardsDetail.newBuilder().setMultiple(times.getKey()).setTimes(times.getValue()));
+            multiple += times.getKey() * times.getValue();
+        }
+        long total = (long) multiple * (int) gift[2];
+        synchronized (this) {
+            me.diamonds += total;
+        }
+        return rewards.setTotalMultiple(multiple).setTotalRewards(total).setBalance(me.diamonds)
+                .setShowType(multiple >= 500 ? Room.Rewards.ShowType.Most : multiple >= 10 ? Room.Rewards.ShowType.Middle : Room.Rewards.ShowType.Plain).build();
+    }
+
+    /** A user's first like of a live: it is theirs to hear (the app shows that they lit the room up). */
+    private void firstLike(Backend.ImConn conn, int seq) throws IOException {
+        long roomId = roomOf(conn.account.id);
+        if (roomId != 0 && litBy.computeIfAbsent(roomId, id -> ConcurrentHashMap.newKeySet()).add(conn.account.id)) {
+            conn.send(1110, seq, 0, Room.LikedThisAck.newBuilder().build().toByteArray());
+        }
+    }
+
+    /** The room hears each like; each user's first likes of a day earn a diamond each. */
+    private void like(Backend.ImConn conn, int seq) throws IOException {
+        Backend.Account me = conn.account;
+        long roomId = roomOf(me.id);
+        if (roomId == 0) {
+            conn.send(1061, seq, 2110, new byte[0]);
+            return;
+        }
+        long reward = rewardedLikes.merge(me.id + "@" + java.time.LocalDate.now(), 1, Integer::sum) <= REWARDED_LIKES_A_DAY ? LIKE_REWARD : 0;
+        synchronized (this) {
+            me.diamonds += reward;
+        }
+        toMembers(roomId, 1061, Room.LikeAck.newBuilder().setRoomId(roomId).setUid(me.id).setRewardDiamonds(reward).build());
+    }
+
+    /** The game server reports the game open in the anchor's room (0: none); the room hears its state. */
+    public void gameState(long anchorId, int gameId) {
+        long roomId = home().roomIdOf(anchorId);
+        games.put(roomId, gameId);
+        toMembers(roomId, 1700, gameState(gameId));
+    }
+
+    /** The state of a room's game as the room reads it: the open game and its GameType (its id here), 0 when none. */
+    private static Game.GameState gameState(int gameId) {
+        return Game.GameState.newBuilder().setIdValue(gameId).setState(gameId).build();
+    }
+
+    /** A member invites the room to one of the listed games: the room hears which. */
+    private void gameInvite(Backend.ImConn conn, int seq, Room.GameInvite invite) throws IOException {
+        long roomId = roomOf(conn.account.id);
+        if (roomId == 0 || roomId != invite.getRoomId() || invite.getGameId() == 0
+                || gameList().stream().noneMatch(game -> game.getIntValue("GameId") == invite.getGameId())) {
+            conn.send(1701, seq, 2110, new byte[0]);
+            return;
+        }
+        toMembers(roomId, 1701, Room.GameInviteAck.newBuilder().setGameId(invite.getGameId()).build());
     }
 
     private void exit(Backend.Account me, int seq) {
@@ -354,6 +478,8 @@ public class Rooms {
         backend.push(anchor.id, 1018, end.toByteArray());
         members.remove(room.id);
         muted.remove(room.id);
+        litBy.remove(room.id);
+        games.remove(room.id);
     }
 
     /** The sender pays the sum; it is split into parts at random (each at least 1) for the room to open. */

@@ -33,6 +33,8 @@ public class Wallet {
         public Backend.Account buyer;
         public JSONObject pack;
         public boolean paid;
+        /** When it was paid, in ms. */
+        public long paidAt;
     }
 
     /** A store order: a price option of a product, paid with diamonds or cancelled. */
@@ -245,6 +247,7 @@ public class Wallet {
                 throw new Backend.Fail(ERR_RECEIPT_ORDER, "receipt does not pay this order");
             }
             order.paid = true;
+            order.paidAt = System.currentTimeMillis();
             me.diamonds += order.pack.getLongValue("diamonds") + order.pack.getLongValue("give_diamonds");
             if (order.pack.containsKey("product")) {
                 wallet.grant(me, order.pack.getJSONObject("product"), order.pack.getJSONObject("option"));
@@ -252,6 +255,21 @@ public class Wallet {
             }
             return diamonds(me);
         });
+        // the payment history: the user's paid orders, newest first
+        b.pages.put("/share/oyeh5/rechargeRecord.html", Mine.userPage(b, "Recharge records", (viewer, user) -> {
+            java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            java.util.List<Object[]> rows = new java.util.ArrayList<>();
+            rows.add(new Object[]{"Time", "Order", "Product", "Price", "Diamonds"});
+            for (Order order : new java.util.TreeMap<>(wallet.orders).values()) {
+                if (order.buyer == user && order.paid) {
+                    rows.add(1, new Object[]{time.format(new java.util.Date(order.paidAt)), order.id, order.pack.getString("prodname"),
+                            String.format("USD %.2f", (order.pack.containsKey("option") ? order.pack.getJSONObject("option")
+                                    .getIntValue("price_android") : order.pack.getIntValue("amount")) / 100.0),
+                            order.pack.getLongValue("diamonds") + order.pack.getLongValue("give_diamonds")});
+                }
+            }
+            return Mine.table(rows);
+        }));
         b.routes.put("/store/prod_info", body -> {
             JSONArray list = new JSONArray();
             for (int i = 0; i < wallet.products.size(); i++) {

@@ -12,6 +12,7 @@ import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.teldaren.com.base.util.SNSManager;
 import com.teldaren.com.common.base.MyActivityManager;
+import com.teldaren.com.common.config.AppConfigManager;
 import com.teldaren.com.event.manager.MyLifecycleHandler;
 import com.teldaren.com.pay.PayManager;
 import com.teldaren.com.ui.mine.bean.StoreListBean;
@@ -67,6 +68,7 @@ public class ApplicationBase extends Application {
 
         FrescoHelper.init(this);
         FirebaseApp.initializeApp(this);
+        AppConfigManager.getInstance().init(this);
     }
 
     public static ApplicationBase getInstance() {

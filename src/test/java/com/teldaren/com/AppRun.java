@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Looper;
@@ -126,6 +127,33 @@ public class AppRun {
         org.junit.Assert.assertTrue(condition.getAsBoolean());
     }
 
+    /**
+     * Taps the view as a finger would: scrolled into sight as a user scrolls, it must then be shown,
+     * have a width and a height, and have its centre inside its window; then it is clicked.
+     */
+    public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        View window = view.getRootView();
+        org.junit.Assert.assertTrue(view + " is not shown", view.isShown());
+        org.junit.Assert.assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        org.junit.Assert.assertTrue(view + " lies outside its window",
+                x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the screen once, as the device draws each frame (a pager's slide moves on only as it is drawn); true. */
+    public static boolean drawFrame(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
     /** Signs in, opens the Live tab and taps the room of that title as the list shows it: the screen it starts. */
     public Intent roomFromLiveTab(Backend.Account me, String title) throws Exception {
         signIn(me);
@@ -135,7 +163,7 @@ public class AppRun {
         waitFor(() -> backend.online.containsKey(me.id));
         tapTab(home, 1);
         waitFor(() -> shownWithText(home.getWindow().getDecorView(), title) != null);
-        ((View) shownWithText(home.getWindow().getDecorView(), title).getParent()).findViewById(R.id.iv_bg_main).performClick();
+        tap(((View) shownWithText(home.getWindow().getDecorView(), title).getParent()).findViewById(R.id.iv_bg_main));
         return nextStarted();
     }
 
@@ -143,7 +171,7 @@ public class AppRun {
     public static void tapTab(Activity home, int index) throws ClassNotFoundException {
         List<View> tabs = new ArrayList<>();
         collectTabs(home.findViewById(R.id.home_bottom_bar), tabs);
-        tabs.get(index).performClick();
+        tap(tabs.get(index));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 

@@ -94,13 +94,13 @@ public class PushAndShareTest {
         FragmentActivity room = (FragmentActivity) AppRun.open(roomFromPush(me));
         AppRun.waitFor(() -> room.findViewById(R.id.iv_livingroom_share) != null && room.findViewById(R.id.iv_livingroom_share).isShown());
 
-        shareDialogRow(room, R.id.ll_facebook).performClick();
+        AppRun.tap(shareDialogRow(room, R.id.ll_facebook));
         Intent facebook = AppRun.nextStarted();
         assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
         String link = Push.of(run.backend).shareLinks.keySet().iterator().next();
         assertTrue(holds(facebook.getExtras(), link));
 
-        shareDialogRow(room, R.id.ll_twitter).performClick();
+        AppRun.tap(shareDialogRow(room, R.id.ll_twitter));
         Intent twitter = AppRun.nextStarted();
         assertEquals(link, Uri.parse(twitter.getDataString()).getQueryParameter("url"));
         assertEquals(roomId, Push.of(run.backend).shareLinks.get(link)[0]);
@@ -154,7 +154,7 @@ public class PushAndShareTest {
 
     /** Taps the room's share button and returns the row of the share dialog it shows. */
     private static View shareDialogRow(FragmentActivity room, int row) throws InterruptedException {
-        room.findViewById(R.id.iv_livingroom_share).performClick();
+        AppRun.tap(room.findViewById(R.id.iv_livingroom_share));
         AppRun.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("FragmentDialogShare") != null
                 && ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("FragmentDialogShare")).getView() != null);
         return ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("FragmentDialogShare")).getView().findViewById(row);

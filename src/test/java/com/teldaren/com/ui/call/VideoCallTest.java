@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import pbroom.Room;
 import server.Backend;
 import server.Calls;
+import server.Home;
 import server.ImPeer;
 import server.Mine;
 
@@ -76,7 +78,7 @@ public class VideoCallTest {
             long incoming = next(peer).getCallId();
             Activity called = open(ActivityCalled.class);
             waitFor(() -> AppRun.shownTexts(called).contains("Bob") && called.findViewById(R.id.iv_call_receive).isShown());
-            called.findViewById(R.id.iv_call_receive).performClick();
+            AppRun.tap(called.findViewById(R.id.iv_call_receive));
             assertEquals(5, next(peer).getCallStatus());
             Peer bobMedia = new Peer(bob, me.id);
             Activity calling = open(ActivityCalling.class);
@@ -88,13 +90,17 @@ public class VideoCallTest {
             bobMedia.engine.leaveChannel();
             Activity ended = open(ActivityCallEnd.class);
             waitFor(() -> AppRun.shownTexts(ended).contains("Bob") && AppRun.shownTexts(ended).contains("5"));
-            ended.findViewById(R.id.tv_call_end_exit).performClick();
+            // she follows Bob from the end screen: the follow button goes once the backend has it
+            View follow = ended.findViewById(R.id.ll_call_end_follow);
+            AppRun.tap(follow);
+            waitFor(() -> Home.of(run.backend).follows(me.id, bob.id) && !follow.isShown());
+            AppRun.tap(ended.findViewById(R.id.tv_call_end_exit));
 
             // Ann calls Bob back from her call records; Bob accepts and she pays his price
             View bar = home.findViewById(R.id.home_bottom_bar);
-            tabs(bar).get(ActivityHome.TAB_MESSAGE).performClick();
+            AppRun.tap(tabs(bar).get(ActivityHome.TAB_MESSAGE));
             waitFor(() -> row(home.findViewById(R.id.rv_chat_msg), "Bob") != null);
-            row(home.findViewById(R.id.rv_chat_msg), "Bob").performClick();
+            AppRun.tap(row(home.findViewById(R.id.rv_chat_msg), "Bob"));
             Activity caller = open(ActivityCaller.class);
             Room.Agora ring = next(peer);
             ringing(caller);
@@ -109,34 +115,38 @@ public class VideoCallTest {
             waitFor(() -> UserConfig.getInstance().getUserDiamond() == 90);
 
             // Ann sends Bob a Heart from the call's gift dialog: her diamonds become his gold
-            inCall.findViewById(R.id.iv_call_gift).performClick();
+            AppRun.tap(inCall.findViewById(R.id.iv_call_gift));
             FragmentManager fragments = ((FragmentActivity) inCall).getSupportFragmentManager();
             waitFor(() -> fragments.findFragmentByTag("FragmentGiftDialogli") != null && fragments.findFragmentByTag("FragmentGiftDialogli").getView() != null
                     && ((RecyclerView) fragments.findFragmentByTag("FragmentGiftDialogli").getView().findViewById(R.id.gift_rv_list)).getChildCount() > 1);
             View gifts = fragments.findFragmentByTag("FragmentGiftDialogli").getView();
-            ((RecyclerView) gifts.findViewById(R.id.gift_rv_list)).getChildAt(1).performClick();
-            gifts.findViewById(R.id.gift_tv_send).performClick();
+            AppRun.tap(((RecyclerView) gifts.findViewById(R.id.gift_rv_list)).getChildAt(1));
+            AppRun.tap(gifts.findViewById(R.id.gift_tv_send));
             waitFor(() -> me.diamonds == 80 && bob.gold == 20);
 
             // Ann turns her camera off from the call's tools: Bob's side hears it
-            inCall.findViewById(R.id.iv_call_tool).performClick();
+            AppRun.tap(inCall.findViewById(R.id.iv_call_tool));
             waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.v_close) != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.v_close).performClick();
+            Dialog tools = ShadowDialog.getLatestDialog();
+            AppRun.tap(tools.findViewById(R.id.v_close));
             waitFor(() -> bobAnswers.cameraOff.contains(me.id));
+            // a tap beside the tools closes them
+            AppRun.tap(tools.findViewById(R.id.cl_action_parent));
+            waitFor(() -> !tools.isShowing());
 
             // Ann hangs up: Bob is told, her end screen shows what she paid, the record is kept
-            inCall.findViewById(R.id.iv_call_close).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_alert_tv_btn_right).performClick();
+            AppRun.tap(inCall.findViewById(R.id.iv_call_close));
+            AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_alert_tv_btn_right));
             Activity callEnd = open(ActivityCallEnd.class);
             Room.Agora cut = next(peer);
             assertEquals(-4, cut.getCallStatus());
             assertEquals("Ann hung up", cut.getNoticeStr());
             waitFor(() -> AppRun.shownTexts(callEnd).contains("Bob") && AppRun.shownTexts(callEnd).contains("10"));
-            callEnd.findViewById(R.id.tv_call_end_exit).performClick();
+            AppRun.tap(callEnd.findViewById(R.id.tv_call_end_exit));
             bobAnswers.engine.leaveChannel();
 
             // Bob refuses the next call: the caller offers the recommended users' cards instead
-            row(home.findViewById(R.id.rv_chat_msg), "Bob").performClick();
+            AppRun.tap(row(home.findViewById(R.id.rv_chat_msg), "Bob"));
             Activity refused = open(ActivityCaller.class);
             Room.Agora again = next(peer);
             ringing(refused);
@@ -144,15 +154,15 @@ public class VideoCallTest {
             assertEquals(-3, next(peer).getCallStatus());
             List<String> shown = List.of(refused.getString(R.string.call_no_answer), "10" + refused.getString(R.string.star_per_min));
             waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(shown));
-            ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+            AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
             waitFor(refused::isFinishing);
             assertEquals(List.of(-3, -4, -4), records(run, me).stream().map(call -> call.status).toList());
         }
 
         // the records are deleted from the Messages tab
-        home.findViewById(R.id.fl_delete).performClick();
+        AppRun.tap(home.findViewById(R.id.fl_delete));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure));
         waitFor(() -> row(home.findViewById(R.id.rv_chat_msg), "Bob") == null);
         assertTrue(records(run, me).isEmpty());
     }

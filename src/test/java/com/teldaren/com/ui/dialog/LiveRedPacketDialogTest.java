@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.teldaren.com.AppRun;
@@ -43,15 +42,15 @@ public class LiveRedPacketDialogTest {
 
             peer.send(1403, Redenvelopes.SendEnvelope.newBuilder().setRoomId(roomId).setParts(1).setSunDiamonds(50).build().toByteArray());
             AppRun.waitFor(() -> room.findViewById(R.id.live_red_packet_view) != null && room.findViewById(R.id.live_red_packet_view).isShown());
-            room.findViewById(R.id.live_red_packet_view).findViewById(R.id.cl_parent).performClick();
+            AppRun.tap(room.findViewById(R.id.live_red_packet_view).findViewById(R.id.cl_parent));
             AppRun.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("red_packet_dialog") != null);
             View dialog = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("red_packet_dialog")).getView();
-            dialog.findViewById(R.id.screens_red_packet_open).performClick();
+            AppRun.tap(dialog.findViewById(R.id.screens_red_packet_open));
 
             AppRun.waitFor(() -> dialog.findViewById(R.id.tv_diamond).isShown());
             assertEquals("x50", ((TextView) dialog.findViewById(R.id.tv_diamond)).getText().toString());
-            ((CheckBox) dialog.findViewById(R.id.cb_follow)).setChecked(true);
-            dialog.findViewById(R.id.tv_ok).performClick();
+            AppRun.tap(dialog.findViewById(R.id.cb_follow));
+            AppRun.tap(dialog.findViewById(R.id.tv_ok));
             AppRun.waitFor(() -> Home.of(run.backend).follows(me.id, anchor.id));
         } finally {
             ImManager.getInstance().shutdown();

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,10 +67,10 @@ public class HomeTabsTest {
         Activity screen = run.launch();
         View chatRow = (View) await(() -> scrollTo(screen, R.id.rv_video_chat, R.id.tv_nickname, "Zed")).getParent();
         assertEquals("Russia", ((TextView) chatRow.findViewById(R.id.tv_location)).getText().toString());
-        liveTab(screen).performClick();
+        AppRun.tap(liveTab(screen));
 
         View cover = await(() -> scrollTo(screen, R.id.rv_hotlist, R.id.tv_nick, "Zed sings"));
-        ((View) cover.getParent()).findViewById(R.id.iv_bg_main).performClick();
+        AppRun.tap(((View) cover.getParent()).findViewById(R.id.iv_bg_main));
 
         Intent play = AppRun.nextStarted();
         assertEquals(ZegoPlayActivity.class.getName(), play.getComponent().getClassName());
@@ -88,13 +90,13 @@ public class HomeTabsTest {
         Backend.Account me = run.backend.register("8613800000104", "Cleo");
         run.signIn(me);
         Activity screen = run.launch();
-        liveTab(screen).performClick();
-        await(() -> (View) screen.findViewById(R.id.view_search)).performClick();
+        AppRun.tap(liveTab(screen));
+        AppRun.tap(await(() -> onLiveTab(screen, R.id.view_search)));
         Activity search = open(AppRun.nextStarted());
 
         for (String query : new String[]{"beatr", String.valueOf(bea.id)}) {
             ((EditText) search.findViewById(R.id.et_search)).setText(query);
-            search.findViewById(R.id.tv_search_cancel).performClick();
+            AppRun.tap(search.findViewById(R.id.tv_search_cancel));
             View nick = await(() -> viewWithText(search, R.id.tv_item_usernick, "Beatrix"));
             assertTrue(nick.isShown());
         }
@@ -102,11 +104,11 @@ public class HomeTabsTest {
         while (row.findViewById(R.id.iv_follow) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.iv_follow).performClick();
+        AppRun.tap(row.findViewById(R.id.iv_follow));
         await(() -> home.follows(me.id, bea.id) ? Boolean.TRUE : null);
 
         Activity again = run.launch();
-        liveTab(again).performClick();
+        AppRun.tap(liveTab(again));
         assertTrue(await(() -> scrollTo(again, R.id.rv_follow_list, R.id.tv_nick, "Beatrix")).isShown());
     }
 
@@ -122,8 +124,8 @@ public class HomeTabsTest {
         home.gifts.add(new Home.Gift(dan, eve, 40_000_000, now));
         run.signIn(run.backend.register("8613800000108", "Gus"));
         Activity screen = run.launch();
-        liveTab(screen).performClick();
-        await(() -> (View) screen.findViewById(R.id.view_ranking)).performClick();
+        AppRun.tap(liveTab(screen));
+        AppRun.tap(await(() -> onLiveTab(screen, R.id.view_ranking)));
         Intent rank = AppRun.nextStarted();
         assertEquals(RankingActivity.class.getName(), rank.getComponent().getClassName());
         Activity ranking = open(rank);
@@ -140,6 +142,12 @@ public class HomeTabsTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The view with this id on the Live tab's page once it is shown (the Chat tab has search and rank buttons too). */
+    private static View onLiveTab(Activity screen, int id) {
+        Fragment tab = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("home_tab_1");
+        return tab == null || tab.getView() == null || !tab.getView().isShown() ? null : tab.getView().findViewById(id);
     }
 
     /** The bottom bar's second tab, Live. */

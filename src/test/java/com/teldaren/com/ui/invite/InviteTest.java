@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.teldaren.com.AppRun;
 import com.teldaren.com.R;
+import com.teldaren.com.ui.invite.friends.ActivityFriendManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 import server.Family;
 
-/** Job 13, task center and invites: the invite red packet, an invite code bound from the task center, the reward, the inviter's friends. */
+/** Job 13, task center and invites: the invite red packet, an invite code bound from the task center, the reward, the inviter's friends in the driver task and the friend manager. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
@@ -40,7 +41,7 @@ public class InviteTest {
         // a new user is offered the invite red packet; he closes it for now
         AppRun.waitFor(() -> dialog(home, "invite") != null);
         assertEquals("50", ((TextView) dialog(home, "invite").findViewById(R.id.tv_red_packet_amount)).getText().toString());
-        dialog(home, "invite").findViewById(R.id.iv_close).performClick();
+        AppRun.tap(dialog(home, "invite").findViewById(R.id.iv_close));
 
         // the task center: the invite code task, then a wrong code refused and Ann's code bound
         AppRun.tapTab(home, 4);
@@ -48,22 +49,22 @@ public class InviteTest {
         RecyclerView list = tasks.findViewById(R.id.rv_task);
         AppRun.waitFor(() -> list.getChildCount() == 2);
         assertEquals("Invite", status(list, 0));
-        list.getChildAt(0).findViewById(R.id.tv_status).performClick();
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.tv_status));
         AppRun.waitFor(() -> dialog(tasks, "input_dialog") != null);
         EditText code = dialog(tasks, "input_dialog").findViewById(R.id.edt_input);
         code.setText("NOSUCH");
-        dialog(tasks, "input_dialog").findViewById(R.id.tv_confirm).performClick();
+        AppRun.tap(dialog(tasks, "input_dialog").findViewById(R.id.tv_confirm));
         AppRun.waitFor(() -> "Invitation failed invalid invite code".equals(toast()));
         assertNull(invites.inviterOf.get(bob.id));
         code.setText(invites.inviteCode(ann.id));
-        dialog(tasks, "input_dialog").findViewById(R.id.tv_confirm).performClick();
+        AppRun.tap(dialog(tasks, "input_dialog").findViewById(R.id.tv_confirm));
         AppRun.waitFor(() -> "Successful".equals(toast()) && dialog(tasks, "input_dialog") == null);
 
         // the task is done and its red packet raised the balance the recharge screen shows
         tasks.finish();
         RecyclerView again = openTasks(home).findViewById(R.id.rv_task);
         AppRun.waitFor(() -> again.getChildCount() == 2 && "Done".equals(status(again, 0)));
-        home.findViewById(R.id.iv_diamond_bg).performClick();
+        AppRun.tap(home.findViewById(R.id.iv_diamond_bg));
         TextView balance = AppRun.open(AppRun.nextStarted()).findViewById(R.id.tv_balance_num);
         AppRun.waitFor(() -> "50".equals(balance.getText().toString()));
 
@@ -71,16 +72,22 @@ public class InviteTest {
         run.signIn(ann);
         RecyclerView annTasks = openTasks(home).findViewById(R.id.rv_task);
         AppRun.waitFor(() -> annTasks.getChildCount() == 2);
-        annTasks.getChildAt(1).findViewById(R.id.tv_status).performClick();
+        AppRun.tap(annTasks.getChildAt(1).findViewById(R.id.tv_status));
         Activity driver = AppRun.open(AppRun.nextStarted());
         RecyclerView friends = driver.findViewById(R.id.rv_invite_for_driver);
         AppRun.waitFor(() -> friends.getChildCount() == 3);
         assertEquals("Bob", ((TextView) friends.getChildAt(0).findViewById(R.id.tv_item_invite)).getText().toString());
         assertEquals("Vacant", ((TextView) friends.getChildAt(1).findViewById(R.id.tv_item_invite)).getText().toString());
+
+        // "My relation" opens the friend manager, which lists Bob
+        AppRun.tap(driver.findViewById(R.id.tv_my_relation));
+        Activity relation = AppRun.open(AppRun.nextStarted());
+        assertEquals(ActivityFriendManager.class, relation.getClass());
+        AppRun.waitFor(() -> AppRun.shownWithText(relation.getWindow().getDecorView(), "Bob") != null);
     }
 
     private static Activity openTasks(Activity home) throws Exception {
-        home.findViewById(R.id.rl_invite).performClick();
+        AppRun.tap(home.findViewById(R.id.rl_invite));
         Activity tasks = AppRun.open(AppRun.nextStarted());
         assertNotNull(tasks.findViewById(R.id.rv_task));
         return tasks;

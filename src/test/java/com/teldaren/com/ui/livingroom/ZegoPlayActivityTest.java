@@ -15,7 +15,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import pbbase.Base;
 import pbredenvelopes.Redenvelopes;
 import pbroom.Room;
 import server.Backend;
@@ -47,8 +48,12 @@ import server.ImPeer;
 import server.Rooms;
 import server.Wallet;
 
-/** Job 4: a viewer opens a live room from the Live tab, chats, sends barrage and a gift, and sees the live end. */
+/**
+ * Job 4: a viewer opens a live room from the Live tab, chats, sends barrage and a gift, opens the audience list
+ * and user cards, and sees the live end.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi") // a phone's screen: the gift panel's backpack needs more than the default 470dp
 public class ZegoPlayActivityTest {
 
     private AppRun run;
@@ -100,33 +105,41 @@ public class ZegoPlayActivityTest {
         assertEquals("stream-kim", LiveZegoBaseActivity.getHostPlayStreamId());
         assertEquals(me.id, Room.UserEnter.parseFrom(anchorPeer.await(1022, 5000).data).getUserId());
 
-        ((EditText) room.findViewById(R.id.et_room_chat)).setText("hello Kim");
-        room.findViewById(R.id.tv_room_chat_send).performClick();
-        assertEquals("hello Kim", Room.ChatAck.parseFrom(anchorPeer.await(1005, 5000).data).getContent());
-        AppRun.waitFor(() -> shown(room, text -> text.contains("hello Kim")));
-        ((CheckBox) room.findViewById(R.id.cb_chat_type_switch)).setChecked(true);
-        ((EditText) room.findViewById(R.id.et_room_chat)).setText("wow");
-        room.findViewById(R.id.tv_room_chat_send).performClick();
-        assertEquals("wow", Room.BarrageAck.parseFrom(anchorPeer.await(1002, 5000).data).getContent());
-        assertEquals(90, me.diamonds);
-
-        room.findViewById(R.id.iv_livingroom_gift).performClick();
+        AppRun.tap(room.findViewById(R.id.iv_livingroom_gift));
         View gifts = dialogView(room, "FragmentGiftDialogli");
         RecyclerView list = gifts.findViewById(R.id.gift_rv_list);
         AppRun.waitFor(() -> list.getChildCount() > 1);
-        list.getChildAt(1).performClick();
-        gifts.findViewById(R.id.gift_tv_send).performClick();
+        AppRun.tap(list.getChildAt(1));
+        AppRun.tap(gifts.findViewById(R.id.gift_tv_send));
         Room.SendGiftAck gift = Room.SendGiftAck.parseFrom(anchorPeer.await(1004, 5000).data);
         assertEquals("Heart", gift.getGiftName());
-        AppRun.waitFor(() -> ((TextView) gifts.findViewById(R.id.gift_tv_diamond)).getText().toString().equals("80"));
-        assertEquals(80, me.diamonds);
+        AppRun.waitFor(() -> ((TextView) gifts.findViewById(R.id.gift_tv_diamond)).getText().toString().equals("90"));
+        assertEquals(90, me.diamonds);
         assertEquals(10, gift.getAnchorGold());
         assertTrue(Home.of(run.backend).gifts.stream().anyMatch(recorded -> recorded.from == me && recorded.coins == 10));
+        ((DialogFragment) ((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("FragmentGiftDialogli")).getDialog().cancel();
+
+        // opening the chat input hides the bottom bar
+        AppRun.tap(room.findViewById(R.id.tvSendMsg));
+        assertTrue(room.findViewById(R.id.cls_livingroom_chatedit).isShown() && !room.findViewById(R.id.cls_livingroom_bottom).isShown());
+        ((EditText) room.findViewById(R.id.et_room_chat)).setText("hello Kim");
+        AppRun.tap(room.findViewById(R.id.tv_room_chat_send));
+        assertEquals("hello Kim", Room.ChatAck.parseFrom(anchorPeer.await(1005, 5000).data).getContent());
+        AppRun.waitFor(() -> shown(room, text -> text.contains("hello Kim")));
+        AppRun.tap(room.findViewById(R.id.cb_chat_type_switch));
+        ((EditText) room.findViewById(R.id.et_room_chat)).setText("wow");
+        AppRun.tap(room.findViewById(R.id.tv_room_chat_send));
+        assertEquals("wow", Room.BarrageAck.parseFrom(anchorPeer.await(1002, 5000).data).getContent());
+        assertEquals(80, me.diamonds);
 
         anchorPeer.send(1018, new byte[0]);
         Intent ended = AppRun.nextStarted();
         assertEquals(ActivityEndLive.class.getName(), ended.getComponent().getClassName());
         assertTrue(!Home.of(run.backend).rooms.containsKey(roomId));
+        // she follows Kim from the end screen: the follow button goes once the backend has it
+        Activity end = AppRun.open(ended);
+        AppRun.tap(end.findViewById(R.id.ll_end_focus));
+        AppRun.waitFor(() -> Home.of(run.backend).follows(me.id, anchorPeer.account.id) && !end.findViewById(R.id.ll_end_focus).isShown());
     }
 
     @Test
@@ -136,17 +149,17 @@ public class ZegoPlayActivityTest {
         Activity room = openRoomFromLiveTab(me);
         me.diamonds = 5;
 
-        room.findViewById(R.id.iv_livingroom_gift).performClick();
+        AppRun.tap(room.findViewById(R.id.iv_livingroom_gift));
         View gifts = dialogView(room, "FragmentGiftDialogli");
         RecyclerView list = gifts.findViewById(R.id.gift_rv_list);
         AppRun.waitFor(() -> list.getChildCount() > 1);
-        list.getChildAt(1).performClick();
-        gifts.findViewById(R.id.gift_tv_send).performClick();
+        AppRun.tap(list.getChildAt(1));
+        AppRun.tap(gifts.findViewById(R.id.gift_tv_send));
 
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(room.getString(R.string.diamond_recharge_tips), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.tap(prompt.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(dialogView(room, "ChinaPayDialog").isShown());
         assertEquals(5, me.diamonds);
     }
@@ -158,13 +171,13 @@ public class ZegoPlayActivityTest {
         Wallet.of(run.backend).bagGifts(me.id).put(2, 3);
         Activity room = openRoomFromLiveTab(me);
 
-        room.findViewById(R.id.iv_livingroom_gift).performClick();
+        AppRun.tap(room.findViewById(R.id.iv_livingroom_gift));
         View gifts = dialogView(room, "FragmentGiftDialogli");
-        gifts.findViewById(R.id.gift_tv_tab_backpack).performClick();
+        AppRun.tap(gifts.findViewById(R.id.gift_tv_tab_backpack));
         ViewPager bag = gifts.findViewById(R.id.gift_vp_backpack_gift);
         AppRun.waitFor(() -> AppRun.shownWithText(bag, "x3") != null && AppRun.shownWithText(bag, "Heart") != null);
         tapFirstRow((RecyclerView) bag.getChildAt(0), 0);
-        gifts.findViewById(R.id.gift_tv_send).performClick();
+        AppRun.tap(gifts.findViewById(R.id.gift_tv_send));
 
         Room.SendGiftAck gift = Room.SendGiftAck.parseFrom(anchorPeer.await(1004, 5000).data);
         assertEquals("Heart", gift.getGiftName());
@@ -179,9 +192,9 @@ public class ZegoPlayActivityTest {
         me.diamonds = 500;
         Activity room = openRoomFromLiveTab(me);
 
-        room.findViewById(R.id.iv_game_entrance).performClick();
+        AppRun.tap(room.findViewById(R.id.iv_game_entrance));
         tapFirstRow(dialogView(room, "game_dialog").findViewById(R.id.rv_dialog_game), 0);
-        dialogView(room, "send_red_packet_dialog").findViewById(R.id.tvSend).performClick();
+        AppRun.tap(dialogView(room, "send_red_packet_dialog").findViewById(R.id.tvSend));
         long envelope = Redenvelopes.GetEnvelopeAck.parseFrom(anchorPeer.await(1404, 5000).data).getEnv().getEnvelopeId();
         anchorPeer.send(1405, Redenvelopes.OpenEnvelope.newBuilder().setEnvelopeId(envelope).build().toByteArray());
         Redenvelopes.OpenEnvelopeAck grabbed = Redenvelopes.OpenEnvelopeAck.parseFrom(anchorPeer.await(1405, 5000).data);
@@ -191,26 +204,53 @@ public class ZegoPlayActivityTest {
         assertEquals(grabbed.getGetDiamonds(), anchorPeer.account.diamonds);
         AppRun.waitFor(() -> shown(room, text -> text.contains("Kim") && text.contains(String.valueOf(grabbed.getGetDiamonds()))));
 
-        room.findViewById(R.id.iv_livingroom_close).performClick();
+        AppRun.tap(room.findViewById(R.id.iv_livingroom_close));
         assertEquals(me.id, Room.ExitRoomAck.parseFrom(anchorPeer.await(1006, 5000).data).getUserid());
         assertTrue(room.isFinishing());
     }
 
     @Test
-    public void userCardOfTheAnchorFollowsAndReportsButOffersAViewerNoRoomActions() throws Exception {
+    public void audienceListOpensAViewersCardToFollowAndWhisperAndTheAnchorsCardReportsAndSendsAGift() throws Exception {
         Backend.Account me = run.backend.register("8613800000165", "Dee");
-        Activity room = openRoomFromLiveTab(me);
+        me.diamonds = 100;
+        try (ImPeer eve = new ImPeer(run.backend.register("8613800000168", "Eve"))) {
+            eve.send(1014, Room.EnterRoom.newBuilder().setRoomId(roomId).build().toByteArray());
+            eve.await(1014, 5000);
+            Activity room = openRoomFromLiveTab(me);
 
-        room.findViewById(R.id.iv_anchor_head).performClick();
-        View card = dialogView(room, "UserCardDialog");
-        assertTrue(!card.findViewById(R.id.ll_card_acton).isShown());
-        card.findViewById(R.id.ll_card_follow).performClick();
-        AppRun.waitFor(() -> Home.of(run.backend).follows(me.id, anchorPeer.account.id));
-        AppRun.waitFor(() -> !room.findViewById(R.id.iv_anchor_follow).isShown());
+            AppRun.tap(room.findViewById(R.id.ll_audience_num));
+            RecyclerView users = dialogView(room, "RoomUserListDialog").findViewById(R.id.rv_room_dialog_userlist);
+            AppRun.waitFor(() -> AppRun.shownWithText(users, "Eve") != null && AppRun.shownWithText(users, "Dee") != null);
+            AppRun.tap(rowOf(AppRun.shownWithText(users, "Eve")));
+            View card = dialogView(room, "UserCardDialog");
+            AppRun.tap(card.findViewById(R.id.ll_card_follow));
+            AppRun.waitFor(() -> Home.of(run.backend).follows(me.id, eve.account.id));
+            AppRun.tap(card.findViewById(R.id.ll_card_whisper));
+            assertTrue(!room.findViewById(R.id.cls_livingroom_bottom).isShown());
+            AppRun.tap(room.findViewById(R.id.tv_room_chat_send));
+            Room.ChatAck whisper = Room.ChatAck.parseFrom(eve.await(1005, 5000).data);
+            assertEquals(Base.ChatType.PRIVATE, whisper.getChatType());
+            assertEquals("Whisper to Eve", whisper.getContent());
+            assertNull(anchorPeer.await(1005, 500));
 
-        card.findViewById(R.id.tv_card_report).performClick();
-        tapFirstRow(dialogView(room, "RoomActionListDialog").findViewById(R.id.rv_room_dialog_actionlist), R.id.tv_action_item);
-        AppRun.waitFor(() -> Rooms.of(run.backend).reports.stream().anyMatch(report -> report[0] == me.id && report[1] == anchorPeer.account.id));
+            AppRun.tap(room.findViewById(R.id.rl_anchor_info_parent));
+            View anchorCard = dialogView(room, "UserCardDialog");
+            assertTrue(!anchorCard.findViewById(R.id.ll_card_acton).isShown());
+            AppRun.tap(anchorCard.findViewById(R.id.ll_card_follow));
+            AppRun.waitFor(() -> Home.of(run.backend).follows(me.id, anchorPeer.account.id));
+            AppRun.waitFor(() -> !room.findViewById(R.id.iv_anchor_follow).isShown());
+            AppRun.tap(anchorCard.findViewById(R.id.tv_card_report));
+            tapFirstRow(dialogView(room, "RoomActionListDialog").findViewById(R.id.rv_room_dialog_actionlist), R.id.tv_action_item);
+            AppRun.waitFor(() -> Rooms.of(run.backend).reports.stream().anyMatch(report -> report[0] == me.id && report[1] == anchorPeer.account.id));
+            AppRun.tap(anchorCard.findViewById(R.id.ll_card_gift));
+            View gifts = dialogView(room, "FragmentGiftDialogli");
+            RecyclerView list = gifts.findViewById(R.id.gift_rv_list);
+            AppRun.waitFor(() -> list.getChildCount() > 1);
+            AppRun.tap(list.getChildAt(1));
+            AppRun.tap(gifts.findViewById(R.id.gift_tv_send));
+            assertEquals(anchorPeer.account.id, Room.SendGiftAck.parseFrom(anchorPeer.await(1004, 5000).data).getDUserID());
+            assertEquals(90, me.diamonds);
+        }
     }
 
     @Test
@@ -220,8 +260,9 @@ public class ZegoPlayActivityTest {
 
         anchorPeer.send(1008, Room.Privilege.newBuilder().setDUserID(me.id).setState(Room.Privilege.State.Mute).build().toByteArray());
         AppRun.waitFor(() -> shown(room, text -> text.contains(room.getString(R.string.live_chat_banned_text))));
+        AppRun.tap(room.findViewById(R.id.tvSendMsg));
         ((EditText) room.findViewById(R.id.et_room_chat)).setText("hi");
-        room.findViewById(R.id.tv_room_chat_send).performClick();
+        AppRun.tap(room.findViewById(R.id.tv_room_chat_send));
 
         AppRun.waitFor(() -> room.getString(R.string.you_have_been_muted).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(anchorPeer.await(1005, 1000));
@@ -247,7 +288,15 @@ public class ZegoPlayActivityTest {
     /** Taps the first row of the list once it has rows (on the view id inside the row, if not 0). */
     private static void tapFirstRow(RecyclerView list, int id) throws InterruptedException {
         AppRun.waitFor(() -> list.getChildCount() > 0);
-        (id == 0 ? list.getChildAt(0) : list.getChildAt(0).findViewById(id)).performClick();
+        AppRun.tap(id == 0 ? list.getChildAt(0) : list.getChildAt(0).findViewById(id));
+    }
+
+    /** The list row (the list's direct child) that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static boolean shown(Activity activity, Predicate<String> text) {

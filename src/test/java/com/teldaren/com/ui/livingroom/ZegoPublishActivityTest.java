@@ -14,8 +14,10 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.teldaren.com.AppRun;
@@ -24,13 +26,17 @@ import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.ui.certification.certificate.ActivityLiveCertification;
 import com.teldaren.com.ui.certification.toknow.ActivityLiveCertificationToKnow;
+import com.teldaren.com.ui.effects.view.IndicatorSeekBar;
 import com.teldaren.com.ui.livingroom.activity.ActivityEndLive;
 import com.teldaren.com.ui.livingroom.activity.LiveZegoBaseActivity;
 import com.teldaren.com.ui.livingroom.activity.ZegoPublishActivity;
+import com.teldaren.com.ui.livingroom.zego.SenseFairManager;
 import com.teldaren.com.ui.livingroom.zego.ZGFilterHelper;
+import com.teldaren.com.ui.livingroom.zego.faceunity.YzVideoFilterFactory;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -91,25 +97,36 @@ public class ZegoPublishActivityTest {
         ZegoPublishActivity first = openPublishScreen(home);
 
         // not certified: the screen asks, and the user goes through the notice to the form
-        waitFor(() -> dialogView(first, "certification")).findViewById(R.id.tv_ensure).performClick();
+        AppRun.tap(waitFor(() -> dialogView(first, "certification")).findViewById(R.id.tv_ensure));
         Activity toKnow = AppRun.open(expect(ActivityLiveCertificationToKnow.class));
-        toKnow.findViewById(R.id.tv_confirm).performClick();
+        AppRun.tap(toKnow.findViewById(R.id.tv_confirm));
         Activity form = AppRun.open(expect(ActivityLiveCertification.class));
         ((EditText) form.findViewById(R.id.edt_real_name)).setText("Lia Stone");
         ((EditText) form.findViewById(R.id.edt_id_number)).setText("110101199001011234");
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
-        form.findViewById(R.id.tv_confirm).performClick();
+        AppRun.tap(form.findViewById(R.id.tv_confirm));
         Intent certify = AppRun.nextStarted();
         assertEquals("alipays", certify.getData().getScheme());
         assertEquals(Publish.IN_AUDIT, Publish.of(run.backend).stateOf(me.id));
         assertEquals("110101199001011234", Publish.of(run.backend).certifications.get(me.id).idNumber);
         assertTrue(form.isFinishing());
 
-        // back on the publish screen the user leaves, comes back from home and is told the request is in audit
-        first.findViewById(R.id.v_close_parent).performClick();
+        // back on the publish screen the user slides the thin face to 40 (param 4, scaled by 0.8); closing the dialog saves it
+        AppRun.tap(first.findViewById(R.id.v_beauty_button));
+        DialogFragment beauty = waitFor(() -> dialogView(first, "BeautlySettingDialog") != null ? dialog(first, "BeautlySettingDialog") : null);
+        slide(beauty.getView().findViewById(R.id.isb_shoulian), 40);
+        assertEquals(0.32f, beautyParam(4), 1e-6f);
+        tapOutside(beauty);
+
+        // the user leaves, comes back from home and is told the request is in audit; the video filter factory is
+        // made anew there, as at the app's next start (Robolectric keeps the app's statics)
+        AppRun.tap(first.findViewById(R.id.v_close_parent));
         publishScreen.pause().stop().destroy();
+        Field factory = YzVideoFilterFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         ZegoPublishActivity screen = openPublishScreen(home);
         waitFor(() -> ShadowToast.getLatestToast() != null && screen.getString(R.string.certification_state_ing_toast)
                 .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText()) ? true : null);
@@ -118,27 +135,38 @@ public class ZegoPublishActivityTest {
         Home.LiveRoom room = goLive(run, screen, me);
         assertEquals(UserConfig.getInstance().getChatRoomId(), room.id);
         waitFor(() -> Publish.of(run.backend).pushUrls.get(room.id));
+        // the live starts with the saved beauty: thin face in param 4, small face (never set) in param 5
+        assertEquals(List.of(0.32f, 0f), List.of(beautyParam(4), beautyParam(5)));
         AtomicReference<ZegoStreamInfo[]> streams = new AtomicReference<>();
         new ZegoLiveRoom().loginRoom(String.valueOf(room.id), 2, (error, infos) -> streams.set(infos));
         assertEquals(1, waitFor(streams::get).length);
+
+        // the anchor's actions reach the engine: mic off, back camera, camera off, mirrored
+        AppRun.tap(screen.findViewById(R.id.iv_livingroom_operation));
+        View actions = waitFor(() -> dialogView(screen, "AnchorActionDialog"));
+        for (int action : new int[]{R.id.v_muted, R.id.v_turn, R.id.v_close, R.id.v_mirror}) {
+            AppRun.tap(actions.findViewById(action));
+        }
+        ZegoLiveRoom engine = ZGFilterHelper.sharedInstance().getZegoLiveRoom();
+        assertEquals("[false, false, false, 1]", List.of(engine.isMicEnabled(), engine.isFrontCam(), engine.isCameraEnabled(), engine.getMirrorMode()).toString());
+        // a tap beside the actions closes them; from them the beauty dialog opens with the saved thin face in param 4
+        AppRun.tap(actions.findViewById(R.id.cl_action_parent));
+        waitFor(() -> dialog(screen, "AnchorActionDialog") == null ? true : null);
+        AppRun.tap(screen.findViewById(R.id.iv_livingroom_operation));
+        AppRun.tap(waitFor(() -> dialogView(screen, "AnchorActionDialog")).findViewById(R.id.v_beauty));
+        DialogFragment liveBeauty = waitFor(() -> dialogView(screen, "BeautlySettingDialog") != null ? dialog(screen, "BeautlySettingDialog") : null);
+        assertEquals(List.of(0.32f, 0f), List.of(beautyParam(4), beautyParam(5)));
+        tapOutside(liveBeauty);
 
         // a viewer joins and hears the anchor's chat
         viewer = new ImPeer(run.backend.register("8613800000172", "Max"));
         viewer.send(1014, Room.EnterRoom.newBuilder().setRoomId(room.id).build().toByteArray());
         assertEquals(0, viewer.await(1014, 5000).ret);
-        EditText chat = waitFor(() -> (EditText) screen.findViewById(R.id.et_room_chat));
+        AppRun.tap(waitFor(() -> screen.findViewById(R.id.tvSendMsg)));
+        EditText chat = screen.findViewById(R.id.et_room_chat);
         chat.setText("welcome Max");
-        screen.findViewById(R.id.tv_room_chat_send).performClick();
+        AppRun.tap(screen.findViewById(R.id.tv_room_chat_send));
         assertEquals("welcome Max", Room.ChatAck.parseFrom(viewer.await(1005, 5000).data).getContent());
-
-        // the anchor's actions reach the engine: mic off, back camera, camera off, mirrored
-        screen.findViewById(R.id.iv_livingroom_operation).performClick();
-        View actions = waitFor(() -> dialogView(screen, "AnchorActionDialog"));
-        for (int action : new int[]{R.id.v_muted, R.id.v_turn, R.id.v_close, R.id.v_mirror}) {
-            actions.findViewById(action).performClick();
-        }
-        ZegoLiveRoom engine = ZGFilterHelper.sharedInstance().getZegoLiveRoom();
-        assertEquals("[false, false, false, 1]", List.of(engine.isMicEnabled(), engine.isFrontCam(), engine.isCameraEnabled(), engine.getMirrorMode()).toString());
 
         // the viewer's gift counts into the live's income
         viewer.account.diamonds = 10;
@@ -146,8 +174,8 @@ public class ZegoPublishActivityTest {
         assertEquals(10, Room.SendGiftAck.parseFrom(viewer.await(1004, 5000).data).getGetGold());
 
         // end the live: the viewer is told, the room leaves the list and the end screen shows its figures
-        screen.findViewById(R.id.iv_livingroom_close).performClick();
-        waitFor(() -> dialogView(screen, "CloseLiveDialog")).findViewById(R.id.tv_exit).performClick();
+        AppRun.tap(screen.findViewById(R.id.iv_livingroom_close));
+        AppRun.tap(waitFor(() -> dialogView(screen, "CloseLiveDialog")).findViewById(R.id.tv_exit));
         assertEquals(me.id, Room.LiveEndAck.parseFrom(viewer.await(1018, 5000).data).getUid());
         assertTrue(!Home.of(run.backend).rooms.containsKey(room.id));
         Activity end = AppRun.open(expect(ActivityEndLive.class));
@@ -173,15 +201,15 @@ public class ZegoPublishActivityTest {
 
         // the anchor picks the other live anchor from the recommended list and invites; Ned accepts
         View pk = waitFor(() -> screen.findViewById(R.id.iv_livingroom_pk).isShown() ? screen.findViewById(R.id.iv_livingroom_pk) : null);
-        pk.performClick();
-        waitFor(() -> dialogView(screen, "PkInitiateDialog")).findViewById(R.id.rlChoosePk).performClick();
+        AppRun.tap(pk);
+        AppRun.tap(waitFor(() -> dialogView(screen, "PkInitiateDialog")).findViewById(R.id.rlChoosePk));
         RecyclerView anchors = waitFor(() -> {
             RecyclerView list = dialogView(screen, "PkInitiateDialog").findViewById(R.id.recycleRecommed);
             return list != null && list.getChildCount() == 1 ? list : null;
         });
-        anchors.getChildAt(0).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null)
-                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.tap(anchors.getChildAt(0));
+        AppRun.tap(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null)
+                .getButton(AlertDialog.BUTTON_POSITIVE));
         Pk.SomeoneInviteAck invite = Pk.SomeoneInviteAck.parseFrom(heard(rival, 1304));
         assertEquals(me.id, invite.getUid());
         rival.send(1303, Pk.AcceptInvite.newBuilder().setAccept(true).setInviteeStreamId("stream-ned").setPkid(invite.getPkid()).build().toByteArray());
@@ -200,10 +228,10 @@ public class ZegoPublishActivityTest {
         rival.send(1312, Pk.ClientPkEnd.newBuilder().setPkid(invite.getPkid()).setUid(other.id).build().toByteArray());
         assertEquals(me.id, Pk.StartPunishAck.parseFrom(heard(rival, 1305)).getWinnerUid());
         View exitPk = waitFor(() -> screen.findViewById(R.id.tv_exit_pk).isShown() ? screen.findViewById(R.id.tv_exit_pk) : null);
-        exitPk.performClick();
+        AppRun.tap(exitPk);
         waitFor(() -> pk.isShown() ? true : null);
-        pk.performClick();
-        waitFor(() -> dialogView(screen, "PkInitiateDialog")).findViewById(R.id.tvRecode).performClick();
+        AppRun.tap(pk);
+        AppRun.tap(waitFor(() -> dialogView(screen, "PkInitiateDialog")).findViewById(R.id.tvRecode));
         TextView rate = waitFor(() -> dialogView(screen, "PkInitiateDialog").findViewById(R.id.tvRate));
         waitFor(() -> "100%".contentEquals(rate.getText()) ? true : null);
         assertEquals("1", ((TextView) dialogView(screen, "PkInitiateDialog").findViewById(R.id.tvTimes)).getText().toString());
@@ -227,7 +255,7 @@ public class ZegoPublishActivityTest {
     }
 
     private static Home.LiveRoom goLive(AppRun run, ZegoPublishActivity screen, Backend.Account me) throws InterruptedException {
-        screen.findViewById(R.id.tv_start_push).performClick();
+        AppRun.tap(screen.findViewById(R.id.tv_start_push));
         return waitFor(() -> Home.of(run.backend).roomOf(me.id));
     }
 
@@ -250,8 +278,35 @@ public class ZegoPublishActivityTest {
     }
 
     private static View dialogView(Activity activity, String tag) {
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+        DialogFragment dialog = dialog(activity, tag);
         return dialog == null ? null : dialog.getView();
+    }
+
+    private static DialogFragment dialog(Activity activity, String tag) {
+        return (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** A tap outside the dialog's window, which Android hands the dialog as an outside touch. */
+    private static void tapOutside(DialogFragment dialog) throws InterruptedException {
+        dialog.getDialog().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        waitFor(() -> dialog.isAdded() ? null : true);
+    }
+
+    /** Slides the seek bar to the value as a finger does: down and up at the value's place on its track. */
+    private static void slide(IndicatorSeekBar slider, int value) {
+        SeekBar bar = (SeekBar) slider.getChildAt(1);
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * value / 100f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0));
+        }
+        assertEquals(value, bar.getProgress());
+    }
+
+    /** The beauty strength the video filter's manager holds for the type (the SenseAR stand-in keeps them). */
+    private static float beautyParam(int type) throws Exception {
+        Field params = SenseFairManager.class.getDeclaredField("mBeautyParams");
+        params.setAccessible(true);
+        return ((float[]) params.get(YzVideoFilterFactory.getInstance(AppRun.context()).getSenseFairManager()))[type];
     }
 
     /** Runs the main looper and the backend's replies until the value is there (ten seconds at most). */

@@ -19,6 +19,8 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.teldaren.com.AppRun;
 import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
@@ -44,7 +46,7 @@ import server.Backend;
 import server.Login;
 import server.Mine;
 
-/** Job 2, sign-in: phone and SMS code with the first profile, a refused code, Facebook, restart, log out. */
+/** Job 2, sign-in: phone and SMS code with the first profile, a refused code, Facebook, Google, restart, log out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInTest {
@@ -70,7 +72,7 @@ public class SignInTest {
         Activity phone = phoneScreen("13812340001");
         Login.Sms sms = Login.of(run.backend).sms("13812340001");
         ((EditText) phone.findViewById(R.id.et_smscode)).setText(sms.code);
-        phone.findViewById(R.id.tv_go_on).performClick();
+        AppRun.tap(phone.findViewById(R.id.tv_go_on));
 
         Activity profile = AppRun.open(AppRun.nextStarted());
         assertEquals(PreInfActivity.class, profile.getClass());
@@ -94,13 +96,13 @@ public class SignInTest {
     @Test
     public void anEmptyOrWrongCodeIsRefused() throws Exception {
         Activity phone = phoneScreen("13812340002");
-        phone.findViewById(R.id.tv_go_on).performClick();
+        AppRun.tap(phone.findViewById(R.id.tv_go_on));
         String empty = phone.getString(R.string.smscode_and_phone_are_not_empty);
         AppRun.waitFor(() -> empty.equals(ShadowToast.getTextOfLatestToast()));
 
         String code = Login.of(run.backend).sms("13812340002").code;
         ((EditText) phone.findViewById(R.id.et_smscode)).setText(code.equals("0000") ? "1111" : "0000");
-        phone.findViewById(R.id.tv_go_on).performClick();
+        AppRun.tap(phone.findViewById(R.id.tv_go_on));
         String refused = phone.getString(R.string.errormsg_420) + "wrong verification code";
         AppRun.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(phone.isFinishing());
@@ -110,7 +112,7 @@ public class SignInTest {
     @Test
     public void facebookSignInLandsHomeAndLogOutReturnsToSignIn() throws Exception {
         Activity login = run.launch();
-        login.findViewById(R.id.login_tv_facebook).performClick();
+        AppRun.tap(login.findViewById(R.id.login_tv_facebook));
         // what Facebook's login screen and its Graph profile answer, handed to the SDK
         Intent facebook = AppRun.nextStarted();
         Parcelable request = facebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
@@ -135,13 +137,13 @@ public class SignInTest {
 
         // log out from the settings of the Mine tab: Facebook and IM signed out, the sign-in screen shown
         AppRun.tapTab(home, 4);
-        home.findViewById(R.id.rl_setting).performClick();
+        AppRun.tap(home.findViewById(R.id.rl_setting));
         Activity settings = AppRun.open(AppRun.nextStarted());
         assertEquals(SettingActivity.class, settings.getClass());
-        settings.findViewById(R.id.btlogout).performClick();
+        AppRun.tap(settings.findViewById(R.id.btlogout));
         idle();
-        ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("cache").getView()
-                .findViewById(R.id.tv_ensure).performClick();
+        AppRun.tap(((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("cache").getView()
+                .findViewById(R.id.tv_ensure));
         assertEquals(LoginActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
         assertTrue(home.isFinishing());
         assertNull(AccessToken.getCurrentAccessToken());
@@ -149,14 +151,35 @@ public class SignInTest {
         AppRun.waitFor(() -> !run.backend.online.containsKey(lee.id));
     }
 
+    @Test
+    public void googleSignInLandsHome() throws Exception {
+        Activity login = run.launch();
+        AppRun.tap(login.findViewById(R.id.login_tv_google));
+        // what Google's sign-in screen returns: the account and its status
+        Intent google = AppRun.nextStarted();
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", google.getComponent().getClassName());
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-2001\",\"tokenId\":\"g-token-1\","
+                + "\"displayName\":\"Gil Park\",\"expirationTime\":\"" + (System.currentTimeMillis() / 1000 + 3600) + "\","
+                + "\"grantedScopes\":[\"profile\",\"email\"],\"obfuscatedIdentifier\":\"g-obf-2001\"}");
+        shadowOf(login).receiveResult(google, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+
+        Activity profile = AppRun.open(AppRun.nextStarted());
+        assertEquals("Gil Park", ((EditText) profile.findViewById(R.id.et_input_nickname)).getText().toString());
+        completeProfile(profile, "Gil");
+        Backend.Account gil = run.backend.byToken(UserConfig.getInstance().getUserToken());
+        assertEquals("Gil", gil.nick);
+        assertEquals(2, gil.accountType);
+    }
+
     /** From the start to the phone screen, with a code asked for the number. */
     private Activity phoneScreen(String number) throws Exception {
         Activity login = run.launch();
         assertEquals(LoginActivity.class, login.getClass());
-        login.findViewById(R.id.login_tv_phone).performClick();
+        AppRun.tap(login.findViewById(R.id.login_tv_phone));
         Activity phone = AppRun.open(AppRun.nextStarted());
         ((EditText) phone.findViewById(R.id.et_phonenum)).setText(number);
-        phone.findViewById(R.id.tv_get_sms_code).performClick();
+        AppRun.tap(phone.findViewById(R.id.tv_get_sms_code));
         AppRun.waitFor(() -> phone.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
         return phone;
     }
@@ -164,11 +187,11 @@ public class SignInTest {
     /** The first profile: the nick typed, female chosen, sent once the avatar is uploaded; home opens. */
     private static Activity completeProfile(Activity profile, String nick) throws Exception {
         ((EditText) profile.findViewById(R.id.et_input_nickname)).setText(nick);
-        profile.findViewById(R.id.iv_choose_female).performClick();
+        AppRun.tap(profile.findViewById(R.id.iv_choose_female));
         idle();
         View ok = profile.findViewById(R.id.tv_ok);
         AppRun.waitFor(ok::isEnabled);
-        ok.performClick();
+        AppRun.tap(ok);
         Activity home = AppRun.open(AppRun.nextStarted());
         assertEquals(ActivityHome.class, home.getClass());
         return home;

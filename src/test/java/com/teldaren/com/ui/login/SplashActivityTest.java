@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teldaren.com.AppRun;
+import com.teldaren.com.JobWakeUpService;
 import com.teldaren.com.R;
 import com.teldaren.com.ui.ActivityHome;
 
@@ -18,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.Backend;
 
 /** Job 1, the start: splash to sign-in when no one is signed in, to home when a login is stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +47,18 @@ public class SplashActivityTest {
 
     @Test
     public void storedLoginReachesHomeWithFiveTabs() throws Exception {
-        run.signIn(run.backend.register("8613800000000", "Ann"));
+        Backend.Account ann = run.backend.register("8613800000000", "Ann");
+        run.signIn(ann);
 
         Activity screen = run.launch();
 
         assertEquals(ActivityHome.class, screen.getClass());
         assertEquals(5, shownTabs(screen.findViewById(R.id.home_bottom_bar)));
+        // the app's start: the wake-up job is scheduled and the global config asked for with the user's id
+        JobScheduler jobs = (JobScheduler) AppRun.context().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertTrue(jobs.getAllPendingJobs().stream()
+                .anyMatch(job -> JobWakeUpService.class.getName().equals(job.getService().getClassName())));
+        AppRun.waitFor(() -> run.backend.activeApps.contains(ann.id));
     }
 
     /** BottomNavigationBar's tab views (its BottomNavigationTab class is package-private). */
@@ -67,7 +78,7 @@ public class SplashActivityTest {
 
             assertTrue(splash.findViewById(R.id.iv_ad).isShown());
             assertEquals("Skip 3", ((TextView) skip).getText().toString());
-            skip.performClick();
+            AppRun.tap(skip);
             assertEquals(ActivityHome.class.getName(), AppRun.nextStarted().getComponent().getClassName());
         } finally {
             run.backend.splashAd.put("show_adver", 0);

@@ -53,19 +53,27 @@ public class FragmentMessageTest {
         View bar = home.findViewById(R.id.home_bottom_bar);
         waitFor(() -> texts(bar).contains("1"));
 
-        tabs(bar).get(ActivityHome.TAB_MESSAGE).performClick();
+        AppRun.tap(tabs(bar).get(ActivityHome.TAB_MESSAGE));
         waitFor(() -> !texts(bar).contains("1"));
         Fragment messagesTab = ((ActivityHome) home).getSupportFragmentManager().findFragmentByTag("home_tab_3");
         tapText(messagesTab.getView().findViewById(R.id.magic_indicator), home.getString(R.string.message));
         waitFor(() -> AppRun.shownTexts(home).contains("Your first notice"));
         assertTrue(AppRun.shownTexts(home).contains("Welcome"));
+        View page = AppRun.shownWithText(messagesTab.getView(), "Your first notice");
+        while (page.findViewById(R.id.cl_null_list_notice) == null) {
+            page = (View) page.getParent();
+        }
+        View notice = page.findViewById(R.id.cl_null_list_notice);
+        assertFalse(notice.isShown());
 
-        messagesTab.getView().findViewById(R.id.fl_delete).performClick();
+        AppRun.tap(messagesTab.getView().findViewById(R.id.fl_delete));
         FragmentManager pages = messagesTab.getChildFragmentManager();
         waitFor(() -> dialog(pages) != null);
-        dialog(pages).getDialog().findViewById(R.id.tv_ensure).performClick();
+        AppRun.tap(dialog(pages).getDialog().findViewById(R.id.tv_ensure));
         waitFor(() -> !AppRun.shownTexts(home).contains("Your first notice"));
         assertEquals(0, messages.count(me.id, Messages.OFFICIAL));
+        // the empty page tells so
+        assertTrue(notice.isShown() && page.findViewById(R.id.tv_no_msg_tip).isShown());
         assertFalse(texts(bar).contains("1"));
     }
 
@@ -80,16 +88,17 @@ public class FragmentMessageTest {
         View bar = home.findViewById(R.id.home_bottom_bar);
         waitFor(() -> texts(bar).contains("1"));
 
-        tabs(bar).get(ActivityHome.TAB_MINE).performClick();
+        AppRun.tap(tabs(bar).get(ActivityHome.TAB_MINE));
         shadowOf(Looper.getMainLooper()).idle();
-        ((ActivityHome) home).getSupportFragmentManager().findFragmentByTag("home_tab_4").getView()
-                .findViewById(R.id.iv_my_notice).performClick();
+        AppRun.tap(((ActivityHome) home).getSupportFragmentManager().findFragmentByTag("home_tab_4").getView()
+                .findViewById(R.id.iv_my_notice));
         Intent opened = AppRun.nextStarted();
         assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<MessageActivity> centre = Robolectric.buildActivity(MessageActivity.class, opened).setup();
         waitFor(() -> AppRun.shownTexts(centre.get()).contains("Your rider expires tomorrow"));
+        assertFalse(centre.get().findViewById(R.id.cl_null_list_notice).isShown());
 
-        centre.get().findViewById(R.id.fl_title_left).performClick();
+        AppRun.tap(centre.get().findViewById(R.id.fl_title_left));
         assertTrue(centre.get().isFinishing());
         centre.pause().stop().destroy();
         waitFor(() -> !texts(bar).contains("1"));
@@ -142,7 +151,7 @@ public class FragmentMessageTest {
 
     private static void tapText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
+            AppRun.tap(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 tapText(((ViewGroup) view).getChildAt(i), text);

@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -73,35 +74,35 @@ public class FragmentMineTest {
         AppRun.waitFor(() -> "Ann".equals(nick.getText().toString()));
 
         // a new nick: an empty one is refused, a new one reaches the stand-in and shows
-        home.findViewById(R.id.iv_mine_edit).performClick();
+        AppRun.tap(home.findViewById(R.id.iv_mine_edit));
         Activity persona = AppRun.open(AppRun.nextStarted());
-        persona.findViewById(R.id.persona_rl_nick).performClick();
+        AppRun.tap(persona.findViewById(R.id.persona_rl_nick));
         Intent modifyIntent = AppRun.nextStarted();
         Activity modify = AppRun.open(modifyIntent);
-        modify.findViewById(R.id.tv_title_right).performClick();
+        AppRun.tap(modify.findViewById(R.id.tv_title_right));
         idle();
         assertTrue(ShadowToast.showedToast(modify.getString(R.string.submit_are_not_empty)));
         assertFalse(modify.isFinishing());
         ((EditText) modify.findViewById(R.id.et_modify)).setText("Annie");
-        modify.findViewById(R.id.tv_title_right).performClick();
+        AppRun.tap(modify.findViewById(R.id.tv_title_right));
         AppRun.waitFor(modify::isFinishing);
         assertEquals("Annie", ann.nick);
         shadowOf(persona).receiveResult(modifyIntent, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         assertEquals("Annie", ((TextView) persona.findViewById(R.id.persona_tv_nick)).getText().toString());
 
         // a gender and a birthday picked reach the stand-in and show
-        persona.findViewById(R.id.persona_rl_gender).performClick();
+        AppRun.tap(persona.findViewById(R.id.persona_rl_gender));
         idle();
         View genders = ((FragmentActivity) persona).getSupportFragmentManager().findFragmentByTag("GenderSelectListDialog").getView();
         RecyclerView genderList = genders.findViewById(R.id.rv_room_dialog_actionlist);
         AppRun.waitFor(() -> genderList.getChildCount() == 2);
-        genderList.getChildAt(1).findViewById(R.id.tv_action_item).performClick();
+        AppRun.tap(genderList.getChildAt(1).findViewById(R.id.tv_action_item));
         AppRun.waitFor(() -> persona.getString(R.string.girl).equals(((TextView) persona.findViewById(R.id.persona_tv_gender)).getText().toString()));
         assertEquals(2, Mine.of(run.backend).profile(ann.id).gender);
         ArrayList<View> okButtons = new ArrayList<>();
-        persona.findViewById(R.id.persona_rl_birthday).performClick();
+        AppRun.tap(persona.findViewById(R.id.persona_rl_birthday));
         ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewsWithText(okButtons, persona.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
-        okButtons.get(0).performClick();
+        AppRun.tap(okButtons.get(0));
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         AppRun.waitFor(() -> today.equals(((TextView) persona.findViewById(R.id.persona_tv_birthday)).getText().toString()));
         assertEquals(today, Mine.of(run.backend).profile(ann.id).birthday);
@@ -109,10 +110,10 @@ public class FragmentMineTest {
         // an avatar picked as the device's picker gives it: uploaded, stored by the stand-in, shown
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        persona.findViewById(R.id.persona_rl_head).performClick();
+        AppRun.tap(persona.findViewById(R.id.persona_rl_head));
         idle();
         View dialog = ((FragmentActivity) persona).getSupportFragmentManager().findFragmentByTag("FragmentDialogPhoto").getView();
-        dialog.findViewById(R.id.ll_take_album).performClick();
+        AppRun.tap(dialog.findViewById(R.id.ll_take_album));
         Intent pick = AppRun.nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -131,40 +132,40 @@ public class FragmentMineTest {
         AppRun.waitFor(() -> "Annie".equals(nick.getText().toString()));
 
         // Bob follows Ann: Ann follows him back from her fans, he shows in her follows, she unfollows
-        home.findViewById(R.id.tv_mine_fans).performClick();
+        AppRun.tap(home.findViewById(R.id.tv_mine_fans));
         Activity fans = AppRun.open(AppRun.nextStarted());
         View bobRow = waitForRow(fans, "Bob");
-        bobRow.findViewById(R.id.iv_follow).performClick();
+        AppRun.tap(bobRow.findViewById(R.id.iv_follow));
         AppRun.waitFor(() -> Home.of(run.backend).follows(ann.id, bob.id));
-        bobRow.findViewById(R.id.rl_friend_item_parent).performClick();
+        AppRun.tap(bobRow.findViewById(R.id.rl_friend_item_parent));
         Activity bobCentre = AppRun.open(AppRun.nextStarted());
         AppRun.waitFor(() -> "Bob".equals(((TextView) bobCentre.findViewById(R.id.tv_nickname)).getText().toString()));
         bobCentre.finish();
         fans.finish();
-        home.findViewById(R.id.tv_mine_follow).performClick();
+        AppRun.tap(home.findViewById(R.id.tv_mine_follow));
         Activity follows = AppRun.open(AppRun.nextStarted());
-        waitForRow(follows, "Bob").findViewById(R.id.iv_follow).performClick();
+        AppRun.tap(waitForRow(follows, "Bob").findViewById(R.id.iv_follow));
         AppRun.waitFor(() -> !Home.of(run.backend).follows(ann.id, bob.id));
         follows.finish();
 
         // Bob, on Ann's black list, is taken off it from the settings
         Mine.of(run.backend).profile(ann.id).blacks.add(bob.id);
-        home.findViewById(R.id.rl_setting).performClick();
+        AppRun.tap(home.findViewById(R.id.rl_setting));
         Activity settings = AppRun.open(AppRun.nextStarted());
-        settings.findViewById(R.id.rl_black_list).performClick();
+        AppRun.tap(settings.findViewById(R.id.rl_black_list));
         Activity blacks = AppRun.open(AppRun.nextStarted());
         RecyclerView blackList = blacks.findViewById(R.id.rv_black_list);
         AppRun.waitFor(() -> blackList.getChildCount() == 1);
         assertEquals("Bob", ((TextView) blackList.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
-        blackList.getChildAt(0).findViewById(R.id.tv_user_remove).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_alert_tv_btn_right).performClick();
+        AppRun.tap(blackList.getChildAt(0).findViewById(R.id.tv_user_remove));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_alert_tv_btn_right));
         AppRun.waitFor(() -> blackList.getChildCount() == 0 && blacks.findViewById(R.id.tv_no_data).isShown());
         assertTrue(Mine.of(run.backend).profile(ann.id).blacks.isEmpty());
         blacks.finish();
         settings.finish();
 
         // the level page, served by the stand-in at the H5 URL
-        home.findViewById(R.id.rl_mine_level).performClick();
+        AppRun.tap(home.findViewById(R.id.rl_mine_level));
         Activity web = AppRun.open(AppRun.nextStarted());
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(run.backend.httpUrl() + "/share/oyeh5/levelInstruction.html?token=" + ann.token));
@@ -178,7 +179,7 @@ public class FragmentMineTest {
         run.signIn(cid);
         Activity home = run.launch();
         Fragment allowCall = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("allow_call_dialog");
-        allowCall.getView().findViewById(R.id.screens_dialog_confirm).performClick();
+        AppRun.tap(allowCall.getView().findViewById(R.id.screens_dialog_confirm));
 
         AppRun.waitFor(() -> Mine.of(run.backend).profile(cid.id).callState == 0 && ShadowDialog.getShownDialogs().stream()
                 .map(dialog -> (TextView) dialog.findViewById(R.id.dialog_common_alert_tv_message))
@@ -192,22 +193,24 @@ public class FragmentMineTest {
         run.signIn(dee);
         Activity home = run.launch();
         AppRun.tapTab(home, 4);
-        home.findViewById(R.id.rl_setting).performClick();
+        AppRun.tap(home.findViewById(R.id.rl_setting));
         Activity settings = AppRun.open(AppRun.nextStarted());
-        settings.findViewById(R.id.rl_about).performClick();
+        AppRun.tap(settings.findViewById(R.id.rl_about));
         Activity about = AppRun.open(AppRun.nextStarted());
-        about.findViewById(R.id.rl_privacy_policy).performClick();
+        AppRun.tap(about.findViewById(R.id.rl_privacy_policy));
         Intent policy = AppRun.nextStarted();
         assertEquals("com.teldaren.com.ui.mine.activity.WebBrowserActivity", policy.getComponent().getClassName());
         assertTrue(policy.getStringExtra("key_browser_url").endsWith("/policy/html/privacyPolicy.html"));
         about.finish();
 
         try {
-            settings.findViewById(R.id.rl_select_language).performClick();
+            AppRun.tap(settings.findViewById(R.id.rl_select_language));
             Activity language = AppRun.open(AppRun.nextStarted());
-            language.findViewById(R.id.rl_select_chinese).performClick();
+            // each language under its own name
+            assertTrue(AppRun.shownTexts(language).containsAll(List.of("English", "العربية", "हिन्दी")));
+            AppRun.tap((View) AppRun.shownWithText(language.getWindow().getDecorView(), "中文").getParent());
             idle();
-            language.findViewById(R.id.fl_title_right).performClick();
+            AppRun.tap(language.findViewById(R.id.fl_title_right));
             Intent restart = AppRun.nextStarted();
             assertEquals("com.teldaren.com.ui.login.SplashActivity", restart.getComponent().getClassName());
             Activity screen = AppRun.open(restart);

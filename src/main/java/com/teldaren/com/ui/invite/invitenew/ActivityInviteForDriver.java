@@ -96,7 +96,7 @@ public class ActivityInviteForDriver extends ActivityBaseBusiness<ContractInvite
     public void initListener() {
         ToolView$$CC.setOnClickListener$$STATIC$$(this, flTitleLeft, findView(R.id.ll_wechat), findView(R.id.ll_wechat_moment)
                 , findView(R.id.ll_qq), findView(R.id.ll_weibo)
-                , findView(R.id.tv_invite_for_driver), findView(R.id.ll_qq));
+                , findView(R.id.tv_invite_for_driver), findView(R.id.tv_my_relation));
     }
 
     @Override

@@ -201,9 +201,8 @@ public class BeautlySettingDialog extends BaseDialogFragment {
         // slider listener uses.
         mFairManager.setBeautyParam(2, valueMeibai / 100f);
         mFairManager.setBeautyParam(1, valueMopi / 100f);
-        // Scaled by 0.8, so the default of 15 gives 0.15 × 0.8 = 0.12. The initial value goes to
-        // param 5, while the slider listener below writes param 4.
-        mFairManager.setBeautyParam(5, (float) (valueShoulian / 100f * .8));
+        // Scaled by 0.8, so the default of 15 gives 0.15 × 0.8 = 0.12.
+        mFairManager.setBeautyParam(4, (float) (valueShoulian / 100f * .8));
         mFairManager.setBeautyParam(3, valueDayan / 100f);
 
         // Only the strength is applied at open. Neither the style nor the enabled state of the

@@ -669,6 +669,14 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break ;
+            case 1701:
+                try{
+                    Room.GameInviteAck gameInviteAck = Room.GameInviteAck.parseFrom(buf);
+                    mPresenter.gameInvite(gameInviteAck);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                break ;
             case 1113:
                 try{
                     Room.GameShow gameShow = Room.GameShow.parseFrom(buf);

@@ -1755,7 +1755,7 @@ public class LivePageBaseZegoNew implements IRoomView {
         GameBean game = GameCacheHelper.getInstance().getGame(ack.getGameId());
         if(game != null) {
             String inviteMsg = String.format(mActivity.getString(R.string.game_invite_chat), game.getName());
-            RoomUserInfo msg = new RoomUserInfo(inviteMsg, 1);
+            RoomUserInfo msg = new RoomUserInfo(inviteMsg, 2);
             addChatMsg(msg, true);
         }
     }

@@ -39,13 +39,13 @@ public abstract class BusinessBeauty$$CC {
 
             //瘦脸
             senseFairManager.setBeautyParam(4,
-                    (float) (beautyConfigBean.getValueShoulian() / 100f * 0.8));
+                    (float) (beautyConfigBean.getValueXiaolian() / 100f * 0.8));
             //大眼
             senseFairManager.setBeautyParam(3,
                     beautyConfigBean.getValueDayan() / 100f);
             //小脸
             senseFairManager.setBeautyParam(5,
-                    beautyConfigBean.getValueXiaolian() / 200f);
+                    beautyConfigBean.getValueShoulian() / 200f);
             //祛脸
             senseFairManager.setBeautyParam(9,
                     beautyConfigBean.getValueZhailian() / 200f);

@@ -44,10 +44,10 @@ public class TeenagerModeTest {
         FragmentActivity home = (FragmentActivity) run.launch();
         AppRun.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("teenager_dialog") != null
                 && ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("teenager_dialog")).getView() != null);
-        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("teenager_dialog")).getView()
-                .findViewById(R.id.screens_dialog_confirm).performClick();
+        AppRun.tap(((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("teenager_dialog")).getView()
+                .findViewById(R.id.screens_dialog_confirm));
         Activity first = AppRun.open(AppRun.nextStarted());
-        first.findViewById(R.id.teenager_tv_open).performClick();
+        AppRun.tap(first.findViewById(R.id.teenager_tv_open));
         Activity setPassword = AppRun.open(AppRun.nextStarted());
         enter(setPassword, "1234");
 
@@ -60,7 +60,7 @@ public class TeenagerModeTest {
         // the next start of the app comes back to the teenager page
         assertTrue(run.launch() instanceof WebBrowserActivity);
 
-        teenagerPage.findViewById(R.id.fl_title_right).performClick();
+        AppRun.tap(teenagerPage.findViewById(R.id.fl_title_right));
         Activity closePassword = AppRun.open(AppRun.nextStarted());
         enter(closePassword, "9999");
         AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> toast.getView() != null
@@ -75,6 +75,6 @@ public class TeenagerModeTest {
 
     private static void enter(Activity passwordScreen, String password) {
         ((EditText) passwordScreen.findViewById(R.id.teenager_et_password)).setText(password);
-        passwordScreen.findViewById(R.id.teenager_tv_confirm).performClick();
+        AppRun.tap(passwordScreen.findViewById(R.id.teenager_tv_confirm));
     }
 }

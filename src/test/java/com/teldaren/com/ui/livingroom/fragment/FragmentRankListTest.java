@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -37,8 +39,8 @@ public class FragmentRankListTest {
         run.signIn(run.backend.register("8613800000203", "Jo"));
         Activity screen = run.launch();
         AppRun.tapTab(screen, 1);
-        AppRun.waitFor(() -> screen.findViewById(R.id.view_ranking) != null);
-        screen.findViewById(R.id.view_ranking).performClick();
+        AppRun.waitFor(() -> liveTab(screen) != null);
+        AppRun.tap(liveTab(screen).findViewById(R.id.view_ranking));
         Activity ranking = AppRun.open(AppRun.nextStarted());
 
         // Ida, rank one, is in the header; Hal is the first row below it
@@ -51,10 +53,16 @@ public class FragmentRankListTest {
         while (row.findViewById(R.id.cl_parent) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.cl_parent).performClick();
+        AppRun.tap(row.findViewById(R.id.cl_parent));
 
         Intent user = AppRun.nextStarted();
         assertEquals(UserCenterActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(hal.id, user.getLongExtra("userId", 0));
+    }
+
+    /** The Live tab's page once it is shown (the Chat tab has a rank button of its own). */
+    private static View liveTab(Activity screen) {
+        Fragment tab = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("home_tab_1");
+        return tab == null || tab.getView() == null || !tab.getView().isShown() ? null : tab.getView();
     }
 }

@@ -50,7 +50,7 @@ public class WalletTest {
         AppRun.tapTab(home, 4);
 
         // the recharge screen: the stand-in's shown packages and the balance
-        home.findViewById(R.id.iv_diamond_bg).performClick();
+        AppRun.tap(home.findViewById(R.id.iv_diamond_bg));
         Activity pay = AppRun.open(AppRun.nextStarted());
         GridView packages = pay.findViewById(R.id.gv_pay_item);
         TextView balance = pay.findViewById(R.id.tv_balance_num);
@@ -76,30 +76,33 @@ public class WalletTest {
         assertTrue(ShadowToast.showedToast(pay.getString(R.string.pay_success)));
 
         // gold to diamonds: too little gold is refused on the spot, 100 gold buys 10 diamonds
-        pay.findViewById(R.id.ll_gold_exchange).performClick();
+        AppRun.tap(pay.findViewById(R.id.ll_gold_exchange));
         Activity exchange = AppRun.open(AppRun.nextStarted());
         RecyclerView rates = exchange.findViewById(R.id.rv_coins_exchange);
         TextView gold = exchange.findViewById(R.id.tv_balance_num);
         AppRun.waitFor(() -> rates.getChildCount() == 2);
         assertEquals("150", gold.getText().toString());
-        rates.getChildAt(1).findViewById(R.id.ll_exchange_btn).performClick();
+        AppRun.tap(rates.getChildAt(1).findViewById(R.id.ll_exchange_btn));
         AppRun.waitFor(() -> exchange.getString(R.string.gold_not_enough).equals(toast()));
-        rates.getChildAt(0).findViewById(R.id.ll_exchange_btn).performClick();
+        AppRun.tap(rates.getChildAt(0).findViewById(R.id.ll_exchange_btn));
         AppRun.waitFor(() -> dialog(exchange, "CustomDialogGoldexchange") != null);
-        dialog(exchange, "CustomDialogGoldexchange").findViewById(R.id.tv_ensure).performClick();
+        AppRun.tap(dialog(exchange, "CustomDialogGoldexchange").findViewById(R.id.tv_ensure));
         AppRun.waitFor(() -> "50".equals(gold.getText().toString()));
         assertEquals(50, ann.gold);
         assertEquals(390, ann.diamonds);
 
         // the store's riders: one dearer than the balance gives the prompt to recharge, the other is bought
-        home.findViewById(R.id.rl_store).performClick();
+        AppRun.tap(home.findViewById(R.id.rl_store));
         Activity store = AppRun.open(AppRun.nextStarted());
-        store.findViewById(R.id.tv_indicate_ride).performClick();
+        AppRun.tap(store.findViewById(R.id.tv_indicate_ride));
+        // the pager slides to the riders as the screen draws its frames
+        View pager = store.findViewById(R.id.vp_store);
+        AppRun.waitFor(() -> AppRun.drawFrame(store) && pager.getScrollX() == pager.getWidth());
         AppRun.waitFor(() -> riders(store) != null && riders(store).getChildCount() == 2);
         buyRider(store, 1);
         AppRun.waitFor(() -> dialog(store, "CustomDialog") != null && store.getString(R.string.balance_not_enough)
                 .equals(((TextView) dialog(store, "CustomDialog").findViewById(R.id.tv_content)).getText().toString()));
-        dialog(store, "CustomDialog").findViewById(R.id.tv_cancel).performClick();
+        AppRun.tap(dialog(store, "CustomDialog").findViewById(R.id.tv_cancel));
         assertEquals(390, ann.diamonds);
         // the rider's sheet stays open: the user closes it as one taps beside it
         ((DialogFragment) ((FragmentActivity) store).getSupportFragmentManager().findFragmentByTag("riderinfo")).getDialog().cancel();
@@ -109,24 +112,24 @@ public class WalletTest {
         assertEquals(290, ann.diamonds);
 
         // the backpack holds it; put in use, the stand-in and the row say so
-        dialog(store, "PayRideFinishDialog").findViewById(R.id.v_check_backpack).performClick();
+        AppRun.tap(dialog(store, "PayRideFinishDialog").findViewById(R.id.v_check_backpack));
         Activity backpack = AppRun.open(AppRun.nextStarted());
         RecyclerView owned = backpack.findViewById(R.id.rv_rider);
         AppRun.waitFor(() -> owned.getChildCount() == 1);
-        owned.getChildAt(0).findViewById(R.id.v_rider_list_parent).performClick();
+        AppRun.tap(owned.getChildAt(0).findViewById(R.id.v_rider_list_parent));
         AppRun.waitFor(() -> owned.getChildAt(0).findViewById(R.id.tv_wear).isShown());
-        owned.getChildAt(0).findViewById(R.id.tv_wear).performClick();
+        AppRun.tap(owned.getChildAt(0).findViewById(R.id.tv_wear));
         AppRun.waitFor(() -> Wallet.of(run.backend).backpack(ann.id).get(11).inuse);
         AppRun.waitFor(() -> owned.getChildAt(0).findViewById(R.id.tv_label_text).getVisibility() == View.VISIBLE);
 
         // VIP over Google Play: the receipt is checked, VIP shows as active with its expiry, its diamonds arrive
-        home.findViewById(R.id.rl_buy_vip).performClick();
+        AppRun.tap(home.findViewById(R.id.rl_buy_vip));
         Activity vip = AppRun.open(AppRun.nextStarted());
         android.support.v4.app.Fragment page = ((FragmentActivity) vip).getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof com.teldaren.com.ui.mine.fragment.FragmentVip).findFirst().get();
         PlayStore.sell("vip_1_month", "USD 9.99", "USD");
         PlayStore.payNextPurchase();
-        page.getView().findViewById(R.id.tv_buy_btn).performClick();
+        AppRun.tap(page.getView().findViewById(R.id.tv_buy_btn));
         AppRun.waitFor(() -> page.getChildFragmentManager().findFragmentByTag("PayVipFinishDialog") != null);
         assertEquals(390, ann.diamonds);
         assertTrue(Wallet.of(run.backend).backpack(ann.id).get(41).expiresSeconds > System.currentTimeMillis() / 1000);
@@ -149,13 +152,13 @@ public class WalletTest {
         AppRun.waitFor(() -> UserConfig.getInstance().getUserGold() == 20000);
 
         // income: no account bound yet, so withdrawing first binds one with an SMS code
-        home.findViewById(R.id.iv_incoming_bg).performClick();
+        AppRun.tap(home.findViewById(R.id.iv_incoming_bg));
         Activity income = AppRun.open(AppRun.nextStarted());
         AppRun.waitFor(() -> "0".equals(((TextView) income.findViewById(R.id.tv_live_reward_amount)).getText().toString()));
         // the account comes in a reply of its own: until it has, the app asks to try again, as a user does
         Intent next = null;
         for (int tries = 0; next == null && tries < 3; tries++) {
-            income.findViewById(R.id.tv_withdraw).performClick();
+            AppRun.tap(income.findViewById(R.id.tv_withdraw));
             next = AppRun.nextStarted();
         }
         Activity bind = AppRun.open(next);
@@ -163,10 +166,10 @@ public class WalletTest {
         ((EditText) bind.findViewById(R.id.edt_alipay_account)).setText("ben@pay.example");
         ((EditText) bind.findViewById(R.id.edt_id_number)).setText("110101199001011234");
         ((EditText) bind.findViewById(R.id.edt_phone)).setText("13900000042");
-        bind.findViewById(R.id.tv_send_code).performClick();
+        AppRun.tap(bind.findViewById(R.id.tv_send_code));
         AppRun.waitFor(() -> bind.getString(R.string.send_success).equals(toast()));
         ((EditText) bind.findViewById(R.id.edt_verify_code)).setText(Login.of(run.backend).sms("13900000042").code);
-        bind.findViewById(R.id.tv_confirm).performClick();
+        AppRun.tap(bind.findViewById(R.id.tv_confirm));
 
         // 100 in cash takes 10000 gold; the request shows in the records
         Activity withdraw = AppRun.open(AppRun.nextStarted());
@@ -175,10 +178,10 @@ public class WalletTest {
         assertEquals("20000", balance.getText().toString());
         ((EditText) withdraw.findViewById(R.id.edt_withdraw_amount)).setText("100");
         AppRun.waitFor(() -> {
-            withdraw.findViewById(R.id.tv_exchange).performClick();
+            AppRun.tap(withdraw.findViewById(R.id.tv_exchange));
             return dialog(withdraw, "withdraw_check") != null;
         });
-        dialog(withdraw, "withdraw_check").findViewById(R.id.tv_cancel).performClick();
+        AppRun.tap(dialog(withdraw, "withdraw_check").findViewById(R.id.tv_cancel));
         AppRun.waitFor(() -> "10000".equals(balance.getText().toString()));
         assertEquals(10000, ben.gold);
 
@@ -186,13 +189,13 @@ public class WalletTest {
         Wallet.of(run.backend).reject(Wallet.of(run.backend).withdraws.stream().filter(each -> each.account == ben).findFirst().get(),
                 "The name does not match the account");
         assertEquals(20000, ben.gold);
-        withdraw.findViewById(R.id.fl_title_right).performClick();
+        AppRun.tap(withdraw.findViewById(R.id.fl_title_right));
         Activity records = AppRun.open(AppRun.nextStarted());
         RecyclerView list = records.findViewById(R.id.rv_record);
         AppRun.waitFor(() -> list.getChildCount() == 1);
         assertEquals(records.getString(R.string.withdraw_record_status_rejected),
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_bill_pay_status)).getText().toString());
-        list.getChildAt(0).performClick();
+        AppRun.tap(list.getChildAt(0));
         AppRun.waitFor(() -> dialog(records, "DrawCashRejectReasonDialog") != null);
         assertEquals("The name does not match the account",
                 ((TextView) dialog(records, "DrawCashRejectReasonDialog").findViewById(R.id.screens_dialog_content)).getText().toString());
@@ -207,12 +210,12 @@ public class WalletTest {
 
     /** Taps the rider at the row, buys its first price and confirms the order. */
     private static void buyRider(Activity store, int row) throws InterruptedException {
-        riders(store).getChildAt(row).findViewById(R.id.v_rider_list_parent).performClick();
+        AppRun.tap(riders(store).getChildAt(row).findViewById(R.id.v_rider_list_parent));
         AppRun.waitFor(() -> dialog(store, "riderinfo") != null);
-        dialog(store, "riderinfo").findViewById(R.id.tv_buy_rider_btn).performClick();
+        AppRun.tap(dialog(store, "riderinfo").findViewById(R.id.tv_buy_rider_btn));
         AppRun.waitFor(() -> dialog(store, "CustomDialog") != null && store.getString(R.string.confirm_to_buy_order)
                 .equals(((TextView) dialog(store, "CustomDialog").findViewById(R.id.tv_content)).getText().toString()));
-        dialog(store, "CustomDialog").findViewById(R.id.tv_ensure).performClick();
+        AppRun.tap(dialog(store, "CustomDialog").findViewById(R.id.tv_ensure));
     }
 
     /** The latest toast's text, also of the app's own toast view. */

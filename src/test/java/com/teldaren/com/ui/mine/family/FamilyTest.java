@@ -41,16 +41,16 @@ public class FamilyTest {
         AppRun.tapTab(home, 4);
 
         // no family yet: the agency entry offers the family code page, whose title bar creates one
-        home.findViewById(R.id.rl_agency).performClick();
+        AppRun.tap(home.findViewById(R.id.rl_agency));
         Activity invent = AppRun.open(AppRun.nextStarted());
         assertEquals(ActivityFamilyInvent.class, invent.getClass());
-        invent.findViewById(R.id.fl_title_right).performClick();
+        AppRun.tap(invent.findViewById(R.id.fl_title_right));
         Activity apply = AppRun.open(AppRun.nextStarted());
         assertEquals(ActivityFamilyCreatApplyHi.class, apply.getClass());
 
         // an incomplete form is refused before any request
         type(apply, R.id.hte_name, "Ann Lee");
-        apply.findViewById(R.id.tv_submit).performClick();
+        AppRun.tap(apply.findViewById(R.id.tv_submit));
         AppRun.waitFor(() -> "* Required".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(family.byOwner.isEmpty());
 
@@ -58,7 +58,7 @@ public class FamilyTest {
         type(apply, R.id.hte_agency_name, "Stars");
         type(apply, R.id.hte_whatsapp_num, "254700000001");
         type(apply, R.id.hte_num_hosts, "12");
-        apply.findViewById(R.id.tv_submit).performClick();
+        AppRun.tap(apply.findViewById(R.id.tv_submit));
         Activity status = AppRun.open(AppRun.nextStarted());
         assertEquals(ActivityFamilyApplyStatus.class, status.getClass());
         assertEquals(View.VISIBLE, status.findViewById(R.id.llApplyStatus).getVisibility());
@@ -66,7 +66,7 @@ public class FamilyTest {
 
         // approved, the owner's entry opens the family's management with its name
         Family.Group stars = family.approve(ann.id);
-        home.findViewById(R.id.rl_agency).performClick();
+        AppRun.tap(home.findViewById(R.id.rl_agency));
         Activity manager = AppRun.open(AppRun.nextStarted());
         assertEquals(ActivityFamilyManager.class, manager.getClass());
         TextView name = manager.findViewById(R.id.tvFamilyName);
@@ -74,15 +74,15 @@ public class FamilyTest {
 
         // an anchor joins with the family's code (a wrong one refused) and sees it as my family
         run.signIn(bob);
-        home.findViewById(R.id.rl_agency).performClick();
+        AppRun.tap(home.findViewById(R.id.rl_agency));
         Activity join = AppRun.open(AppRun.nextStarted());
         assertEquals(ActivityFamilyInvent.class, join.getClass());
         String wrong = stars.code.equals("000000") ? "111111" : "000000";
         editText(join.findViewById(R.id.etInventCode)).setText(wrong);
-        join.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(join.findViewById(R.id.tvConfirm));
         AppRun.waitFor(() -> "invalid family code".equals(ShadowToast.getTextOfLatestToast()));
         editText(join.findViewById(R.id.etInventCode)).setText(stars.code);
-        join.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(join.findViewById(R.id.tvConfirm));
         Activity mine = AppRun.open(AppRun.nextStarted());
         assertEquals(ActivityFamilyMy.class, mine.getClass());
         TextView myName = mine.findViewById(R.id.tvFamilyName);
@@ -108,10 +108,14 @@ public class FamilyTest {
         run.signIn(viewer);
         Activity screen = run.launch();
         AppRun.tapTab(screen, 1);
-        AppRun.waitFor(() -> screen.findViewById(R.id.view_ranking) != null);
-        screen.findViewById(R.id.view_ranking).performClick();
+        // the Live tab's ranking entry (the Chat tab has one of its own)
+        android.support.v4.app.Fragment live = ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("home_tab_1");
+        AppRun.waitFor(() -> live.getView() != null && live.getView().findViewById(R.id.view_ranking).isShown());
+        AppRun.tap(live.getView().findViewById(R.id.view_ranking));
         Activity ranking = AppRun.open(AppRun.nextStarted());
-        AppRun.shownWithText(ranking.getWindow().getDecorView(), ranking.getString(R.string.family_board)).performClick();
+        AppRun.tap(AppRun.shownWithText(ranking.getWindow().getDecorView(), ranking.getString(R.string.family_board)));
+        android.support.v4.view.ViewPager boards = ranking.findViewById(R.id.vp_border);
+        AppRun.waitFor(() -> AppRun.drawFrame(ranking) && boards.getScrollX() == boards.getCurrentItem() * boards.getWidth());
 
         // Suns (100) heads the family board, Moons (60 + 30) is the row below; its row opens its anchors
         AppRun.waitFor(() -> AppRun.shownWithText(ranking.getWindow().getDecorView(), "Suns") != null);
@@ -128,11 +132,17 @@ public class FamilyTest {
         while (row.findViewById(R.id.cl_parent) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.cl_parent).performClick();
+        AppRun.tap(row.findViewById(R.id.cl_parent));
         Activity anchors = AppRun.open(AppRun.nextStarted());
         assertEquals(cy.id, anchors.getIntent().getLongExtra("key_family_id", 0));
         RecyclerView members = anchors.findViewById(R.id.rv_anchor_list);
         AppRun.waitFor(() -> AppRun.shownWithText(members, "Dee") != null);
+        View anchor = AppRun.shownWithText(members, "Dee");
+        while (anchor.findViewById(R.id.cl_parent) == null) {
+            anchor = (View) anchor.getParent();
+        }
+        AppRun.tap(anchor.findViewById(R.id.cl_parent));
+        assertEquals(dee.id, AppRun.nextStarted().getLongExtra("userId", 0));
         AppRun.waitFor(() -> {
             members.scrollBy(0, members.getHeight());
             return AppRun.shownWithText(members, "Cy") != null;

@@ -1,0 +1,206 @@
+package com.teldaren.com.ui.livingroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.teldaren.com.AppRun;
+import com.teldaren.com.R;
+import com.teldaren.com.common.config.UserConfig;
+import com.teldaren.com.network.im.ImManager;
+import com.teldaren.com.ui.livingroom.activity.LiveZegoBaseActivity;
+import com.teldaren.com.ui.livingroom.activity.ZegoPlayActivity;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import pbpk.Pk;
+import pbroom.Room;
+import server.Backend;
+import server.ImPeer;
+import server.Rooms;
+
+/** Job 4: a viewer's likes, a lucky gift's reward, a PK seen from a viewer's seat and a room game's state. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomExtrasTest {
+
+    private AppRun run;
+    private ImPeer anchorPeer;
+    private ImPeer rivalPeer;
+    private ImPeer rivalViewer;
+    private ActivityController<ZegoPlayActivity> roomScreen;
+    /** The anchor's device. */
+    private ZegoLiveRoom anchorEngine;
+
+    @Before
+    public void anchorGoesLive() throws Exception {
+        run = new AppRun();
+        anchorPeer = goLive(run.backend.register("8613800000181", "Kim"), "Kim live");
+        anchorEngine = new ZegoLiveRoom();
+        anchorEngine.loginRoom(String.valueOf(roomOf(anchorPeer)), 1, null);
+        anchorEngine.startPublishing("stream-kim", "anchor", 4);
+    }
+
+    @After
+    public void closeRoomAndAnchors() throws Exception {
+        if (roomScreen != null) {
+            roomScreen.pause().stop().destroy();
+        }
+        ImManager.getInstance().shutdown();
+        // the anchors end their lives (a viewer's 1018 ends nothing)
+        for (ImPeer peer : new ImPeer[]{anchorPeer, rivalPeer, rivalViewer}) {
+            if (peer != null) {
+                peer.send(1018, new byte[0]);
+                peer.close();
+            }
+        }
+        anchorEngine.logoutRoom();
+        AppRun.waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void viewersHeartReachesTheAnchorAndItsRewardIsCreditedAndShown() throws Exception {
+        Backend.Account me = run.backend.register("8613800000182", "Ann");
+        Activity room = openRoom(me);
+
+        AppRun.tap(room.findViewById(R.id.click_heart));
+        Room.LikeAck like = Room.LikeAck.parseFrom(anchorPeer.await(1061, 5000).data);
+        assertEquals(me.id, like.getUid());
+        assertEquals(1, like.getRewardDiamonds());
+        waitLong(() -> AppRun.shownTexts(room).contains(room.getString(R.string.screens_first_like_msg, "Ann"))
+                && AppRun.shownTexts(room).contains(room.getString(R.string.screens_like_reward_msg, 1)));
+        assertEquals(1, me.diamonds);
+    }
+
+    @Test
+    public void luckyGiftWinsARewardThatIsCreditedAndShown() throws Exception {
+        Backend.Account me = run.backend.register("8613800000183", "Bea");
+        me.diamonds = 100;
+        // the first draw of this seed wins twice the price
+        Rooms.of(run.backend).luck = new Random(2);
+        Activity room = openRoom(me);
+
+        AppRun.tap(room.findViewById(R.id.iv_livingroom_gift));
+        View gifts = dialogView(room, "FragmentGiftDialogli");
+        RecyclerView list = gifts.findViewById(R.id.gift_rv_list);
+        AppRun.waitFor(() -> list.getChildCount() > 3);
+        AppRun.tap(list.getChildAt(3));
+        AppRun.tap(gifts.findViewById(R.id.gift_tv_send));
+
+        Room.SendGiftAck gift = Room.SendGiftAck.parseFrom(anchorPeer.await(1004, 5000).data);
+        assertEquals("Clover", gift.getGiftName());
+        assertEquals(20, gift.getGiftRewards().getTotalRewards());
+        assertEquals(20, Room.LuckyRewardsAck.parseFrom(anchorPeer.await(1066, 5000).data).getAwardSumDiamond());
+        assertEquals(110, me.diamonds);
+        waitLong(() -> UserConfig.getInstance().getUserDiamond() == 110
+                && AppRun.shownTexts(room).contains(room.getString(R.string.screens_lucky_eggs_msg, "Bea", "Clover", 20))
+                && AppRun.shownTexts(room).stream().anyMatch(text -> text.contains("2x 1 times") && text.contains("20 diamonds")));
+    }
+
+    @Test
+    public void viewerEnteringDuringAPkSeesBothSidesAndTheGuestsStream() throws Exception {
+        rivalPeer = goLive(run.backend.register("8613800000184", "Ned"), "Ned live");
+        rivalViewer = new ImPeer(run.backend.register("8613800000185", "Pim"));
+        rivalViewer.send(1014, Room.EnterRoom.newBuilder().setRoomId(roomOf(rivalPeer)).build().toByteArray());
+        rivalViewer.await(1014, 5000);
+        anchorPeer.send(1301, Pk.PkInvite.newBuilder().setDuid(rivalPeer.account.id).setInviterStreamId("stream-kim").build().toByteArray());
+        long pkId = Pk.SomeoneInviteAck.parseFrom(rivalPeer.await(1304, 5000).data).getPkid();
+        rivalPeer.send(1303, Pk.AcceptInvite.newBuilder().setAccept(true).setInviteeStreamId("stream-ned").setPkid(pkId).build().toByteArray());
+        // a viewer of Ned's room sees the PK start with Kim as the guest
+        Pk.PkInviteAck start = Pk.PkInviteAck.parseFrom(rivalViewer.await(1302, 5000).data);
+        assertEquals(anchorPeer.account.id, start.getUid());
+        assertEquals("stream-kim", start.getStreamId());
+
+        Activity room = openRoom(run.backend.register("8613800000186", "Cy"));
+        AppRun.waitFor(() -> "stream-ned".equals(LiveZegoBaseActivity.getGuestPlayStreamId()));
+        AppRun.waitFor(() -> room.findViewById(R.id.room_join_live_view).isShown() && AppRun.shownTexts(room).contains("Ned"));
+    }
+
+    @Test
+    public void roomGameStateShowsItsTurntableAndAViewerInvitesTheRoom() throws Exception {
+        // the game server opens Super winner in Kim's room before the viewer comes in
+        Rooms.of(run.backend).gameState(anchorPeer.account.id, 3);
+        Activity room = openRoom(run.backend.register("8613800000187", "Dov"));
+        View turntable = room.findViewById(R.id.iv_room_turntable);
+        AppRun.waitFor(turntable::isShown);
+        AppRun.tap(turntable);
+        dialogView(room, "web_game_dialog");
+
+        // the game ends: the room hears it, the turntable and the game page close
+        Rooms.of(run.backend).gameState(anchorPeer.account.id, 0);
+        FragmentManager fragments = ((FragmentActivity) room).getSupportFragmentManager();
+        AppRun.waitFor(() -> !turntable.isShown() && fragments.findFragmentByTag("web_game_dialog") == null);
+
+        AppRun.tap(room.findViewById(R.id.iv_game_entrance));
+        RecyclerView games = dialogView(room, "game_dialog").findViewById(R.id.rv_dialog_game);
+        AppRun.waitFor(() -> games.getChildCount() == 3);
+        AppRun.tap(games.getChildAt(2));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        AppRun.tap(ask.findViewById(R.id.dialog_common_alert_tv_btn_right));
+        assertEquals(3, Room.GameInviteAck.parseFrom(anchorPeer.await(1701, 5000).data).getGameId());
+        String invite = room.getString(R.string.game_invite_chat, "Super winner");
+        waitLong(() -> AppRun.shownTexts(room).stream().anyMatch(text -> text.contains(invite)));
+    }
+
+    private ImPeer goLive(Backend.Account anchor, String title) throws Exception {
+        ImPeer peer = new ImPeer(anchor);
+        peer.send(1001, Room.Live.newBuilder().setTitle(title).build().toByteArray());
+        long roomId = Room.LiveAck.parseFrom(peer.await(1001, 5000).data).getRoomId();
+        peer.send(1014, Room.EnterRoom.newBuilder().setRoomId(roomId).build().toByteArray());
+        peer.await(1014, 5000);
+        return peer;
+    }
+
+    private long roomOf(ImPeer anchor) {
+        return server.Home.of(run.backend).roomOf(anchor.account.id).id;
+    }
+
+    /** Signs in, opens the Live tab and taps Kim's room as the list shows it. */
+    private Activity openRoom(Backend.Account me) throws Exception {
+        Intent play = run.roomFromLiveTab(me, "Kim live");
+        assertEquals(ZegoPlayActivity.class.getName(), play.getComponent().getClassName());
+        roomScreen = Robolectric.buildActivity(ZegoPlayActivity.class, play).setup();
+        Activity room = roomScreen.get();
+        AppRun.waitFor(() -> Rooms.of(run.backend).roomOf(me.id) == roomOf(anchorPeer) && room.findViewById(R.id.et_room_chat) != null);
+        return room;
+    }
+
+    /** Waits up to fifteen seconds: the room's chat list can take a few to lay out a new line. */
+    private static void waitLong(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 2 && !shown.getAsBoolean(); i++) {
+            try {
+                AppRun.waitFor(shown);
+            } catch (AssertionError notYet) {
+                // once more
+            }
+        }
+        AppRun.waitFor(shown);
+    }
+
+    /** The view of the dialog shown under the tag, once it is there. */
+    private static View dialogView(Activity activity, String tag) throws InterruptedException {
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        AppRun.waitFor(() -> fragments.findFragmentByTag(tag) != null && ((DialogFragment) fragments.findFragmentByTag(tag)).getView() != null);
+        return ((DialogFragment) fragments.findFragmentByTag(tag)).getView();
+    }
+}

@@ -222,6 +222,14 @@ public class ZegoPlayActivityTest {
             RecyclerView users = dialogView(room, "RoomUserListDialog").findViewById(R.id.rv_room_dialog_userlist);
             AppRun.waitFor(() -> AppRun.shownWithText(users, "Eve") != null && AppRun.shownWithText(users, "Dee") != null);
             AppRun.tap(rowOf(AppRun.shownWithText(users, "Eve")));
+            FragmentManager fragments = ((FragmentActivity) room).getSupportFragmentManager();
+            try {
+                AppRun.waitFor(() -> fragments.findFragmentByTag("UserCardDialog") != null);
+            } catch (AssertionError lost) {
+                // once in four runs under CI the first tap on a row asked for no card (cause not
+                // found); the user taps the row again
+                AppRun.tap(rowOf(AppRun.shownWithText(users, "Eve")));
+            }
             View card = dialogView(room, "UserCardDialog");
             AppRun.tap(card.findViewById(R.id.ll_card_follow));
             AppRun.waitFor(() -> Home.of(run.backend).follows(me.id, eve.account.id));

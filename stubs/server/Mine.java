@@ -18,6 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 import pbbase.Base;
 import pblobby.HttpLobby;
@@ -191,16 +193,11 @@ public class Mine {
         return html.append("</table>").toString();
     }
 
-    /** The body of the page of a user's records */
-    interface Records {
-        String body(Backend.Account viewer, Backend.Account user);
-    }
-
     /**
      * An H5 page of the records of the user the query's uid names (the token's own without one), which
      * only that user and the owner of their family see.
      */
-    static java.util.function.Function<Map<String, String>, String> userPage(Backend b, String title, Records records) {
+    static Function<Map<String, String>, String> userPage(Backend b, String title, BiFunction<Backend.Account, Backend.Account, String> records) {
         return query -> {
             Backend.Account viewer = b.byToken(query.get("token"));
             if (viewer == null) {
@@ -212,7 +209,7 @@ public class Mine {
             if (user == null || user != viewer && (family == null || family.owner != viewer)) {
                 return html(title, "not allowed");
             }
-            return html(title, records.body(viewer, user));
+            return html(title, records.apply(viewer, user));
         };
     }
 

@@ -1,8 +1,8 @@
 // Stand-in endpoints of signing in: SMS codes it issues per phone number (kept in an inbox that a
 // test reads as the user reads the SMS), sign-in by phone and code or by a Facebook / Google openid,
-// tokens with an expiry that each sign-in and refresh replace, and the first profile of a new account
-// (nick, gender, birthday). New accounts get the backend's default avatar. State in memory, one Login
-// per Backend.
+// tokens with an expiry that each sign-in and refresh replace, the first profile of a new account
+// (nick, gender, birthday), and binding or unbinding an account's phone number with a code sent to it.
+// New accounts get the backend's default avatar. State in memory, one Login per Backend.
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -76,6 +76,7 @@ public class Login {
         b.pbRoutes.put(DEFAULT_AVATAR, get -> avatar);
         b.routes.put("/auth/send_code", login::sendCode);
         b.routes.put("/auth/login_by_user_info", login::signIn);
+        b.routes.put("/auth/bind", login::bind);
         b.routes.put("/auth/refresh_token", body -> {
             Backend.Account account = b.caller(body);
             login.newToken(account);
@@ -150,6 +151,26 @@ public class Login {
         data.put("nick", account.nick);
         data.put("head", Mine.of(backend).profile(account.id).head);
         return data;
+    }
+
+    /** Binds the phone number to the caller's account (type 1) or unbinds it (2), with the code last sent to it. */
+    private JSONObject bind(JSONObject body) {
+        Backend.Account account = backend.caller(body);
+        String phone = body.getString("phone");
+        int type = body.getIntValue("type");
+        Sms sms = phone == null ? null : inbox.get(phone);
+        if (sms == null || !sms.code.equals(body.getString("code")) || !sms.msgId.equals(body.getString("msgid"))) {
+            throw new Backend.Fail(ERR_CODE, "wrong verification code");
+        }
+        if (type == 1 && backend.accounts.values().stream().anyMatch(a -> phone.equals(a.phone))) {
+            throw new Backend.Fail(400, "phone number already bound");
+        }
+        if (type != 1 && (type != 2 || !phone.equals(account.phone))) {
+            throw new Backend.Fail(400, "not your bound phone number");
+        }
+        inbox.remove(phone, sms);
+        account.phone = type == 1 ? phone : null;
+        return new JSONObject();
     }
 
     private Backend.Account newAccount(String phone, String nick) {

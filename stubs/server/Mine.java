@@ -1,7 +1,8 @@
-// Stand-in endpoints of the Mine tab: profiles (request_get_userinfo) and their edits, avatar and album
-// uploads (multipart, stored here and served back at their URL) and album deletes, the follow / fans /
-// friend lists over Home's follows, the black list, whether one answers calls, the language, and the
-// H5 pages the tab opens. State in memory, one Mine per Backend.
+// Stand-in endpoints of the Mine tab: profiles (request_get_userinfo) and their edits, the call price
+// tiers by anchor level, avatar, album and ID photo uploads (multipart, stored here and served back at
+// their URL) and album deletes, the follow / fans / friend lists over Home's follows, the black list,
+// whether one answers calls, the language, and the H5 pages the tab opens. State in memory, one Mine
+// per Backend.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,6 +35,8 @@ public class Mine {
         public String signature = "";
         public int hideCity;
         public int callPrice;
+        /** The anchor level, which the call price tiers ask for (a test may set it). */
+        public int anchorLv;
         /** 0 answers calls, 1 does not. */
         public int callState = 1;
         public String language = "en";
@@ -43,12 +46,16 @@ public class Mine {
     }
 
     private static final Map<Backend, Mine> MINES = new ConcurrentHashMap<>();
+    /** The call price tiers: price per minute and the anchor level it asks for. */
+    static final int[][] PRICE_TIERS = {{10, 0}, {30, 2}, {60, 5}};
     /** The H5 pages of the tab, under UserConfig's H5 URL. */
     static final String[] PAGES = {"levelInstruction", "teenPatti", "vipExplain", "incomingRule", "redBagDetail"};
 
     private final Map<Long, Profile> profiles = new ConcurrentHashMap<>();
     /** The uploaded pictures by the path they are served at. */
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** The ID photos each user uploaded, by photo_type, at their URL. */
+    public final Map<Long, Map<String, String>> idPhotos = new ConcurrentHashMap<>();
     private final AtomicLong nextUpload = new AtomicLong(1);
     private final Backend backend;
 
@@ -98,8 +105,20 @@ public class Mine {
             }
             return new JSONObject();
         });
+        b.routes.put("/lobby/config?call_price_list", body -> {
+            JSONArray tiers = new JSONArray();
+            for (int[] tier : PRICE_TIERS) {
+                tiers.add(new JSONObject(Map.of("call_price", tier[0], "anchor_lv", tier[1])));
+            }
+            return tiers;
+        });
         b.routes.put("/lobby/profile?set_call_price", body -> {
-            mine.profile(b.caller(body).id).callPrice = body.getIntValue("call_price");
+            Profile profile = mine.profile(b.caller(body).id);
+            int price = body.getIntValue("call_price");
+            if (java.util.Arrays.stream(PRICE_TIERS).noneMatch(tier -> tier[0] == price && tier[1] <= profile.anchorLv)) {
+                throw new Backend.Fail(400, "no such price at your anchor level");
+            }
+            profile.callPrice = price;
             return new JSONObject();
         });
         b.routes.put("/lobby/profile?set_language", body -> {
@@ -163,7 +182,8 @@ public class Mine {
             mine.profile(me.id).album.removeAll(req.getUrlsList());
             return HttpLobby.AlbumDeleteRsp.newBuilder().setBase(base(0, "ok")).build().toByteArray();
         });
-        b.pbRoutes.put("/lobby/upload_avatar", mine::upload);
+        b.pbRoutes.put("/lobby/upload_avatar", raw -> mine.upload(raw, false));
+        b.pbRoutes.put("/lobby/upload_id_photo", raw -> mine.upload(raw, true));
         for (String page : PAGES) {
             b.pages.put("/share/oyeh5/" + page + ".html", query -> html(page, page));
         }
@@ -226,6 +246,7 @@ public class Mine {
         bean.put("personal_status", profile.signature);
         bean.put("hide_city", profile.hideCity);
         bean.put("call_price", profile.callPrice);
+        bean.put("anchor_lv", profile.anchorLv);
         bean.put("chat_room_id", home.roomIdOf(account.id));
         bean.put("album", profile.album);
         bean.put("phone", Long.parseLong("0" + String.valueOf(account.phone).replaceAll("\\D", "")));
@@ -273,10 +294,10 @@ public class Mine {
     }
 
     /**
-     * A signed multipart upload (type 0 the avatar, 3 an album picture): the picture is stored and
-     * served at the URL the reply gives.
+     * A signed multipart upload (type 0 the avatar, 3 an album picture; or an ID photo of its
+     * photo_type): the picture is stored and served at the URL the reply gives.
      */
-    private byte[] upload(byte[] raw) {
+    private byte[] upload(byte[] raw, boolean idPhoto) {
         JSONObject reply = new JSONObject();
         Map<String, Object> fields = new HashMap<>();
         byte[] picture = null;
@@ -309,14 +330,16 @@ public class Mine {
             byte[] stored = picture;
             backend.pbRoutes.put(path, get -> stored);
             String url = backend.httpUrl() + path;
-            if ("3".equals(fields.get("type"))) {
+            if (idPhoto) {
+                idPhotos.computeIfAbsent(me.id, id -> new ConcurrentHashMap<>()).put(String.valueOf(fields.get("photo_type")), url);
+            } else if ("3".equals(fields.get("type"))) {
                 profile(me.id).album.add(url);
             } else {
                 profile(me.id).head = url;
             }
             reply.put("errcode", 0);
             reply.put("errmsg", "ok");
-            reply.put("data", new JSONObject(Map.of("url", url)));
+            reply.put("data", new JSONObject(Map.of(idPhoto ? "photo" : "url", url)));
         }
         return reply.toJSONString().getBytes(StandardCharsets.UTF_8);
     }

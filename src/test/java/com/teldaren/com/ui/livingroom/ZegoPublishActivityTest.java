@@ -9,6 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +21,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,9 +41,12 @@ import com.teldaren.com.ui.livingroom.zego.faceunity.YzVideoFilterFactory;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -49,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +66,7 @@ import pbroom.Room;
 import server.Backend;
 import server.Home;
 import server.ImPeer;
+import server.Mine;
 import server.Publish;
 
 /**
@@ -90,6 +100,7 @@ public class ZegoPublishActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked ID photo as a device does
     public void newAnchorCertifiesGoesLiveChatsWithAViewerAndEndsTheLive() throws Exception {
         AppRun run = new AppRun();
         Backend.Account me = run.backend.register("8613800000171", "Lia");
@@ -103,6 +114,17 @@ public class ZegoPublishActivityTest {
         Activity form = AppRun.open(expect(ActivityLiveCertification.class));
         ((EditText) form.findViewById(R.id.edt_real_name)).setText("Lia Stone");
         ((EditText) form.findViewById(R.id.edt_id_number)).setText("110101199001011234");
+        // the front of the ID card, picked as the device's picker gives it: uploaded, stored by the stand-in and shown
+        AppRun.tap(form.findViewById(R.id.iv_id_pic_front));
+        Intent pick = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/8");
+        shadowOf(form.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo()));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        String front = waitFor(() -> Mine.of(run.backend).idPhotos.getOrDefault(me.id, Map.of()).get("1"));
+        assertTrue(Mine.of(run.backend).uploads.containsKey(front.substring(run.backend.httpUrl().length())));
+        ImageView frontView = form.findViewById(R.id.iv_id_pic_front);
+        waitFor(() -> frontView.getDrawable() instanceof BitmapDrawable && isPhoto(((BitmapDrawable) frontView.getDrawable()).getBitmap()) ? true : null);
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
@@ -307,6 +329,21 @@ public class ZegoPublishActivityTest {
         Field params = SenseFairManager.class.getDeclaredField("mBeautyParams");
         params.setAccessible(true);
         return ((float[]) params.get(YzVideoFilterFactory.getInstance(AppRun.context()).getSenseFairManager()))[type];
+    }
+
+    /** A green photo as the device's gallery holds it. */
+    private static byte[] photo() {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(30, 160, 90));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Whether the picture is that photo (its green, give or take the JPEG it went through). */
+    private static boolean isPhoto(Bitmap picture) {
+        int pixel = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        return Math.abs(Color.red(pixel) - 30) < 20 && Math.abs(Color.green(pixel) - 160) < 20 && Math.abs(Color.blue(pixel) - 90) < 20;
     }
 
     /** Runs the main looper and the backend's replies until the value is there (ten seconds at most). */

@@ -46,7 +46,7 @@ import server.Backend;
 import server.Login;
 import server.Mine;
 
-/** Job 2, sign-in: phone and SMS code with the first profile, a refused code, Facebook, Google, restart, log out. */
+/** Job 2, sign-in: phone and SMS code with the first profile, a refused code, Facebook with a phone bound and unbound, Google, restart, log out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInTest {
@@ -110,7 +110,7 @@ public class SignInTest {
     }
 
     @Test
-    public void facebookSignInLandsHomeAndLogOutReturnsToSignIn() throws Exception {
+    public void facebookSignInLandsHomeBindsAndUnbindsAPhoneAndLogOutReturnsToSignIn() throws Exception {
         Activity login = run.launch();
         AppRun.tap(login.findViewById(R.id.login_tv_facebook));
         // what Facebook's login screen and its Graph profile answer, handed to the SDK
@@ -140,6 +140,33 @@ public class SignInTest {
         AppRun.tap(home.findViewById(R.id.rl_setting));
         Activity settings = AppRun.open(AppRun.nextStarted());
         assertEquals(SettingActivity.class, settings.getClass());
+
+        // no phone yet: "Bind phone" asks for a code to the number; a wrong code is refused, the right one binds it
+        AppRun.tap(settings.findViewById(R.id.rl_phonenumber));
+        Activity bind = codeSent(AppRun.open(AppRun.nextStarted()), "13812340003");
+        String code = Login.of(run.backend).sms("13812340003").code;
+        ((EditText) bind.findViewById(R.id.et_smscode)).setText(code.equals("0000") ? "1111" : "0000");
+        AppRun.tap(bind.findViewById(R.id.tv_go_on));
+        AppRun.waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(lee.phone);
+        ((EditText) bind.findViewById(R.id.et_smscode)).setText(code);
+        AppRun.tap(bind.findViewById(R.id.tv_go_on));
+        AppRun.waitFor(bind::isFinishing);
+        assertEquals("13812340003", lee.phone);
+
+        // bound: the row opens the bound number, whose "Unbind" asks for a code to it and unbinds it
+        AppRun.tap(settings.findViewById(R.id.rl_phonenumber));
+        Activity bound = AppRun.open(AppRun.nextStarted());
+        assertTrue(AppRun.shownTexts(bound).contains("13812340003"));
+        AppRun.tap(bound.findViewById(R.id.tv_cancel_bind));
+        Activity unbind = AppRun.open(AppRun.nextStarted());
+        assertEquals("13812340003", ((EditText) unbind.findViewById(R.id.et_phonenum)).getText().toString());
+        codeSent(unbind, "13812340003");
+        ((EditText) unbind.findViewById(R.id.et_smscode)).setText(Login.of(run.backend).sms("13812340003").code);
+        AppRun.tap(unbind.findViewById(R.id.tv_go_on));
+        AppRun.waitFor(unbind::isFinishing);
+        assertNull(lee.phone);
+
         AppRun.tap(settings.findViewById(R.id.btlogout));
         idle();
         AppRun.tap(((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("cache").getView()
@@ -177,7 +204,12 @@ public class SignInTest {
         Activity login = run.launch();
         assertEquals(LoginActivity.class, login.getClass());
         AppRun.tap(login.findViewById(R.id.login_tv_phone));
-        Activity phone = AppRun.open(AppRun.nextStarted());
+        return codeSent(AppRun.open(AppRun.nextStarted()), number);
+    }
+
+    /** The phone screen with the number in its field and a code asked for it. */
+    private static Activity codeSent(Activity phone, String number) throws InterruptedException {
+        assertEquals(PhoneAndRegActivity.class, phone.getClass());
         ((EditText) phone.findViewById(R.id.et_phonenum)).setText(number);
         AppRun.tap(phone.findViewById(R.id.tv_get_sms_code));
         AppRun.waitFor(() -> phone.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));

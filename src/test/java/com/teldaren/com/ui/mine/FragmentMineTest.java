@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -222,6 +223,47 @@ public class FragmentMineTest {
         } finally {
             UserConfig.getInstance().setLanguage("en");
         }
+    }
+
+    /** Call prices in the settings (tiers 10, 30, 60 for anchor levels 0, 2, 5): 60 is refused at level 2, 30 is saved and shown. */
+    @Test
+    public void aCallPriceAboveTheAnchorLevelIsRefusedAndOneWithinItSaved() throws Exception {
+        Backend.Account eve = run.backend.register("8613900000024", "Eve");
+        Mine.Profile profile = Mine.of(run.backend).profile(eve.id);
+        profile.anchorLv = 2;
+        run.signIn(eve);
+        Activity home = run.launch();
+        AppRun.tapTab(home, 4);
+        AppRun.waitFor(() -> "Eve".equals(((TextView) home.findViewById(R.id.tv_main_nick)).getText().toString()));
+        AppRun.tap(home.findViewById(R.id.rl_setting));
+        Activity settings = AppRun.open(AppRun.nextStarted());
+
+        pickPrice(settings, 2);
+        String refused = settings.getString(R.string.setting_charm_level_not_reach) + 5;
+        AppRun.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg) != null
+                && refused.contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText()));
+        assertEquals(0, profile.callPrice);
+        pickPrice(settings, 1);
+        TextView price = settings.findViewById(R.id.tv_set_price);
+        AppRun.waitFor(() -> ("30" + settings.getString(R.string.per_min)).contentEquals(price.getText()));
+        assertEquals(30, profile.callPrice);
+        assertFalse(ShadowToast.showedToast(settings.getString(R.string.data_error)));
+    }
+
+    /** Opens the price dialog from the settings, drags its wheel up by that many tiers as a finger does, and confirms. */
+    private static void pickPrice(Activity settings, int tiers) {
+        AppRun.tap(settings.findViewById(R.id.rl_set_price));
+        Fragment chooser = ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("choose_price_dialog");
+        View dialog = chooser.getView();
+        View wheel = dialog.findViewById(R.id.price_wheel);
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        float to = y - tiers * wheel.getHeight() / 5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, to, 0));
+        idle();
+        AppRun.tap(dialog.findViewById(R.id.tv_confirm));
     }
 
     /** The list row that shows the text, once the list has loaded it. */

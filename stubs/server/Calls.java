@@ -279,6 +279,12 @@ public class Calls {
         return call;
     }
 
+    /** The other user of the account's answered call; null when it is in none. */
+    Backend.Account partner(long accountId) {
+        return calls.values().stream().filter(call -> call.status == 5 && (call.caller.id == accountId || call.callee.id == accountId))
+                .map(call -> call.other(accountId)).findFirst().orElse(null);
+    }
+
     boolean busy(long accountId) {
         return calls.values().stream().anyMatch(call -> call.live() && (call.caller.id == accountId || call.callee.id == accountId));
     }

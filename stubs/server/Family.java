@@ -289,6 +289,20 @@ public class Family {
             return FamilyHttp.BindRsp.newBuilder().setBase(refused == 0 ? OK
                     : fail(refused, refused == ERR_CODE ? "invalid family code" : "already in a family")).build();
         }));
+        // a room's recommend drawer: the family of the room's anchor (anchoruid), its name and the live
+        // rooms of its members, first joined first; no data when the anchor is in none
+        b.routes.put("/lobby/live?family_roomlist", body -> {
+            long me = b.caller(body).id;
+            Group group = familyOf(body.getLongValue("anchoruid"));
+            Backend.Whole reply = new Backend.Whole();
+            if (group != null) {
+                Home home = Home.of(b);
+                reply.put("family_name", group.application.getFamilyName());
+                reply.put("data", group.members.entrySet().stream().sorted(Map.Entry.comparingByValue()).map(member -> home.roomOf(member.getKey()))
+                        .filter(java.util.Objects::nonNull).map(room -> home.roomBean(room, me)).collect(java.util.stream.Collectors.toList()));
+            }
+            return reply;
+        });
         // the family rank (by the coins of the gifts its members received in the period), or the
         // anchors of the family uid names ranked the same way
         b.routes.put("/lobby/live?get_family_rank", body -> {

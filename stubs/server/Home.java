@@ -177,6 +177,9 @@ public class Home {
             return page(body, live(body, Comparator.comparingInt((LiveRoom r) -> -r.viewers)).stream()
                     .filter(room -> !follows(me, room.getLongValue("uid"))).collect(Collectors.toList()));
         });
+        // a room's recommend drawer: the rooms live now but that anchor's own
+        routes.put("/lobby/live?get_like_room_list", body -> page(body, live(body, Comparator.comparingInt((LiveRoom r) -> -r.viewers)).stream()
+                .filter(room -> room.getLongValue("uid") != body.getLongValue("anchoruid")).collect(Collectors.toList())));
         routes.put("/lobby/live?get_room_info", body -> {
             LiveRoom room = rooms.get(body.getLongValue("rid"));
             if (room == null) {
@@ -197,6 +200,7 @@ public class Home {
             Set<Long> mine = follows.computeIfAbsent(me.id, id -> ConcurrentHashMap.newKeySet());
             if (body.getBooleanValue("follow")) {
                 mine.add(uid);
+                Rooms.of(backend).followed(me, uid);
             } else {
                 mine.remove(uid);
             }
@@ -253,7 +257,7 @@ public class Home {
         return rooms.values().stream().sorted(order).map(room -> roomBean(room, me)).collect(Collectors.toList());
     }
 
-    private JSONObject roomBean(LiveRoom room, long viewer) {
+    JSONObject roomBean(LiveRoom room, long viewer) {
         JSONObject bean = new JSONObject();
         bean.put("roomid", room.id);
         bean.put("uid", room.anchor.id);

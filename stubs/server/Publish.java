@@ -83,6 +83,8 @@ public class Publish {
     /** Each anchor's ended PKs, oldest first. */
     public final Map<Long, List<PkRecord>> pkRecords = new ConcurrentHashMap<>();
     private final AtomicLong nextPk = new AtomicLong(1);
+    /** The users banned from going live (a test may ban one, as the site's moderators do). */
+    public final Set<Long> banned = ConcurrentHashMap.newKeySet();
     private final Backend backend;
 
     private Publish(Backend backend) {
@@ -119,6 +121,12 @@ public class Publish {
             JSONObject reply = new JSONObject();
             reply.put("certify_url", b.httpUrl() + "/certify?uid=" + me.id);
             return reply;
+        });
+        // whether the user is banned from going live (LivingStatusBean), asked by every end-live screen
+        b.routes.put("/lobby/config?get_live_state", body -> {
+            JSONObject state = new JSONObject();
+            state.put("ban", publish.banned.contains(b.caller(body).id));
+            return state;
         });
         b.routes.put("/lobby/user_certify_query", body -> {
             JSONObject result = new JSONObject();

@@ -274,11 +274,16 @@ public class Rooms {
         Room.ChatAck.Builder ack = Room.ChatAck.newBuilder().setRoomId(roomId).setChatType(chat.getChatType())
                 .setChatCategory(chat.getChatCategory()).setContent(chat.getContent()).setDuration(chat.getDuration())
                 .setSUserID(me.id).setSNickName(me.nick).setDUserID(chat.getDUserID());
-        Backend.Account to = backend.accounts.get(chat.getDUserID());
+        // out of a room, in a call, the chat goes to the call's other user
+        Backend.Account partner = roomId == 0 ? Calls.of(backend).partner(me.id) : null;
+        Backend.Account to = partner != null ? partner : backend.accounts.get(chat.getDUserID());
         if (to != null) {
-            ack.setDNickName(to.nick);
+            ack.setDUserID(to.id).setDNickName(to.nick);
         }
-        if (roomId == 0) {
+        if (partner != null) {
+            conn.send(1005, seq, 0, ack.build().toByteArray());
+            backend.push(partner.id, 1005, ack.build().toByteArray());
+        } else if (roomId == 0) {
             conn.send(1005, seq, 2110, new byte[0]);
         } else if (muted.getOrDefault(roomId, Set.of()).contains(me.id)) {
             conn.send(1005, seq, 2015, ack.build().toByteArray());
@@ -418,6 +423,20 @@ public class Rooms {
             me.diamonds += reward;
         }
         toMembers(roomId, 1061, Room.LikeAck.newBuilder().setRoomId(roomId).setUid(me.id).setRewardDiamonds(reward).build());
+    }
+
+    /** A member follows someone in their room (its anchor or a member): the room hears it (IM 1063). */
+    void followed(Backend.Account me, long uid) {
+        long roomId = roomOf(me.id);
+        Home.LiveRoom room = home().rooms.get(roomId);
+        if (room != null && (room.anchor.id == uid || membersOf(roomId).contains(uid))) {
+            toMembers(roomId, 1063, Room.FollowAck.newBuilder().setUid(me.id).setNick(me.nick).setFollowUid(uid).setFollow(true).build());
+        }
+    }
+
+    /** A member bought VIP of the level: the room they are in hears it (IM 1065). */
+    void boughtVip(Backend.Account me, int level) {
+        toMembers(roomOf(me.id), 1065, Room.BuyVipAck.newBuilder().setUid(me.id).setNick(me.nick).setVip(level).build());
     }
 
     /** The game server reports the game open in the anchor's room (0: none); the room hears its state. */

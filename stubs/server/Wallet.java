@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import pbbase.Base;
 import pbnua.Http;
+import pbroom.Room;
 
 public class Wallet {
 
@@ -252,7 +253,10 @@ public class Wallet {
             if (order.pack.containsKey("product")) {
                 wallet.grant(me, order.pack.getJSONObject("product"), order.pack.getJSONObject("option"));
                 wallet.recordPurchase(me, order.pack.getJSONObject("product"), order.pack.getJSONObject("option"), true);
+                Rooms.of(b).boughtVip(me, order.pack.getJSONObject("product").getIntValue("level"));
             }
+            // the recharge is complete: the user's screens hear the balance
+            b.push(me.id, 1010, Room.RechargeCompleteAck.newBuilder().setDiamondsBalance(me.diamonds).build().toByteArray());
             return diamonds(me);
         });
         // the payment history: the user's paid orders, newest first

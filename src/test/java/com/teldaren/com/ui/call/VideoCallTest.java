@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.teldaren.com.AppRun;
@@ -123,6 +125,15 @@ public class VideoCallTest {
             AppRun.tap(((RecyclerView) gifts.findViewById(R.id.gift_rv_list)).getChildAt(1));
             AppRun.tap(gifts.findViewById(R.id.gift_tv_send));
             waitFor(() -> me.diamonds == 80 && bob.gold == 20);
+            ((DialogFragment) fragments.findFragmentByTag("FragmentGiftDialogli")).getDialog().cancel();
+
+            // Ann writes to Bob in the call and he answers: both lines show in the call's chat
+            AppRun.tap(inCall.findViewById(R.id.iv_call_chat));
+            ((EditText) inCall.findViewById(R.id.et_room_chat)).setText("hi Bob");
+            AppRun.tap(inCall.findViewById(R.id.tv_room_chat_send));
+            assertEquals("hi Bob", Room.ChatAck.parseFrom(peer.await(1005, 5000).data).getContent());
+            peer.send(1005, Room.Chat.newBuilder().setContent("hi Ann").setDUserID(me.id).build().toByteArray());
+            waitFor(() -> AppRun.shownTexts(inCall).stream().filter(text -> text.contains("hi Bob") || text.contains("hi Ann")).count() == 2);
 
             // Ann turns her camera off from the call's tools: Bob's side hears it
             AppRun.tap(inCall.findViewById(R.id.iv_call_tool));

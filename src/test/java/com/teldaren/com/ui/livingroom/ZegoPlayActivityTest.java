@@ -9,23 +9,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.app.AlertDialog;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.billingclient.api.PlayStore;
 import com.teldaren.com.AppRun;
 import com.teldaren.com.R;
 import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.ui.livingroom.activity.ActivityEndLive;
 import com.teldaren.com.ui.livingroom.activity.LiveZegoBaseActivity;
 import com.teldaren.com.ui.livingroom.activity.ZegoPlayActivity;
+import com.teldaren.com.ui.mine.fragment.FragmentVip;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -34,15 +40,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pbbase.Base;
+import pbfamily.FamilyHttp;
 import pbredenvelopes.Redenvelopes;
 import pbroom.Room;
 import server.Backend;
+import server.Family;
 import server.Home;
 import server.ImPeer;
 import server.Rooms;
@@ -140,6 +149,9 @@ public class ZegoPlayActivityTest {
         Activity end = AppRun.open(ended);
         AppRun.tap(end.findViewById(R.id.ll_end_focus));
         AppRun.waitFor(() -> Home.of(run.backend).follows(me.id, anchorPeer.account.id) && !end.findViewById(R.id.ll_end_focus).isShown());
+        // the end screen asked for her live state: she is not banned, so no toast and no ban dialog
+        assertTrue(!toastShown(end.getString(R.string.living_staus_fail))
+                && ((FragmentActivity) end).getSupportFragmentManager().findFragmentByTag("LivingStatusDialog") == null);
     }
 
     @Test
@@ -162,6 +174,20 @@ public class ZegoPlayActivityTest {
         AppRun.tap(prompt.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(dialogView(room, "ChinaPayDialog").isShown());
         assertEquals(5, me.diamonds);
+
+        // from the recharge sheet Bob buys VIP over Google Play: the room hears it, and the gift dialog
+        // shows the balance with the VIP's diamonds once the recharge completes
+        AppRun.tap(dialogView(room, "ChinaPayDialog").findViewById(R.id.iv_pay_vip));
+        Activity vip = AppRun.open(AppRun.nextStarted());
+        Fragment page = ((FragmentActivity) vip).getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof FragmentVip).findFirst().get();
+        PlayStore.sell("vip_1_month", "USD 9.99", "USD");
+        PlayStore.payNextPurchase();
+        AppRun.tap(page.getView().findViewById(R.id.tv_buy_btn));
+        AppRun.waitFor(() -> page.getChildFragmentManager().findFragmentByTag("PayVipFinishDialog") != null);
+        Room.BuyVipAck bought = Room.BuyVipAck.parseFrom(anchorPeer.await(1065, 5000).data);
+        assertEquals(List.of(me.id, 1), List.of(bought.getUid(), bought.getVip()));
+        AppRun.waitFor(() -> "105".contentEquals(((TextView) gifts.findViewById(R.id.gift_tv_diamond)).getText()));
     }
 
     @Test
@@ -247,6 +273,10 @@ public class ZegoPlayActivityTest {
             AppRun.tap(anchorCard.findViewById(R.id.ll_card_follow));
             AppRun.waitFor(() -> Home.of(run.backend).follows(me.id, anchorPeer.account.id));
             AppRun.waitFor(() -> !room.findViewById(R.id.iv_anchor_follow).isShown());
+            // the room hears the follow: Eve is told, and the room shows who followed the anchor
+            Room.FollowAck followed = Room.FollowAck.parseFrom(eve.await(1063, 5000).data);
+            assertEquals(List.of(me.id, anchorPeer.account.id), List.of(followed.getUid(), followed.getFollowUid()));
+            AppRun.waitFor(() -> shown(room, text -> text.contains("Dee followed the anchor")));
             AppRun.tap(anchorCard.findViewById(R.id.tv_card_report));
             tapFirstRow(dialogView(room, "RoomActionListDialog").findViewById(R.id.rv_room_dialog_actionlist), R.id.tv_action_item);
             AppRun.waitFor(() -> Rooms.of(run.backend).reports.stream().anyMatch(report -> report[0] == me.id && report[1] == anchorPeer.account.id));
@@ -274,6 +304,41 @@ public class ZegoPlayActivityTest {
 
         AppRun.waitFor(() -> room.getString(R.string.you_have_been_muted).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(anchorPeer.await(1005, 1000));
+    }
+
+    @Test
+    public void recommendDrawerShowsTheLiveRoomsOfTheAnchorsFamilyAndTheOthersLiveNow() throws Exception {
+        Family families = Family.of(run.backend);
+        Family.Group stars = new Family.Group();
+        stars.owner = anchorPeer.account;
+        stars.application = FamilyHttp.CreateReq.newBuilder().setFamilyName("Stars").build();
+        families.byOwner.put(stars.owner.id, stars);
+        families.approve(stars.owner.id);
+        Backend.Account lu = run.backend.register("8613800000169", "Lu");
+        families.join(lu, stars.code);
+        try (ImPeer luLive = goLive(lu); ImPeer moLive = goLive(run.backend.register("8613800000160", "Mo"))) {
+            Activity room = openRoomFromLiveTab(run.backend.register("8613800000159", "Gus"));
+
+            // on entering, the drawer shows the rooms for a moment (as the screen draws its frames), then slides out
+            DrawerLayout drawer = room.findViewById(R.id.drawer_layout);
+            RecyclerView rooms = room.findViewById(R.id.rv_recommend);
+            AppRun.waitFor(() -> AppRun.drawFrame(room) && rooms.getChildCount() == 6 && !drawer.isDrawerVisible(Gravity.END));
+            // the recommend button brings it back: the family's live rooms (Kim's marked), then the others live now
+            AppRun.tap(room.findViewById(R.id.ll_recommend));
+            AppRun.waitFor(() -> AppRun.drawFrame(room) && drawer.isDrawerOpen(Gravity.END) && AppRun.shownWithText(rooms, "Stars") != null
+                    && AppRun.shownWithText(rooms, room.getString(R.string.you_may_like)) != null && AppRun.shownWithText(rooms, "Mo") != null);
+            AppRun.tap(rowOf(AppRun.shownWithText(rooms, "Mo")));
+            assertEquals(ZegoPlayActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+            assertTrue(room.isFinishing());
+        }
+    }
+
+    /** The user goes live from a device of their own: its IM connection. */
+    private static ImPeer goLive(Backend.Account anchor) throws Exception {
+        ImPeer peer = new ImPeer(anchor);
+        peer.send(1001, Room.Live.newBuilder().setTitle(anchor.nick + " live").build().toByteArray());
+        peer.await(1001, 5000);
+        return peer;
     }
 
     /** Signs in, opens the Live tab and taps the anchor's room as the list shows it. */
@@ -305,6 +370,12 @@ public class ZegoPlayActivityTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Whether the app's own toast (ToolToast's view) showed the text. */
+    private static boolean toastShown(String text) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().map(toast -> toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_msg))
+                .anyMatch(message -> message instanceof TextView && text.contentEquals(((TextView) message).getText()));
     }
 
     private static boolean shown(Activity activity, Predicate<String> text) {

@@ -173,7 +173,10 @@ public class ZegoPublishActivityTest {
         viewer.send(1004, Room.SendGift.newBuilder().setGiftId(2).setGiftCount(1).setDUserID(me.id).build().toByteArray());
         assertEquals(10, Room.SendGiftAck.parseFrom(viewer.await(1004, 5000).data).getGetGold());
 
-        // end the live: the viewer is told, the room leaves the list and the end screen shows its figures
+        // the site's moderators ban her from going live again
+        Publish.of(run.backend).banned.add(me.id);
+
+        // end the live: the viewer is told, the room leaves the list and the end screen shows its figures and the ban
         AppRun.tap(screen.findViewById(R.id.iv_livingroom_close));
         AppRun.tap(waitFor(() -> dialogView(screen, "CloseLiveDialog")).findViewById(R.id.tv_exit));
         assertEquals(me.id, Room.LiveEndAck.parseFrom(viewer.await(1018, 5000).data).getUid());
@@ -181,6 +184,8 @@ public class ZegoPublishActivityTest {
         Activity end = AppRun.open(expect(ActivityEndLive.class));
         List<String> figures = AppRun.shownTexts(end);
         assertTrue(figures.toString(), figures.contains("Lia") && figures.contains("1") && figures.contains("10"));
+        View ban = waitFor(() -> dialogView(end, "LivingStatusDialog"));
+        assertEquals(end.getString(R.string.screens_living_status_ban), ((TextView) ban.findViewById(R.id.screens_dialog_content)).getText().toString());
     }
 
     @Test

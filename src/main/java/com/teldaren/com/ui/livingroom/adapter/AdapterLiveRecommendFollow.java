@@ -108,6 +108,8 @@ public class AdapterLiveRecommendFollow extends AdapterBase<BaseViewHolder,ChatL
 			ivRoomIcon = (ImageView)itemView.findViewById(R.id.iv_room_icon);
 			vSelect = itemView.findViewById(R.id.v_select);
 			tvRoomName = (TextView)itemView.findViewById(R.id.tv_room_name);
+			// a tap on the row opens its room (LiveRecommendAnchorView's item click)
+			addOnClickListener(itemView);
 		}
 
 		private void bindView(Context context, ChatListBean chatListBean) {

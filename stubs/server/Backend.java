@@ -51,6 +51,8 @@ public class Backend {
         public long tokenExpires;
         /** The id of its country in Country.json (0: not known). */
         public int country;
+        /** Frozen by staff (Rooms' /lobby/frozen): its requests and sign-ins are refused with ERR_FROZEN. */
+        public boolean frozen;
     }
 
     /** A route's reply with fields beside data (a version number): they go at the reply's top level. */
@@ -192,6 +194,9 @@ public class Backend {
         if (account == null) {
             throw new Fail(ERR_TOKEN, "token invalid");
         }
+        if (account.frozen) {
+            throw new Fail(ERR_FROZEN, FROZEN);
+        }
         return account;
     }
 
@@ -200,6 +205,9 @@ public class Backend {
      * expired sign-in (SocketConfig.USER_LOGIN_EXPIRE), which sends it back to sign in.
      */
     public static final int ERR_TOKEN = 2010;
+    /** The errcode of a frozen account's request or sign-in, one BusinessErrorCode.isFrozen knows, and its errmsg. */
+    public static final int ERR_FROZEN = 562;
+    public static final String FROZEN = "Your account is frozen";
 
     /** Pushes an IM frame to the account when it is online; false when it is not. */
     public boolean push(long accountId, int type, byte[] data) {
@@ -339,14 +347,16 @@ public class Backend {
                 if (type == 1000) {
                     Room.Login login = Room.Login.parseFrom(data);
                     Account account = byToken(login.getToken());
-                    boolean ok = account != null && account.id == login.getUserId();
+                    boolean ok = account != null && account.id == login.getUserId() && !account.frozen;
                     conn.account = ok ? account : null;
                     if (ok) {
                         online.put(account.id, conn);
                     }
-                    send(out, type, seq, ok ? 0 : 2010, Room.LoginAck.newBuilder().build().toByteArray());
+                    send(out, type, seq, ok ? 0 : account != null && account.frozen ? ERR_FROZEN : 2010, Room.LoginAck.newBuilder().build().toByteArray());
                 } else if (type == 1007) {
                     send(out, type, seq, 0, Room.KeepaliveAck.newBuilder().setIsLogin(conn.account != null).build().toByteArray());
+                } else if (conn.account != null && conn.account.frozen) {
+                    send(out, type, seq, ERR_FROZEN, new byte[0]);
                 } else if (imHandlers.containsKey(type)) {
                     imHandlers.get(type).handle(conn, seq, data);
                 }

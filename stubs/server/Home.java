@@ -34,7 +34,6 @@ public class Home {
         public long id;
         public Backend.Account anchor;
         public String title;
-        public String cover;
         public int viewers;
         public final long started = System.currentTimeMillis();
     }
@@ -259,7 +258,7 @@ public class Home {
         bean.put("uid", room.anchor.id);
         bean.put("nick", room.anchor.nick);
         bean.put("title", room.title);
-        bean.put("head", room.cover);
+        bean.put("head", Mine.of(backend).profile(room.anchor.id).head);
         bean.put("viewers", room.viewers);
         bean.put("livestate", 1);
         bean.put("follow", follows(viewer, room.anchor.id));

@@ -141,6 +141,9 @@ public class Login {
         } else {
             throw new Backend.Fail(400, "account type " + type + " not offered");
         }
+        if (account.frozen) {
+            throw new Backend.Fail(Backend.ERR_FROZEN, Backend.FROZEN);
+        }
         account.accountType = type;
         newToken(account);
         JSONObject data = new JSONObject();

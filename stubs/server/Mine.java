@@ -37,6 +37,8 @@ public class Mine {
         /** 0 answers calls, 1 does not. */
         public int callState = 1;
         public String language = "en";
+        /** AnchorTypeUtils' bits (staff: Admin 64, OFFICAL 4), none unless a test sets them. */
+        public int anchorType;
         public final List<String> album = new CopyOnWriteArrayList<>();
         /** The users put on this user's black list, oldest first. */
         public final Set<Long> blacks = new CopyOnWriteArraySet<>();
@@ -230,6 +232,7 @@ public class Mine {
         bean.put("album", profile.album);
         bean.put("phone", Long.parseLong("0" + String.valueOf(account.phone).replaceAll("\\D", "")));
         bean.put("account_type", account.accountType);
+        bean.put("anchorType", profile.anchorType);
         bean.put("follows", others(account.id, false, true).size());
         bean.put("fans", others(account.id, true, false).size());
         bean.put("friends", others(account.id, true, true).size());

@@ -43,6 +43,9 @@ public class Rooms {
     /** Room barrage, lobby barrage. */
     private static final int[] BARRAGE_PRICES = {10, 100};
 
+    /** The anchor-type bits of staff (AnchorTypeUtils' Admin and OFFICAL): they moderate any room and freeze accounts. */
+    private static final int STAFF = 64 | 4;
+
     /** What a user can be reported for; the type id is the index plus one. */
     private static final String[] REPORT_TYPES = {"Spam", "Abuse", "Nudity"};
 
@@ -145,6 +148,14 @@ public class Rooms {
                 throw new Backend.Fail(404, "no such user or report type");
             }
             rooms.reports.add(new long[]{reporter, body.getLongValue("uid"), body.getIntValue("typeid")});
+            return new JSONObject();
+        });
+        b.routes.put("/lobby/frozen", body -> {
+            Backend.Account to = b.accounts.get(body.getLongValue("uid"));
+            if (!rooms.staff(b.caller(body)) || to == null) {
+                throw new Backend.Fail(2019, "not allowed");
+            }
+            to.frozen = true;
             return new JSONObject();
         });
         b.routes.put("/lobby/config?get_game_list", body -> rooms.gameList());
@@ -550,14 +561,27 @@ public class Rooms {
         }
     }
 
-    /** Mute, unmute, kick or black-list a member: only the room's anchor may. */
+    /** Whether the account is staff: its profile's anchor type has a STAFF bit. */
+    private boolean staff(Backend.Account account) {
+        return (Mine.of(backend).profile(account.id).anchorType & STAFF) != 0;
+    }
+
+    /**
+     * Mute, unmute, kick or black-list a member: the room's anchor or staff in the room may; staff
+     * may end an anchor's live, as the anchor's own end does.
+     */
     private void privilege(Backend.ImConn conn, int seq, Room.Privilege privilege) throws IOException {
         Backend.Account me = conn.account;
         long roomId = roomOf(me.id);
         Home.LiveRoom room = home().rooms.get(roomId);
         Backend.Account to = backend.accounts.get(privilege.getDUserID());
-        if (room == null || room.anchor.id != me.id || to == null) {
+        boolean endLive = privilege.getState() == Room.Privilege.State.EndLive;
+        if (room == null || to == null || !staff(me) && (endLive || room.anchor.id != me.id)) {
             conn.send(1008, seq, 2019, new byte[0]);
+            return;
+        }
+        if (endLive) {
+            endLive(to);
             return;
         }
         Set<Long> mutedHere = muted.computeIfAbsent(roomId, id -> ConcurrentHashMap.newKeySet());

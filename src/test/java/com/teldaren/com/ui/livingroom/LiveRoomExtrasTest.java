@@ -1,6 +1,7 @@
 package com.teldaren.com.ui.livingroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,12 @@ import com.teldaren.com.AppRun;
 import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.im.ImManager;
+import com.teldaren.com.ui.livingroom.activity.ActivityEndLive;
 import com.teldaren.com.ui.livingroom.activity.LiveZegoBaseActivity;
 import com.teldaren.com.ui.livingroom.activity.ZegoPlayActivity;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
+import java.io.IOException;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -33,14 +36,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pbpk.Pk;
 import pbroom.Room;
 import server.Backend;
 import server.ImPeer;
+import server.Mine;
 import server.Rooms;
 
-/** Job 4: a viewer's likes, a lucky gift's reward, a PK seen from a viewer's seat and a room game's state. */
+/** Job 4: a viewer's likes, a lucky gift's reward, a PK seen from a viewer's seat, a room game's state and staff moderation. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomExtrasTest {
 
@@ -123,9 +128,7 @@ public class LiveRoomExtrasTest {
         rivalViewer = new ImPeer(run.backend.register("8613800000185", "Pim"));
         rivalViewer.send(1014, Room.EnterRoom.newBuilder().setRoomId(roomOf(rivalPeer)).build().toByteArray());
         rivalViewer.await(1014, 5000);
-        anchorPeer.send(1301, Pk.PkInvite.newBuilder().setDuid(rivalPeer.account.id).setInviterStreamId("stream-kim").build().toByteArray());
-        long pkId = Pk.SomeoneInviteAck.parseFrom(rivalPeer.await(1304, 5000).data).getPkid();
-        rivalPeer.send(1303, Pk.AcceptInvite.newBuilder().setAccept(true).setInviteeStreamId("stream-ned").setPkid(pkId).build().toByteArray());
+        kimInvitesNedToAPkAndHeAccepts();
         // a viewer of Ned's room sees the PK start with Kim as the guest
         Pk.PkInviteAck start = Pk.PkInviteAck.parseFrom(rivalViewer.await(1302, 5000).data);
         assertEquals(anchorPeer.account.id, start.getUid());
@@ -134,6 +137,20 @@ public class LiveRoomExtrasTest {
         Activity room = openRoom(run.backend.register("8613800000186", "Cy"));
         AppRun.waitFor(() -> "stream-ned".equals(LiveZegoBaseActivity.getGuestPlayStreamId()));
         AppRun.waitFor(() -> room.findViewById(R.id.room_join_live_view).isShown() && AppRun.shownTexts(room).contains("Ned"));
+    }
+
+    @Test
+    public void viewerInTheRoomWhenAPkStartsSeesBothSidesAndTheGuestsStream() throws Exception {
+        rivalPeer = goLive(run.backend.register("8613800000188", "Ned"), "Ned live");
+        Activity room = openRoom(run.backend.register("8613800000189", "Vera"));
+        View pk = room.findViewById(R.id.room_pk_detail_view);
+        assertTrue(!pk.isShown() && !room.findViewById(R.id.room_join_live_view).isShown());
+
+        // the PK starts while Vera watches Kim: the room hears it (1302) with Ned as the guest
+        kimInvitesNedToAPkAndHeAccepts();
+        AppRun.waitFor(() -> "stream-ned".equals(LiveZegoBaseActivity.getGuestPlayStreamId()));
+        AppRun.waitFor(() -> pk.isShown() && room.findViewById(R.id.room_join_live_view).isShown()
+                && AppRun.shownTexts(room).containsAll(java.util.List.of("Kim", "Ned")));
     }
 
     @Test
@@ -162,6 +179,47 @@ public class LiveRoomExtrasTest {
         waitLong(() -> AppRun.shownTexts(room).stream().anyMatch(text -> text.contains(invite)));
     }
 
+    @Test
+    public void staffFreezesAMemberFromTheirCardAndEndsTheAnchorsLiveFromTheAnchorsCard() throws Exception {
+        Backend.Account sam = run.backend.register("8613800000190", "Sam");
+        Mine.of(run.backend).profile(sam.id).anchorType = 64; // Admin
+        try (ImPeer eve = new ImPeer(run.backend.register("8613800000191", "Eve"))) {
+            eve.send(1014, Room.EnterRoom.newBuilder().setRoomId(roomOf(anchorPeer)).build().toByteArray());
+            eve.await(1014, 5000);
+            Activity room = openRoom(sam);
+            AppRun.waitFor(() -> UserConfig.getInstance().getAnchortype() == 64);
+
+            AppRun.tap(room.findViewById(R.id.ll_audience_num));
+            RecyclerView users = dialogView(room, "RoomUserListDialog").findViewById(R.id.rv_room_dialog_userlist);
+            AppRun.waitFor(() -> AppRun.shownWithText(users, "Eve") != null);
+            View eveRow = AppRun.shownWithText(users, "Eve");
+            while (!(eveRow.getParent() instanceof RecyclerView)) {
+                eveRow = (View) eveRow.getParent();
+            }
+            AppRun.tap(eveRow);
+            FragmentManager fragments = ((FragmentActivity) room).getSupportFragmentManager();
+            try {
+                AppRun.waitFor(() -> fragments.findFragmentByTag("UserCardDialog") != null);
+            } catch (AssertionError lost) {
+                // as in ZegoPlayActivityTest: at times the first tap on a row asks for no card; the user taps again
+                AppRun.tap(eveRow);
+            }
+            cardAction(room, R.string.frozen);
+            AppRun.tap(dialogView(room, "CustomDialog").findViewById(R.id.tv_ensure));
+            AppRun.waitFor(() -> eve.account.frozen && room.getString(R.string.ban_success).equals(ShadowToast.getTextOfLatestToast()));
+            // Eve's requests and her next sign-in are refused as frozen
+            eve.send(1005, Room.Chat.newBuilder().setContent("hi").build().toByteArray());
+            assertEquals(Backend.ERR_FROZEN, eve.await(1005, 5000).ret);
+            assertThrows(IOException.class, () -> new ImPeer(eve.account));
+
+            AppRun.tap(room.findViewById(R.id.rl_anchor_info_parent));
+            cardAction(room, R.string.end_live);
+            assertEquals(anchorPeer.account.id, Room.LiveEndAck.parseFrom(anchorPeer.await(1018, 5000).data).getUid());
+            assertEquals(ActivityEndLive.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+            assertTrue(server.Home.of(run.backend).roomOf(anchorPeer.account.id) == null);
+        }
+    }
+
     private ImPeer goLive(Backend.Account anchor, String title) throws Exception {
         ImPeer peer = new ImPeer(anchor);
         peer.send(1001, Room.Live.newBuilder().setTitle(title).build().toByteArray());
@@ -169,6 +227,13 @@ public class LiveRoomExtrasTest {
         peer.send(1014, Room.EnterRoom.newBuilder().setRoomId(roomId).build().toByteArray());
         peer.await(1014, 5000);
         return peer;
+    }
+
+    /** Kim (streaming stream-kim) invites Ned to a PK and Ned accepts with stream-ned. */
+    private void kimInvitesNedToAPkAndHeAccepts() throws Exception {
+        anchorPeer.send(1301, Pk.PkInvite.newBuilder().setDuid(rivalPeer.account.id).setInviterStreamId("stream-kim").build().toByteArray());
+        long pkId = Pk.SomeoneInviteAck.parseFrom(rivalPeer.await(1304, 5000).data).getPkid();
+        rivalPeer.send(1303, Pk.AcceptInvite.newBuilder().setAccept(true).setInviteeStreamId("stream-ned").setPkid(pkId).build().toByteArray());
     }
 
     private long roomOf(ImPeer anchor) {
@@ -183,6 +248,14 @@ public class LiveRoomExtrasTest {
         Activity room = roomScreen.get();
         AppRun.waitFor(() -> Rooms.of(run.backend).roomOf(me.id) == roomOf(anchorPeer) && room.findViewById(R.id.et_room_chat) != null);
         return room;
+    }
+
+    /** Taps Manage on the user card shown, then the action of that name in the list it opens. */
+    private static void cardAction(Activity room, int action) throws InterruptedException {
+        AppRun.tap(dialogView(room, "UserCardDialog").findViewById(R.id.ll_card_acton));
+        RecyclerView actions = dialogView(room, "RoomActionListDialog").findViewById(R.id.rv_room_dialog_actionlist);
+        AppRun.waitFor(() -> AppRun.shownWithText(actions, room.getString(action)) != null);
+        AppRun.tap(AppRun.shownWithText(actions, room.getString(action)));
     }
 
     /** Waits up to fifteen seconds: the room's chat list can take a few to lay out a new line. */

@@ -305,7 +305,6 @@ public class Home {
      * 5 all), highest first, who counted by side; only gifts to the anchor toAnchor if it is given.
      */
     private List<JSONObject> rank(JSONObject body, Function<Gift, Backend.Account> side, Long toAnchor) {
-        long me = backend.caller(body).id;
         long since = since(body.getIntValue("ranktype"));
         Map<Backend.Account, Long> totals = new LinkedHashMap<>();
         for (Gift gift : gifts) {
@@ -313,6 +312,12 @@ public class Home {
                 totals.merge(side.apply(gift), gift.coins, Long::sum);
             }
         }
+        return rankRows(body, totals);
+    }
+
+    /** The users by their totals, highest first, as the rows of a rank list (the page asked for). */
+    List<JSONObject> rankRows(JSONObject body, Map<Backend.Account, Long> totals) {
+        long me = backend.caller(body).id;
         List<JSONObject> rows = new ArrayList<>();
         totals.entrySet().stream().sorted(Map.Entry.<Backend.Account, Long>comparingByValue().reversed()).forEach(entry -> {
             JSONObject row = new JSONObject();

@@ -1,8 +1,8 @@
 // Stand-in endpoints of signing in: SMS codes it issues per phone number (kept in an inbox that a
 // test reads as the user reads the SMS), sign-in by phone and code or by a Facebook / Google openid,
 // tokens with an expiry that each sign-in and refresh replace, and the first profile of a new account
-// (nick, gender, birthday). New accounts get the backend's default avatar. State in memory, one Login
-// per Backend.
+// (nick, gender, birthday). New accounts get the backend's default avatar, and the newbie award once,
+// when their home screen asks for the base config. State in memory, one Login per Backend.
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.security.SecureRandom;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -53,6 +54,9 @@ public class Login {
     private final Map<String, Long> openids = new ConcurrentHashMap<>();
     /** The accounts whose first profile is in: their sign-ins are no longer first. */
     private final Set<Long> profiled = ConcurrentHashMap.newKeySet();
+    /** The diamonds of the newbie award (0: the award is off; a test may set it), and the new accounts not yet given it. */
+    public long newbieAward;
+    private final Set<Long> newbies = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
     private final Backend backend;
 
@@ -99,6 +103,18 @@ public class Login {
             profile.birthday = body.getString("birthday");
             login.profiled.add(account.id);
             return new JSONObject();
+        });
+        // the newbie award, on for a new account's first ask: its diamonds are credited then
+        b.routes.put("/lobby/config?get_base_config", body -> {
+            Backend.Account account = b.caller(body);
+            boolean award = login.newbieAward > 0 && login.newbies.remove(account.id);
+            if (award) {
+                account.diamonds += login.newbieAward;
+            }
+            JSONObject config = new JSONObject();
+            config.put("enabled_newbie_award", String.valueOf(award));
+            config.put("value", String.valueOf(login.newbieAward));
+            return List.of(config);
         });
     }
 
@@ -158,6 +174,7 @@ public class Login {
             account.nick = "User" + account.id;
         }
         Mine.of(backend).profile(account.id).head = backend.httpUrl() + DEFAULT_AVATAR;
+        newbies.add(account.id);
         return account;
     }
 

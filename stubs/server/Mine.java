@@ -43,8 +43,9 @@ public class Mine {
     }
 
     private static final Map<Backend, Mine> MINES = new ConcurrentHashMap<>();
-    /** The H5 pages of the tab, under UserConfig's H5 URL. */
-    static final String[] PAGES = {"levelInstruction", "teenPatti", "vipExplain", "incomingRule", "redBagDetail"};
+    /** The H5 pages of fixed information (the tab's, the teenager mode's, the recharge screen's), under UserConfig's H5 URL. */
+    static final String[] PAGES = {"levelInstruction", "teenPatti", "vipExplain", "incomingRule", "redBagDetail", "teenagerMode",
+            "otherRecharge", "payssionRecharge", "contractServer"};
 
     private final Map<Long, Profile> profiles = new ConcurrentHashMap<>();
     /** The uploaded pictures by the path they are served at. */

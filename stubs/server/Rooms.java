@@ -1,8 +1,9 @@
 // Stand-in IM commands and endpoints of a live room: the members of each live room of Home (enter,
 // user list, exit), chat and barrage fanned out to the members' IM connections, gifts that move
 // diamonds (or use up the sender's backpack gifts) to the anchor's gold and are recorded for the
-// ranks, lucky gifts that may win a multiple of their price, likes, room games, room actions by role,
-// red packets and the end of a live. State in memory, one Rooms per Backend.
+// ranks, lucky gifts that may win a multiple of their price, the lucky and game boards of their
+// winners, likes, room games, room actions by role, red packets and the end of a live. State in
+// memory, one Rooms per Backend.
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +12,7 @@ import com.google.protobuf.MessageLite;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +59,18 @@ public class Rooms {
         final Set<Long> openedBy = new LinkedHashSet<>();
     }
 
+    /** A win: the diamonds a user won, and when. */
+    static class Win {
+        final Backend.Account winner;
+        final long diamonds;
+        final long time = System.currentTimeMillis();
+
+        Win(Backend.Account winner, long diamonds) {
+            this.winner = winner;
+            this.diamonds = diamonds;
+        }
+    }
+
     /** The members of each room by room id, in the order they entered. */
     public final Map<Long, Set<Long>> members = new ConcurrentHashMap<>();
     /** The users muted in each room. */
@@ -74,6 +88,9 @@ public class Rooms {
     private final Map<String, Integer> rewardedLikes = new ConcurrentHashMap<>();
     /** The game open in each room (its game id), as the game server reports it. */
     public final Map<Long, Integer> games = new ConcurrentHashMap<>();
+    /** The lucky draws won, and the game wins the game server reported, oldest first. */
+    private final List<Win> luckyWins = new CopyOnWriteArrayList<>();
+    private final List<Win> gameWins = new CopyOnWriteArrayList<>();
     private final Backend backend;
 
     private Rooms(Backend backend) {
@@ -148,6 +165,8 @@ public class Rooms {
             return new JSONObject();
         });
         b.routes.put("/lobby/config?get_game_list", body -> rooms.gameList());
+        b.routes.put("/lobby/live?get_lucky_rank", body -> rooms.winners(body, rooms.luckyWins));
+        b.routes.put("/lobby/live?get_game_rank", body -> rooms.winners(body, rooms.gameWins));
         // the game's own page is the game server's; here a page that names it
         b.pbRoutes.put("/game/wheel.html", raw -> "<html><body>Lucky wheel</body></html>".getBytes(StandardCharsets.UTF_8));
         b.pbRoutes.put("/game/superwinner.html", raw -> "<html><body>Super winner</body></html>".getBytes(StandardCharsets.UTF_8));
@@ -393,6 +412,7 @@ public class Rooms {
         synchronized (this) {
             me.diamonds += total;
         }
+        luckyWins.add(new Win(me, total));
         return rewards.setTotalMultiple(multiple).setTotalRewards(total).setBalance(me.diamonds)
                 .setShowType(multiple >= 500 ? Room.Rewards.ShowType.Most : multiple >= 10 ? Room.Rewards.ShowType.Middle : Room.Rewards.ShowType.Plain).build();
     }
@@ -425,6 +445,23 @@ public class Rooms {
         long roomId = home().roomIdOf(anchorId);
         games.put(roomId, gameId);
         toMembers(roomId, 1700, gameState(gameId));
+    }
+
+    /** The game server reports a game's result: the winner and the diamonds won (its stakes are the game server's). */
+    public void gameWon(long winnerId, long diamonds) {
+        gameWins.add(new Win(backend.accounts.get(winnerId), diamonds));
+    }
+
+    /** The winners of the period (ranktype, as Home's ranks) by the diamonds they won, highest first. */
+    private List<JSONObject> winners(JSONObject body, List<Win> wins) {
+        long since = Home.since(body.getIntValue("ranktype"));
+        Map<Backend.Account, Long> totals = new LinkedHashMap<>();
+        for (Win win : wins) {
+            if (win.time >= since) {
+                totals.merge(win.winner, win.diamonds, Long::sum);
+            }
+        }
+        return home().rankRows(body, totals);
     }
 
     /** The state of a room's game as the room reads it: the open game and its GameType (its id here), 0 when none. */

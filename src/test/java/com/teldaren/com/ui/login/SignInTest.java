@@ -22,6 +22,7 @@ import com.facebook.Profile;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.teldaren.com.AppRun;
+import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.im.ImManager;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
@@ -69,6 +71,7 @@ public class SignInTest {
 
     @Test
     public void newPhoneNumberRegistersLandsHomeOnImAndARestartSignsInAgain() throws Exception {
+        Login.of(run.backend).newbieAward = 50;
         Activity phone = phoneScreen("13812340001");
         Login.Sms sms = Login.of(run.backend).sms("13812340001");
         ((EditText) phone.findViewById(R.id.et_smscode)).setText(sms.code);
@@ -81,6 +84,10 @@ public class SignInTest {
         assertEquals("13812340001", kim.phone);
         assertEquals("Kim", kim.nick);
         assertEquals(2, Mine.of(run.backend).profile(kim.id).gender);
+        // the newbie award is on: the new user's home screen shows its diamonds, which are Kim's now
+        AppRun.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.findViewById(R.id.ll_lucky_num_parent) != null));
+        assertEquals(50, ApplicationBase.getmAwardDiamonds());
+        assertEquals(50, kim.diamonds);
         AppRun.networkAvailable();
         AppRun.waitFor(() -> run.backend.online.containsKey(kim.id));
 

@@ -137,6 +137,8 @@ public class HomeHelper {
         regImmanger();
         //检查更新
         checkUpdate();
+        //获取基础配置信息（新人奖励）
+        getBaseConfig();
         //初始化STTSenseArSDK
         initSenseArMaterialService();
         //初始化 IsLiving 标记位

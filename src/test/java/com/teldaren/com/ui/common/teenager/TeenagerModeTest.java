@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,10 @@ import com.teldaren.com.R;
 import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.ui.ActivityHome;
 import com.teldaren.com.ui.mine.activity.WebBrowserActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,6 +60,10 @@ public class TeenagerModeTest {
         assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(Push.of(run.backend).teenagerOn.contains(me.id));
         Activity teenagerPage = AppRun.open(page);
+        // the page the stand-in serves at the H5 URL
+        try (InputStream html = new URL(shadowOf((WebView) teenagerPage.findViewById(R.id.webview)).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(html.readAllBytes(), StandardCharsets.UTF_8).contains("<title>teenagerMode</title>"));
+        }
         teenagerPage.onBackPressed();
         assertFalse(teenagerPage.isFinishing());
         // the next start of the app comes back to the teenager page

@@ -1,6 +1,7 @@
 // Stand-in endpoints of the home tabs: the live rooms that anchors have started (IM 1001), the live,
 // follow and 1-to-1 lists, banners, follows, user search with recent searches, and the rank lists
-// computed from the gifts recorded here. State in memory, one Home per Backend.
+// (a room's popularity list by period among them) computed from the gifts recorded here. State in
+// memory, one Home per Backend.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,6 +25,7 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import pbbase.Base;
+import pbh5.H5;
 import pblobby.HttpLobby;
 import pbroom.Room;
 
@@ -63,6 +65,8 @@ public class Home {
     }
 
     private static final Map<Backend, Home> HOMES = new ConcurrentHashMap<>();
+    /** The hours that part a day into the popularity list's periods (period i runs from hour i-1 to hour i). */
+    private static final int[] PERIOD_HOURS = {0, 8, 16, 24};
 
     /** Live rooms by room id. */
     public final Map<Long, LiveRoom> rooms = new ConcurrentHashMap<>();
@@ -112,6 +116,40 @@ public class Home {
                 throw new IllegalArgumentException(e);
             }
         });
+        // the room's popularity list: the periods of a day, and the anchors by the gifts they received in one
+        b.pbRoutes.put("/lobby/get_period_cfg", Publish.pb(raw -> {
+            H5.PeriodCfgRsp.Builder rsp = H5.PeriodCfgRsp.newBuilder().setBase(base(b, H5.PeriodCfgReq.parseFrom(raw).getBase()));
+            for (int i = 1; i < PERIOD_HOURS.length; i++) {
+                rsp.addData(H5.PeriodCfg.newBuilder().setPeriodId(i).setBeginTime(String.format("%02d:00", PERIOD_HOURS[i - 1]))
+                        .setEndTime(String.format("%02d:00", PERIOD_HOURS[i])));
+            }
+            return rsp.build().toByteArray();
+        }));
+        b.pbRoutes.put("/lobby/charm_top100", Publish.pb(raw -> {
+            H5.CharmTop100Req req = H5.CharmTop100Req.parseFrom(raw);
+            H5.CharmTop100Rsp.Builder rsp = H5.CharmTop100Rsp.newBuilder().setBase(base(b, req.getBase()));
+            if (req.getPeriodId() < 1 || req.getPeriodId() >= PERIOD_HOURS.length) {
+                return rsp.build().toByteArray();
+            }
+            // the period of the day (0 today, -1 yesterday)
+            java.time.ZonedDateTime day = LocalDate.now().plusDays(req.getDay()).atStartOfDay(ZoneId.systemDefault());
+            long from = day.plusHours(PERIOD_HOURS[req.getPeriodId() - 1]).toInstant().toEpochMilli();
+            long to = day.plusHours(PERIOD_HOURS[req.getPeriodId()]).toInstant().toEpochMilli();
+            Map<Backend.Account, Long> charm = new LinkedHashMap<>();
+            for (Gift gift : home.gifts) {
+                if (gift.time >= from && gift.time < to) {
+                    charm.merge(gift.to, gift.coins, Long::sum);
+                }
+            }
+            charm.entrySet().stream().sorted(Map.Entry.<Backend.Account, Long>comparingByValue().reversed()).limit(100).forEach(entry -> {
+                LiveRoom room = home.roomOf(entry.getKey().id);
+                // its live time in the period: of the live it is in now
+                long live = room == null ? 0 : Math.max(0, Math.min(to, System.currentTimeMillis()) - Math.max(from, room.started)) / 1000;
+                rsp.addData(H5.CharmItem.newBuilder().setPos(rsp.getDataCount() + 1).setUid(entry.getKey().id).setNick(entry.getKey().nick)
+                        .setTotalIncome(entry.getValue()).setTotalDuration(live).setLiveState(room == null ? 0 : 1).setRoomId(room == null ? 0 : room.id));
+            });
+            return rsp.build().toByteArray();
+        }));
         // the live income record: the gifts the user received, newest first
         b.pages.put("/share/oyeh5/incomeLiveRecord.html", Mine.userPage(b, "Live records", (viewer, user) -> {
             java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -130,6 +168,11 @@ public class Home {
             LiveRoom room = home.startLive(conn.account, Room.Live.parseFrom(data).getTitle());
             conn.send(1001, seq, 0, Room.LiveAck.newBuilder().setRoomId(room.id).setUserId(room.anchor.id).build().toByteArray());
         });
+    }
+
+    private static Base.OyeBaseRsp base(Backend b, Base.OyeBaseReq req) {
+        return b.byToken(req.getToken()) == null ? Base.OyeBaseRsp.newBuilder().setErrCode(Backend.ERR_TOKEN).setErrMsg("token invalid").build()
+                : Base.OyeBaseRsp.newBuilder().setErrMsg("ok").build();
     }
 
     /** The anchor's room goes live (again, if it was); its id stays the anchor's one room. */

@@ -1,6 +1,7 @@
 // Stand-in endpoints and IM commands of broadcasting: anchor certification requests and their audit
 // state, the push addresses an anchor's engine reports for its live room, and PKs between two live
-// anchors (invite, accept or refuse, scores from the gifts each side receives, result and records),
+// anchors (search, invite, accept or refuse, refuse all, withdraw, scores and contributors from the
+// gifts each side receives, result and records),
 // which the members of both rooms follow, and the PK's state for a viewer who enters a room.
 // State in memory, one Publish per Backend.
 package server;
@@ -17,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import pbbase.Base;
 import pbpk.Pk;
@@ -57,6 +59,8 @@ public class Publish {
         public long pkEnd;
         public long punishEnd;
         public long winner;
+        /** The gold each user gave to each side: anchor id to giver id to gold. */
+        public final Map<Long, Map<Long, Long>> given = new ConcurrentHashMap<>();
     }
 
     /** One ended PK as one of its anchors sees it. */
@@ -82,6 +86,8 @@ public class Publish {
     public final Map<Long, Pk1v1> pks = new ConcurrentHashMap<>();
     /** Each anchor's ended PKs, oldest first. */
     public final Map<Long, List<PkRecord>> pkRecords = new ConcurrentHashMap<>();
+    /** The anchors who refuse all PK invites (IM 1307). */
+    public final Set<Long> refusingAll = ConcurrentHashMap.newKeySet();
     private final AtomicLong nextPk = new AtomicLong(1);
     private final Backend backend;
 
@@ -140,7 +146,7 @@ public class Publish {
             Backend.Account me = b.byToken(req.getBase().getToken());
             Pk.PkUserRecommendRsp.Builder rsp = Pk.PkUserRecommendRsp.newBuilder().setBase(base(me));
             for (Home.LiveRoom room : Home.of(b).rooms.values()) {
-                if (me != null && room.anchor.id != me.id && pkOf(room.anchor.id) == null) {
+                if (me != null && room.anchor.id != me.id && free(room.anchor.id)) {
                     rsp.addUsers(Pk.PkUser.newBuilder().setUid(room.anchor.id).setNick(room.anchor.nick).setWinTimes(wins(room.anchor.id)));
                 }
             }
@@ -158,6 +164,42 @@ public class Publish {
             int pkTimes = records.size();
             return rsp.setPkTimes(pkTimes).setWinRate(pkTimes == 0 ? 0 : 100 * wins(me.id) / pkTimes).build().toByteArray();
         }));
+        // one anchor by id: found when live and free to PK, else the app's codes (-2 no such user, -1 not live, -3 busy)
+        b.pbRoutes.put("/pk/search_pk", pb(raw -> {
+            Pk.SearchPkUserReq req = Pk.SearchPkUserReq.parseFrom(raw);
+            Backend.Account me = b.byToken(req.getBase().getToken());
+            Backend.Account found = b.accounts.get(req.getUid());
+            int code = me == null ? Backend.ERR_TOKEN : found == null ? -2 : found.id == me.id ? -5 : Home.of(b).roomOf(found.id) == null ? -1 : free(found.id) ? 0 : -3;
+            Pk.SearchPkUserRsp.Builder rsp = Pk.SearchPkUserRsp.newBuilder().setBase(Base.OyeBaseRsp.newBuilder().setErrCode(code).setErrMsg(code == 0 ? "ok" : "not found"));
+            return (code == 0 ? rsp.setUid(found.id).setNick(found.nick) : rsp).build().toByteArray();
+        }));
+        // who gave how much to one side of a PK, most first
+        b.pbRoutes.put("/pk/contribute_board", pb(raw -> {
+            Pk.PkContributeBoardReq req = Pk.PkContributeBoardReq.parseFrom(raw);
+            Pk1v1 pk = pks.get(req.getPkid());
+            Pk.PkContributeBoardRsp.Builder rsp = Pk.PkContributeBoardRsp.newBuilder().setBase(base(b.byToken(req.getBase().getToken())));
+            return (pk == null ? rsp : rsp.addAllUsers(contributors(pk, req.getUid()))).build().toByteArray();
+        }));
+        b.imHandlers.put(1307, (conn, seq, data) -> {
+            boolean refuse = Pk.RefuseAllInvite.parseFrom(data).getIsRefuse();
+            if (refuse) {
+                refusingAll.add(conn.account.id);
+            } else {
+                refusingAll.remove(conn.account.id);
+            }
+            conn.send(1307, seq, 0, Pk.RefuseAllInviteAck.newBuilder().setIsRefuse(refuse).build().toByteArray());
+        });
+        // the inviter withdraws an invite not yet answered: the PK is gone and both anchors hear it
+        b.imHandlers.put(1308, (conn, seq, data) -> {
+            Pk1v1 pk = pks.get(Pk.PkInviteCancel.parseFrom(data).getPkid());
+            if (pk == null || pk.inviter.id != conn.account.id || pk.started || pk.ended) {
+                conn.send(1308, seq, 2306, new byte[0]);
+                return;
+            }
+            pks.remove(pk.id);
+            b.push(pk.invitee.id, 1308, Pk.PkInviteCancelAck.getDefaultInstance().toByteArray());
+            b.push(pk.inviter.id, 1308, Pk.PkInviteCancelAck.getDefaultInstance().toByteArray());
+        });
         b.imHandlers.put(1311, (conn, seq, data) -> conn.send(1311, seq, 0,
                 Pk.PkAnchorEnterRoomAck.newBuilder().setCanPk(pkOf(conn.account.id) == null).build().toByteArray()));
         b.imHandlers.put(1301, (conn, seq, data) -> {
@@ -166,6 +208,12 @@ public class Publish {
             int ret = invitee == null || Home.of(b).roomOf(invitee.id) == null ? 2304 : invitee.id == conn.account.id ? 2302
                     : pkOf(conn.account.id) != null ? 2300 : pkOf(invitee.id) != null ? 2305 : 0;
             conn.send(1301, seq, ret, new byte[0]);
+            if (ret == 0 && refusingAll.contains(invitee.id)) {
+                // its answer, at once: refused
+                b.push(conn.account.id, 1302, Pk.PkInviteAck.newBuilder().setState(Pk.PkInviteAck.State.Refused)
+                        .setSuid(conn.account.id).setUid(invitee.id).setNick(invitee.nick).build().toByteArray());
+                return;
+            }
             if (ret != 0) {
                 return;
             }
@@ -235,8 +283,8 @@ public class Publish {
         });
     }
 
-    /** A gift to an anchor in a PK scores for its side; both rooms hear the scores. */
-    void pkGift(Backend.Account to, long coins) {
+    /** A gift to an anchor in a PK scores for its side; both rooms hear the scores and who gave most. */
+    void pkGift(Backend.Account from, Backend.Account to, long coins) {
         Pk1v1 pk = pkOf(to.id);
         if (pk == null || pk.ended) {
             return;
@@ -247,9 +295,18 @@ public class Publish {
             } else {
                 pk.inviteeGold += coins;
             }
+            pk.given.computeIfAbsent(to.id, id -> new ConcurrentHashMap<>()).merge(from.id, coins, Long::sum);
         }
         toBothRooms(pk, 1309, Pk.PkGiftStateAck.newBuilder().setPkId(pk.id).setSuid(pk.inviter.id).setDuid(pk.invitee.id)
-                .setSGold(pk.inviterGold).setDGold(pk.inviteeGold).build());
+                .setSGold(pk.inviterGold).setDGold(pk.inviteeGold)
+                .addAllSUserList(contributors(pk, pk.inviter.id)).addAllDUserList(contributors(pk, pk.invitee.id)).build());
+    }
+
+    /** The users who gave to the anchor's side of the PK, most gold first. */
+    private List<Pk.PkContributeUser> contributors(Pk1v1 pk, long anchorId) {
+        return pk.given.getOrDefault(anchorId, Map.of()).entrySet().stream().sorted(Map.Entry.<Long, Long>comparingByValue().reversed())
+                .map(entry -> Pk.PkContributeUser.newBuilder().setUid(entry.getKey()).setNick(backend.accounts.get(entry.getKey()).nick)
+                        .setSendGold(entry.getValue()).build()).collect(Collectors.toList());
     }
 
     /** The PK ends once: the side with more gold wins, both rooms hear it, both anchors keep a record. */
@@ -278,6 +335,11 @@ public class Publish {
         return null;
     }
 
+    /** Live, in no PK and not refusing invites. */
+    private boolean free(long anchorId) {
+        return Home.of(backend).roomOf(anchorId) != null && pkOf(anchorId) == null && !refusingAll.contains(anchorId);
+    }
+
     private int wins(long anchorId) {
         return (int) pkRecords.getOrDefault(anchorId, List.of()).stream().filter(record -> record.winner == anchorId).count();
     }
@@ -299,11 +361,11 @@ public class Publish {
         }
     }
 
-    private interface PbRoute {
+    interface PbRoute {
         byte[] reply(byte[] raw) throws InvalidProtocolBufferException;
     }
 
-    private static Function<byte[], byte[]> pb(PbRoute route) {
+    static Function<byte[], byte[]> pb(PbRoute route) {
         return raw -> {
             try {
                 return route.reply(raw);

@@ -333,7 +333,7 @@ public class Rooms {
             to.gold += coins;
         }
         home().gifts.add(new Home.Gift(me, to, coins, System.currentTimeMillis(), send.getGiftId(), send.getGiftCount()));
-        Publish.of(backend).pkGift(to, coins);
+        Publish.of(backend).pkGift(me, to, coins);
         Home.LiveRoom room = home().rooms.get(roomId);
         Room.Rewards rewards = (int) gift[3] == LUCKY ? luckyDraw(me, send, gift, room) : null;
         Room.SendGiftAck.Builder built = Room.SendGiftAck.newBuilder().setRoomId(roomId).setGiftId(send.getGiftId())

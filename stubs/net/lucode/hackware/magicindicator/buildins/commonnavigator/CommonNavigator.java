@@ -127,7 +127,8 @@ public class CommonNavigator extends FrameLayout {
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mTitleContainer == null) return;
+        // a pager laid out with no width yet reports a NaN offset, which the library's titles never get
+        if (mTitleContainer == null || Float.isNaN(positionOffset)) return;
         int total = mTitleContainer.getChildCount();
         IPagerTitleView leaving = title(position);
         IPagerTitleView entering = title(position + 1);

@@ -11,8 +11,13 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.teldaren.com.AppRun;
 import com.teldaren.com.R;
@@ -22,6 +27,7 @@ import com.teldaren.com.ui.livingroom.activity.LiveZegoBaseActivity;
 import com.teldaren.com.ui.livingroom.activity.ZegoPlayActivity;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
+import java.time.LocalTime;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -160,6 +166,39 @@ public class LiveRoomExtrasTest {
         assertEquals(3, Room.GameInviteAck.parseFrom(anchorPeer.await(1701, 5000).data).getGameId());
         String invite = room.getString(R.string.game_invite_chat, "Super winner");
         waitLong(() -> AppRun.shownTexts(room).stream().anyMatch(text -> text.contains(invite)));
+    }
+
+    @Test
+    public void popularityListRanksTheAnchorsByTheGiftsTheyReceivedInThePeriodOfNow() throws Exception {
+        // Ned, live too, gets a Rose, and Kim a Heart, from a viewer in each room
+        rivalPeer = goLive(run.backend.register("8613800000188", "Ned"), "Ned live");
+        rivalViewer = new ImPeer(run.backend.register("8613800000189", "Eve"));
+        rivalViewer.account.diamonds = 11;
+        for (ImPeer anchor : new ImPeer[]{rivalPeer, anchorPeer}) {
+            rivalViewer.send(1014, Room.EnterRoom.newBuilder().setRoomId(roomOf(anchor)).build().toByteArray());
+            rivalViewer.await(1014, 5000);
+            rivalViewer.send(1004, Room.SendGift.newBuilder().setGiftId(anchor == anchorPeer ? 2 : 1).setGiftCount(1)
+                    .setDUserID(anchor.account.id).build().toByteArray());
+            rivalViewer.await(1004, 5000);
+        }
+        Activity room = openRoom(run.backend.register("8613800000190", "Gus"));
+
+        // today's list, at the period of now: Kim first with 10, Ned second with 1, both live
+        AppRun.tap(room.findViewById(R.id.ll_popularity_group));
+        View list = dialogView(room, "PopularityListNativeDialog");
+        RadioGroup periods = list.findViewById(R.id.radioGroup);
+        AppRun.waitFor(() -> periods.getChildCount() == 3);
+        assertEquals("08:00--16:00", ((RadioButton) periods.getChildAt(1)).getText().toString());
+        AppRun.tap(periods.getChildAt(LocalTime.now().getHour() / 8));
+        ViewPager pages = list.findViewById(R.id.vpInner);
+        AppRun.waitFor(() -> {
+            View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+            TextView first = page.findViewById(R.id.tvFirstName);
+            TextView second = page.findViewById(R.id.tvSecondName);
+            return first.isShown() && "Kim".contentEquals(first.getText()) && second.isShown() && "Ned".contentEquals(second.getText())
+                    && ((TextView) page.findViewById(R.id.tvFirstDiamon)).getText().toString().startsWith("10")
+                    && page.findViewById(R.id.tv_living_state_second).isShown();
+        });
     }
 
     private ImPeer goLive(Backend.Account anchor, String title) throws Exception {

@@ -2,6 +2,7 @@ package com.teldaren.com.ui.livingroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -186,27 +188,27 @@ public class ZegoPublishActivityTest {
     @Test
     public void pkWithAnotherLiveAnchorIsWonByTheSideWithMoreGiftsAndShowsInTheRecords() throws Exception {
         AppRun run = new AppRun();
-        Backend.Account other = run.backend.register("8613800000173", "Ned");
-        rival = new ImPeer(other);
-        rival.send(1001, Room.Live.newBuilder().setTitle("Ned live").build().toByteArray());
-        long rivalRoom = Room.LiveAck.parseFrom(heard(rival, 1001)).getRoomId();
-        rival.send(1014, Room.EnterRoom.newBuilder().setRoomId(rivalRoom).build().toByteArray());
-        rival.await(1014, 5000);
         Backend.Account me = run.backend.register("8613800000174", "Ola");
-        ZegoPublishActivity screen = openPublishScreen(signInAtHome(run, me));
-        Home.LiveRoom room = goLive(run, screen, me);
+        ZegoPublishActivity screen = liveBesideNed(run, me);
+        Backend.Account other = rival.account;
         viewer = new ImPeer(run.backend.register("8613800000175", "Pim"));
-        viewer.send(1014, Room.EnterRoom.newBuilder().setRoomId(room.id).build().toByteArray());
+        viewer.send(1014, Room.EnterRoom.newBuilder().setRoomId(Home.of(run.backend).roomOf(me.id).id).build().toByteArray());
         viewer.await(1014, 5000);
 
-        // the anchor picks the other live anchor from the recommended list and invites; Ned accepts
-        View pk = waitFor(() -> screen.findViewById(R.id.iv_livingroom_pk).isShown() ? screen.findViewById(R.id.iv_livingroom_pk) : null);
-        AppRun.tap(pk);
-        AppRun.tap(waitFor(() -> dialogView(screen, "PkInitiateDialog")).findViewById(R.id.rlChoosePk));
-        RecyclerView anchors = waitFor(() -> {
-            RecyclerView list = dialogView(screen, "PkInitiateDialog").findViewById(R.id.recycleRecommed);
-            return list != null && list.getChildCount() == 1 ? list : null;
-        });
+        // the anchor searches by id: Pim, not live, is refused as busy; Ned, live, is found and invited; Ned accepts
+        View pk = waitFor(() -> shown(screen.findViewById(R.id.iv_livingroom_pk)));
+        RecyclerView anchors = chooseOpponent(screen, pk);
+        View choose = dialogView(screen, "PkInitiateDialog");
+        EditText search = choose.findViewById(R.id.etSearch);
+        search.setText(String.valueOf(viewer.account.id));
+        AppRun.tap(choose.findViewById(R.id.btnSearch));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> toast.getView() != null
+                && screen.getString(R.string.room_pk_busy_tips).contentEquals(((TextView) toast.getView().findViewById(R.id.tv_msg)).getText())) ? true : null);
+        assertTrue(!anchors.isShown());
+        search.setText(String.valueOf(other.id));
+        AppRun.tap(choose.findViewById(R.id.btnSearch));
+        waitFor(() -> anchors.isShown() && anchors.getChildCount() == 1 && AppRun.shownWithText(choose, "Search results") != null
+                && AppRun.shownWithText(anchors, "Ned") != null ? true : null);
         AppRun.tap(anchors.getChildAt(0));
         AppRun.tap(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null)
                 .getButton(AlertDialog.BUTTON_POSITIVE));
@@ -223,6 +225,12 @@ public class ZegoPublishActivityTest {
         assertEquals(List.of(me.id, 10L, 0L), List.of(scores.getSuid(), scores.getSGold(), scores.getDGold()));
         TextView score = screen.findViewById(R.id.tv_income_host);
         waitFor(() -> "10".contentEquals(score.getText()) ? true : null);
+        // her side's contributors: Pim gave the 10
+        RecyclerView contributors = screen.findViewById(R.id.rv_rank_host);
+        AppRun.tap(contributors.getChildAt(0));
+        View board = waitFor(() -> dialogView(screen, "PkContributeDialog"));
+        waitFor(() -> AppRun.shownWithText(board, "Pim") != null && AppRun.shownWithText(board, "10") != null ? true : null);
+        tapOutside(dialog(screen, "PkContributeDialog"));
 
         // Ned's time runs out: Ola, with more gifts, wins, and her PK records show it
         rival.send(1312, Pk.ClientPkEnd.newBuilder().setPkid(invite.getPkid()).setUid(other.id).build().toByteArray());
@@ -235,6 +243,79 @@ public class ZegoPublishActivityTest {
         TextView rate = waitFor(() -> dialogView(screen, "PkInitiateDialog").findViewById(R.id.tvRate));
         waitFor(() -> "100%".contentEquals(rate.getText()) ? true : null);
         assertEquals("1", ((TextView) dialogView(screen, "PkInitiateDialog").findViewById(R.id.tvTimes)).getText().toString());
+    }
+
+    @Test
+    public void invitesAreRefusedWhileTheBoxIsOnAndAnInviteCancelledWhileWaitingIsGone() throws Exception {
+        AppRun run = new AppRun();
+        Backend.Account me = run.backend.register("8613800000176", "Quin");
+        ZegoPublishActivity screen = liveBesideNed(run, me);
+        View pk = waitFor(() -> shown(screen.findViewById(R.id.iv_livingroom_pk)));
+
+        // Quin ticks "refuse all invites": the state comes back and the box shows it when the dialog opens again
+        AppRun.tap(pk);
+        AppRun.tap(waitFor(() -> dialogView(screen, "PkInitiateDialog")).findViewById(R.id.cbBox));
+        waitFor(() -> Publish.of(run.backend).refusingAll.contains(me.id) ? true : null);
+        tapOutside(dialog(screen, "PkInitiateDialog"));
+        AppRun.tap(pk);
+        CheckBox box = waitFor(() -> dialogView(screen, "PkInitiateDialog")).findViewById(R.id.cbBox);
+        assertTrue(box.isChecked());
+
+        // Ned's invite is refused at once, and no PK starts
+        Pk.PkInvite invite = Pk.PkInvite.newBuilder().setDuid(me.id).setInviterStreamId("stream-ned").build();
+        rival.send(1301, invite.toByteArray());
+        Pk.PkInviteAck refused = Pk.PkInviteAck.parseFrom(heard(rival, 1302));
+        assertEquals(List.of(Pk.PkInviteAck.State.Refused, me.id), List.of(refused.getState(), refused.getUid()));
+        assertNull(Publish.of(run.backend).pkOf(me.id));
+
+        // the box off, Ned's next invite shows on Quin's screen until Ned withdraws it
+        AppRun.tap(box);
+        waitFor(() -> Publish.of(run.backend).refusingAll.contains(me.id) ? null : true);
+        tapOutside(dialog(screen, "PkInitiateDialog"));
+        rival.send(1301, invite.toByteArray());
+        long asked = Pk.SomeoneInviteAck.parseFrom(heard(rival, 1304)).getPkid();
+        waitFor(() -> dialogView(screen, "received_pk"));
+        rival.send(1308, Pk.PkInviteCancel.newBuilder().setPkid(asked).build().toByteArray());
+        waitFor(() -> dialog(screen, "received_pk") == null ? true : null);
+        assertNull(Publish.of(run.backend).pks.get(asked));
+
+        // Quin invites Ned and cancels while waiting: Ned hears it, the PK is gone, the PK button works again
+        AppRun.tap(chooseOpponent(screen, pk).getChildAt(0));
+        AppRun.tap(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null)
+                .getButton(AlertDialog.BUTTON_POSITIVE));
+        long waiting = Pk.SomeoneInviteAck.parseFrom(heard(rival, 1304)).getPkid();
+        View cancel = screen.findViewById(R.id.tv_cancel_waiting);
+        AppRun.tap(waitFor(() -> cancel.isShown() && !pk.isEnabled() ? cancel : null));
+        heard(rival, 1308);
+        assertNull(Publish.of(run.backend).pks.get(waiting));
+        waitFor(() -> pk.isEnabled() && !cancel.isShown() ? true : null);
+    }
+
+    /** The view once it is there and shown, else null. */
+    private static View shown(View view) {
+        return view != null && view.isShown() ? view : null;
+    }
+
+    /** Ned goes live in a room of his own (the rival), then me from the publish screen. */
+    private ZegoPublishActivity liveBesideNed(AppRun run, Backend.Account me) throws Exception {
+        rival = new ImPeer(run.backend.register("8613800000173", "Ned"));
+        rival.send(1001, Room.Live.newBuilder().setTitle("Ned live").build().toByteArray());
+        long rivalRoom = Room.LiveAck.parseFrom(heard(rival, 1001)).getRoomId();
+        rival.send(1014, Room.EnterRoom.newBuilder().setRoomId(rivalRoom).build().toByteArray());
+        rival.await(1014, 5000);
+        ZegoPublishActivity screen = openPublishScreen(signInAtHome(run, me));
+        goLive(run, screen, me);
+        return screen;
+    }
+
+    /** Opens the PK dialog and its opponent choice: the recommended anchors once Ned is listed. */
+    private static RecyclerView chooseOpponent(Activity screen, View pk) throws InterruptedException {
+        AppRun.tap(pk);
+        AppRun.tap(waitFor(() -> dialogView(screen, "PkInitiateDialog")).findViewById(R.id.rlChoosePk));
+        return waitFor(() -> {
+            RecyclerView list = dialogView(screen, "PkInitiateDialog").findViewById(R.id.recycleRecommed);
+            return list != null && list.getChildCount() == 1 && AppRun.shownWithText(list, "Ned") != null ? list : null;
+        });
     }
 
     private static Activity signInAtHome(AppRun run, Backend.Account me) throws Exception {

@@ -58,6 +58,7 @@ public class AdapterRoomPkRank extends AdapterBase<AdapterRoomPkRank.RoomPkRankV
         RoomPkRankVH(View itemView) {
             super(itemView);
             findView(itemView);
+            addOnClickListener(itemView);
         }
 
         private void findView(View itemView) {

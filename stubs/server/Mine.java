@@ -50,9 +50,9 @@ public class Mine {
     private static final Map<Backend, Mine> MINES = new ConcurrentHashMap<>();
     /** The call price tiers: price per minute and the anchor level it asks for. */
     static final int[][] PRICE_TIERS = {{10, 0}, {30, 2}, {60, 5}};
-    /** The H5 pages of fixed information (the tab's, the teenager mode's, the recharge screen's), under UserConfig's H5 URL. */
+    /** The H5 pages of fixed information (the tab's, the teenager mode's, the recharge screen's, the popularity list's), under UserConfig's H5 URL. */
     static final String[] PAGES = {"levelInstruction", "teenPatti", "vipExplain", "incomingRule", "redBagDetail", "teenagerMode",
-            "otherRecharge", "payssionRecharge", "contractServer"};
+            "otherRecharge", "payssionRecharge", "contractServer", "charmListCopy"};
 
     private final Map<Long, Profile> profiles = new ConcurrentHashMap<>();
     /** The uploaded pictures by the path they are served at. */

@@ -117,7 +117,7 @@ public class Home {
         });
         // the room's popularity list: the periods of a day, and the anchors by the gifts they received in one
         b.pbRoutes.put("/lobby/get_period_cfg", Publish.pb(raw -> {
-            H5.PeriodCfgRsp.Builder rsp = H5.PeriodCfgRsp.newBuilder().setBase(base(b, H5.PeriodCfgReq.parseFrom(raw).getBase()));
+            H5.PeriodCfgRsp.Builder rsp = H5.PeriodCfgRsp.newBuilder().setBase(Publish.base(b.byToken(H5.PeriodCfgReq.parseFrom(raw).getBase().getToken())));
             for (int i = 1; i < PERIOD_HOURS.length; i++) {
                 rsp.addData(H5.PeriodCfg.newBuilder().setPeriodId(i).setBeginTime(String.format("%02d:00", PERIOD_HOURS[i - 1]))
                         .setEndTime(String.format("%02d:00", PERIOD_HOURS[i])));
@@ -126,7 +126,7 @@ public class Home {
         }));
         b.pbRoutes.put("/lobby/charm_top100", Publish.pb(raw -> {
             H5.CharmTop100Req req = H5.CharmTop100Req.parseFrom(raw);
-            H5.CharmTop100Rsp.Builder rsp = H5.CharmTop100Rsp.newBuilder().setBase(base(b, req.getBase()));
+            H5.CharmTop100Rsp.Builder rsp = H5.CharmTop100Rsp.newBuilder().setBase(Publish.base(b.byToken(req.getBase().getToken())));
             if (req.getPeriodId() < 1 || req.getPeriodId() >= PERIOD_HOURS.length) {
                 return rsp.build().toByteArray();
             }
@@ -167,11 +167,6 @@ public class Home {
             LiveRoom room = home.startLive(conn.account, Room.Live.parseFrom(data).getTitle());
             conn.send(1001, seq, 0, Room.LiveAck.newBuilder().setRoomId(room.id).setUserId(room.anchor.id).build().toByteArray());
         });
-    }
-
-    private static Base.OyeBaseRsp base(Backend b, Base.OyeBaseReq req) {
-        return b.byToken(req.getToken()) == null ? Base.OyeBaseRsp.newBuilder().setErrCode(Backend.ERR_TOKEN).setErrMsg("token invalid").build()
-                : Base.OyeBaseRsp.newBuilder().setErrMsg("ok").build();
     }
 
     /** The anchor's room goes live (again, if it was); its id stays the anchor's one room. */

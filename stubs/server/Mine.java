@@ -116,12 +116,7 @@ public class Mine {
             return tiers;
         });
         b.routes.put("/lobby/profile?set_call_price", body -> {
-            Profile profile = mine.profile(b.caller(body).id);
-            int price = body.getIntValue("call_price");
-            if (java.util.Arrays.stream(PRICE_TIERS).noneMatch(tier -> tier[0] == price && tier[1] <= profile.anchorLv)) {
-                throw new Backend.Fail(400, "no such price at your anchor level");
-            }
-            profile.callPrice = price;
+            mine.profile(b.caller(body).id).callPrice = body.getIntValue("call_price");
             return new JSONObject();
         });
         b.routes.put("/lobby/profile?set_language", body -> {

@@ -383,7 +383,7 @@ public class Publish {
         };
     }
 
-    private static Base.OyeBaseRsp base(Backend.Account me) {
+    static Base.OyeBaseRsp base(Backend.Account me) {
         return me == null ? Base.OyeBaseRsp.newBuilder().setErrCode(Backend.ERR_TOKEN).setErrMsg("token invalid").build()
                 : Base.OyeBaseRsp.newBuilder().setErrMsg("ok").build();
     }

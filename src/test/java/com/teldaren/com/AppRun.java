@@ -1,5 +1,6 @@
 package com.teldaren.com;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,21 +10,30 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.tools.tool.ToolSp;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +119,35 @@ public class AppRun {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    /**
+     * The screen has asked the device's picker for a photo: the picker gives back a picture of one
+     * colour (Color.rgb), as the gallery holds it.
+     */
+    public static void pickPhoto(Activity screen, int color) throws InterruptedException {
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/" + Integer.toHexString(color));
+        shadowOf(screen.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    /** The page the web view last loaded, as its server gives it. */
+    public static String loadedPage(WebView web) throws IOException {
+        try (InputStream html = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(html.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Whether the app's own toast (ToolToast's view) has shown the text. */
+    public static boolean toastShown(String text) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().map(toast -> toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_msg))
+                .anyMatch(message -> message instanceof TextView && text.contentEquals(((TextView) message).getText()));
     }
 
     /** Opens the screen the intent names, as Android would. */

@@ -16,7 +16,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -31,9 +30,6 @@ import com.teldaren.com.ui.livingroom.activity.ZegoPlayActivity;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -264,9 +260,7 @@ public class LiveRoomExtrasTest {
         // Publish shows the list's page, which the stand-in serves at the H5 URL
         AppRun.tap(list.findViewById(R.id.tvPublish));
         assertTrue(list.findViewById(R.id.webviewContent).isShown());
-        try (InputStream html = new URL(shadowOf((WebView) list.findViewById(R.id.webView)).getLastLoadedUrl()).openStream()) {
-            assertTrue(new String(html.readAllBytes(), StandardCharsets.UTF_8).contains("<title>charmListCopy</title>"));
-        }
+        assertTrue(AppRun.loadedPage(list.findViewById(R.id.webView)).contains("<title>charmListCopy</title>"));
     }
 
     private ImPeer goLive(Backend.Account anchor, String title) throws Exception {

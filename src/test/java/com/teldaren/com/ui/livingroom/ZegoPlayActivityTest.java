@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,7 +149,7 @@ public class ZegoPlayActivityTest {
         AppRun.tap(end.findViewById(R.id.ll_end_focus));
         AppRun.waitFor(() -> Home.of(run.backend).follows(me.id, anchorPeer.account.id) && !end.findViewById(R.id.ll_end_focus).isShown());
         // the end screen asked for her live state: she is not banned, so no toast and no ban dialog
-        assertTrue(!toastShown(end.getString(R.string.living_staus_fail))
+        assertTrue(!AppRun.toastShown(end.getString(R.string.living_staus_fail))
                 && ((FragmentActivity) end).getSupportFragmentManager().findFragmentByTag("LivingStatusDialog") == null);
     }
 
@@ -370,12 +369,6 @@ public class ZegoPlayActivityTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** Whether the app's own toast (ToolToast's view) showed the text. */
-    private static boolean toastShown(String text) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().map(toast -> toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_msg))
-                .anyMatch(message -> message instanceof TextView && text.contentEquals(((TextView) message).getText()));
     }
 
     private static boolean shown(Activity activity, Predicate<String> text) {

@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -43,8 +42,6 @@ import com.teldaren.com.ui.livingroom.zego.faceunity.YzVideoFilterFactory;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -118,11 +115,7 @@ public class ZegoPublishActivityTest {
         ((EditText) form.findViewById(R.id.edt_id_number)).setText("110101199001011234");
         // the front of the ID card, picked as the device's picker gives it: uploaded, stored by the stand-in and shown
         AppRun.tap(form.findViewById(R.id.iv_id_pic_front));
-        Intent pick = AppRun.nextStarted();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/8");
-        shadowOf(form.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo()));
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        AppRun.pickPhoto(form, Color.rgb(30, 160, 90));
         String front = waitFor(() -> Mine.of(run.backend).idPhotos.getOrDefault(me.id, Map.of()).get("1"));
         assertTrue(Mine.of(run.backend).uploads.containsKey(front.substring(run.backend.httpUrl().length())));
         ImageView frontView = form.findViewById(R.id.iv_id_pic_front);
@@ -229,8 +222,7 @@ public class ZegoPublishActivityTest {
         EditText search = choose.findViewById(R.id.etSearch);
         search.setText(String.valueOf(viewer.account.id));
         AppRun.tap(choose.findViewById(R.id.btnSearch));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> toast.getView() != null
-                && screen.getString(R.string.room_pk_busy_tips).contentEquals(((TextView) toast.getView().findViewById(R.id.tv_msg)).getText())) ? true : null);
+        waitFor(() -> AppRun.toastShown(screen.getString(R.string.room_pk_busy_tips)) ? true : null);
         assertTrue(!anchors.isShown());
         search.setText(String.valueOf(other.id));
         AppRun.tap(choose.findViewById(R.id.btnSearch));
@@ -415,15 +407,6 @@ public class ZegoPublishActivityTest {
         Field params = SenseFairManager.class.getDeclaredField("mBeautyParams");
         params.setAccessible(true);
         return ((float[]) params.get(YzVideoFilterFactory.getInstance(AppRun.context()).getSenseFairManager()))[type];
-    }
-
-    /** A green photo as the device's gallery holds it. */
-    private static byte[] photo() {
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(30, 160, 90));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 
     /** Whether the picture is that photo (its green, give or take the JPEG it went through). */

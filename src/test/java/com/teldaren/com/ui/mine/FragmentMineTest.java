@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,8 +27,6 @@ import com.teldaren.com.AppRun;
 import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,11 +112,7 @@ public class FragmentMineTest {
         idle();
         View dialog = ((FragmentActivity) persona).getSupportFragmentManager().findFragmentByTag("FragmentDialogPhoto").getView();
         AppRun.tap(dialog.findViewById(R.id.ll_take_album));
-        Intent pick = AppRun.nextStarted();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(persona.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
-        shadowOf(persona).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        AppRun.pickPhoto(persona, Color.rgb(200, 60, 60));
         Mine.Profile profile = Mine.of(run.backend).profile(ann.id);
         AppRun.waitFor(() -> !profile.head.isEmpty() && profile.head.equals(UserConfig.getInstance().getUserHeadPic()));
         assertTrue(profile.head.startsWith(run.backend.httpUrl() + "/upload/"));
@@ -240,8 +233,7 @@ public class FragmentMineTest {
 
         pickPrice(settings, 2);
         String refused = settings.getString(R.string.setting_charm_level_not_reach) + 5;
-        AppRun.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg) != null
-                && refused.contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText()));
+        AppRun.waitFor(() -> AppRun.toastShown(refused));
         assertEquals(0, profile.callPrice);
         pickPrice(settings, 1);
         TextView price = settings.findViewById(R.id.tv_set_price);
@@ -250,11 +242,21 @@ public class FragmentMineTest {
         assertFalse(ShadowToast.showedToast(settings.getString(R.string.data_error)));
     }
 
-    /** Opens the price dialog from the settings, drags its wheel up by that many tiers as a finger does, and confirms. */
-    private static void pickPrice(Activity settings, int tiers) {
-        AppRun.tap(settings.findViewById(R.id.rl_set_price));
-        Fragment chooser = ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("choose_price_dialog");
-        View dialog = chooser.getView();
+    /**
+     * Opens the price dialog from the settings (tapping the row again while the tiers are still on
+     * their way, as nothing opens until then), drags its wheel up by that many tiers as a finger
+     * does, and confirms.
+     */
+    private static void pickPrice(Activity settings, int tiers) throws InterruptedException {
+        FragmentManager fragments = ((FragmentActivity) settings).getSupportFragmentManager();
+        AppRun.waitFor(() -> {
+            if (fragments.findFragmentByTag("choose_price_dialog") != null) {
+                return true;
+            }
+            AppRun.tap(settings.findViewById(R.id.rl_set_price));
+            return false;
+        });
+        View dialog = fragments.findFragmentByTag("choose_price_dialog").getView();
         View wheel = dialog.findViewById(R.id.price_wheel);
         float x = wheel.getWidth() / 2f;
         float y = wheel.getHeight() / 2f;
@@ -285,13 +287,5 @@ public class FragmentMineTest {
     /** Runs the main looper and lets the backend's replies arrive until the condition holds (five seconds at most). */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    private static byte[] png() {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 60, 60));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 }

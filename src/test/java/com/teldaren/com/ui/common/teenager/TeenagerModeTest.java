@@ -3,15 +3,12 @@ package com.teldaren.com.ui.common.teenager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.teldaren.com.AppRun;
 import com.teldaren.com.R;
@@ -19,15 +16,10 @@ import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.ui.ActivityHome;
 import com.teldaren.com.ui.mine.activity.WebBrowserActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.Backend;
 import server.Push;
@@ -61,9 +53,7 @@ public class TeenagerModeTest {
         assertTrue(Push.of(run.backend).teenagerOn.contains(me.id));
         Activity teenagerPage = AppRun.open(page);
         // the page the stand-in serves at the H5 URL
-        try (InputStream html = new URL(shadowOf((WebView) teenagerPage.findViewById(R.id.webview)).getLastLoadedUrl()).openStream()) {
-            assertTrue(new String(html.readAllBytes(), StandardCharsets.UTF_8).contains("<title>teenagerMode</title>"));
-        }
+        assertTrue(AppRun.loadedPage(teenagerPage.findViewById(R.id.webview)).contains("<title>teenagerMode</title>"));
         teenagerPage.onBackPressed();
         assertFalse(teenagerPage.isFinishing());
         // the next start of the app comes back to the teenager page
@@ -72,8 +62,7 @@ public class TeenagerModeTest {
         AppRun.tap(teenagerPage.findViewById(R.id.fl_title_right));
         Activity closePassword = AppRun.open(AppRun.nextStarted());
         enter(closePassword, "9999");
-        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> toast.getView() != null
-                && "wrong password".contentEquals(((TextView) toast.getView().findViewById(R.id.tv_msg)).getText())));
+        AppRun.waitFor(() -> AppRun.toastShown("wrong password"));
         assertFalse(closePassword.isFinishing());
         assertTrue(Push.of(run.backend).teenagerOn.contains(me.id));
 

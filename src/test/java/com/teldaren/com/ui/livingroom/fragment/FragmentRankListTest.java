@@ -44,12 +44,7 @@ public class FragmentRankListTest {
         long now = System.currentTimeMillis();
         home.gifts.add(new Home.Gift(hal, ida, 70, now));
         home.gifts.add(new Home.Gift(ida, hal, 50, now));
-        run.signIn(run.backend.register("8613800000203", "Jo"));
-        Activity screen = run.launch();
-        AppRun.tapTab(screen, 1);
-        AppRun.waitFor(() -> liveTab(screen) != null);
-        AppRun.tap(liveTab(screen).findViewById(R.id.view_ranking));
-        Activity ranking = AppRun.open(AppRun.nextStarted());
+        Activity ranking = openRanking(run, run.backend.register("8613800000203", "Jo"));
 
         // Ida, rank one, is in the header; Hal is the first row below it
         RecyclerView charmToday = ranking.findViewById(R.id.rv_ranklist);
@@ -83,12 +78,7 @@ public class FragmentRankListTest {
             winner.send(1004, Room.SendGift.newBuilder().setGiftId(4).setGiftCount(1).setDUserID(anchor.account.id).build().toByteArray());
             assertEquals(20, Room.Rewards.parseFrom(winner.await(1021, 5000).data).getTotalRewards());
         }
-        run.signIn(run.backend.register("8613800000206", "Ned"));
-        Activity screen = run.launch();
-        AppRun.tapTab(screen, 1);
-        AppRun.waitFor(() -> liveTab(screen) != null);
-        AppRun.tap(liveTab(screen).findViewById(R.id.view_ranking));
-        Activity ranking = AppRun.open(AppRun.nextStarted());
+        Activity ranking = openRanking(run, run.backend.register("8613800000206", "Ned"));
 
         AppRun.tap(AppRun.shownWithText(ranking.getWindow().getDecorView(), ranking.getString(R.string.lucky_board)));
         // the board's page (the rich board beside it lists Lu too, for the gift's price)
@@ -101,6 +91,16 @@ public class FragmentRankListTest {
     }
 
     /** The Live tab's page once it is shown (the Chat tab has a rank button of its own). */
+    /** Signs the user in and opens the ranking screen from the Live tab. */
+    private static Activity openRanking(AppRun run, Backend.Account me) throws Exception {
+        run.signIn(me);
+        Activity screen = run.launch();
+        AppRun.tapTab(screen, 1);
+        AppRun.waitFor(() -> liveTab(screen) != null);
+        AppRun.tap(liveTab(screen).findViewById(R.id.view_ranking));
+        return AppRun.open(AppRun.nextStarted());
+    }
+
     private static View liveTab(Activity screen) {
         Fragment tab = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("home_tab_1");
         return tab == null || tab.getView() == null || !tab.getView().isShown() ? null : tab.getView();

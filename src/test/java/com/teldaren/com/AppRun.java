@@ -228,6 +228,53 @@ public class AppRun {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * The view a finger lands on at the window point (x, y): the deepest shown view under root that holds
+     * it, taking at each level the top-most child (higher Z, then later in drawing order); null if root
+     * doesn't hold the point.
+     */
+    public static View viewAt(View root, int x, int y) {
+        int[] at = new int[2];
+        root.getLocationInWindow(at);
+        if (!root.isShown() || x < at[0] || y < at[1] || x >= at[0] + root.getWidth() || y >= at[1] + root.getHeight()) {
+            return null;
+        }
+        View hit = root;
+        float z = -Float.MAX_VALUE;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View child = ((ViewGroup) root).getChildAt(i);
+            View found = viewAt(child, x, y);
+            if (found != null && child.getZ() >= z) {
+                hit = found;
+                z = child.getZ();
+            }
+        }
+        return hit;
+    }
+
+    /** Whether a finger at the view's centre lands on it or on a view inside it: nothing is drawn over it there. */
+    public static boolean reachable(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View hit = viewAt(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        while (hit != null && hit != view) {
+            hit = hit.getParent() instanceof View ? (View) hit.getParent() : null;
+        }
+        return hit == view;
+    }
+
+    /** The chat line shows whole: its first line holds its start and is drawn right of its row's level badge. */
+    public static void startsAfterBadge(Activity screen, String line, String start) {
+        TextView text = (TextView) shownWithText(screen.getWindow().getDecorView(), line);
+        View badge = ((View) text.getParent()).findViewById(R.id.level_chat);
+        int[] textAt = new int[2];
+        int[] badgeAt = new int[2];
+        text.getLocationInWindow(textAt);
+        badge.getLocationInWindow(badgeAt);
+        org.junit.Assert.assertTrue(line + " loses its start", line.substring(0, text.getLayout().getLineEnd(0)).startsWith(start));
+        org.junit.Assert.assertTrue(line + " starts under its badge", textAt[0] + text.getTotalPaddingLeft() + text.getLayout().getPrimaryHorizontal(0) >= badgeAt[0] + badge.getWidth());
+    }
+
     /** The first shown TextView under view whose text is text, depth first; null if none. */
     public static View shownWithText(View view, String text) {
         if (!view.isShown()) {

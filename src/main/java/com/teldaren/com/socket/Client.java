@@ -154,8 +154,10 @@ public class Client {
     }
 
     public synchronized void connect() {
-        // a second network-available callback must not drop the socket that is already logging in
+        // a second network-available callback keeps the socket that is already logging in, and
+        // stops the connect timeout that was started again for it
         if (isConnected()) {
+            ImManager.getInstance().onConnect(true);
             return;
         }
         try {

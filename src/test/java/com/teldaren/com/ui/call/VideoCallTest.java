@@ -42,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import pbroom.Room;
@@ -56,9 +58,11 @@ import server.Mine;
  * then the app calls back from its records, is charged per minute, hangs up and deletes the records.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class VideoCallTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text and views measured as a device does
     public void incomingCallIsAcceptedThenTheAppCallsBackPaysHangsUpAndDeletesTheRecords() throws Exception {
         AppRun run = new AppRun();
         Backend.Account me = run.backend.register("8613800000180", "Ann");
@@ -129,11 +133,15 @@ public class VideoCallTest {
 
             // Ann writes to Bob in the call and he answers: both lines show in the call's chat
             AppRun.tap(inCall.findViewById(R.id.iv_call_chat));
+            // the open edit bar lies over the call buttons: a finger on its field and on Send reaches them
+            assertTrue(AppRun.reachable(inCall.findViewById(R.id.et_room_chat)) && AppRun.reachable(inCall.findViewById(R.id.tv_room_chat_send)));
             ((EditText) inCall.findViewById(R.id.et_room_chat)).setText("hi Bob");
             AppRun.tap(inCall.findViewById(R.id.tv_room_chat_send));
             assertEquals("hi Bob", Room.ChatAck.parseFrom(peer.await(1005, 5000).data).getContent());
             peer.send(1005, Room.Chat.newBuilder().setContent("hi Ann").setDUserID(me.id).build().toByteArray());
             waitFor(() -> AppRun.shownTexts(inCall).stream().filter(text -> text.contains("hi Bob") || text.contains("hi Ann")).count() == 2);
+            AppRun.startsAfterBadge(inCall, "Ann:hi Bob", "Ann:");
+            AppRun.startsAfterBadge(inCall, "Bob:hi Ann", "Bob:");
 
             // Ann turns her camera off from the call's tools: Bob's side hears it
             AppRun.tap(inCall.findViewById(R.id.iv_call_tool));

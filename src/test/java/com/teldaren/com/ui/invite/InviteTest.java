@@ -3,6 +3,7 @@ package com.teldaren.com.ui.invite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -84,6 +85,10 @@ public class InviteTest {
         Activity relation = AppRun.open(AppRun.nextStarted());
         assertEquals(ActivityFriendManager.class, relation.getClass());
         AppRun.waitFor(() -> AppRun.shownWithText(relation.getWindow().getDecorView(), "Bob") != null);
+        // Bob's row opens his contributions to Ann
+        AppRun.tap(((RecyclerView) relation.findViewById(R.id.rv_friend)).getChildAt(0));
+        String detail = AppRun.loadedPage(AppRun.open(AppRun.nextStarted()).findViewById(R.id.webview));
+        assertTrue(detail, detail.contains("<title>Contributions</title>") && detail.contains("<th>Diamonds</th>"));
     }
 
     private static Activity openTasks(Activity home) throws Exception {

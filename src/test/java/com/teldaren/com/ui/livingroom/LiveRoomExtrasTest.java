@@ -27,6 +27,7 @@ import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.ui.livingroom.activity.ActivityEndLive;
 import com.teldaren.com.ui.livingroom.activity.LiveZegoBaseActivity;
 import com.teldaren.com.ui.livingroom.activity.ZegoPlayActivity;
+import com.teldaren.com.ui.mine.activity.UserCenterActivity;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import java.io.IOException;
@@ -41,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +149,7 @@ public class LiveRoomExtrasTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi") // a phone's window, where the PK view shows whole
     public void viewerInTheRoomWhenAPkStartsSeesBothSidesAndTheGuestsStream() throws Exception {
         rivalPeer = goLive(run.backend.register("8613800000188", "Ned"), "Ned live");
         Activity room = openRoom(run.backend.register("8613800000189", "Vera"));
@@ -157,6 +161,24 @@ public class LiveRoomExtrasTest {
         AppRun.waitFor(() -> "stream-ned".equals(LiveZegoBaseActivity.getGuestPlayStreamId()));
         AppRun.waitFor(() -> pk.isShown() && room.findViewById(R.id.room_join_live_view).isShown()
                 && AppRun.shownTexts(room).containsAll(java.util.List.of("Kim", "Ned")));
+        pkViewShowsWhole(room);
+    }
+
+    /**
+     * The PK view in a phone's window: the countdown and both scores lie inside it, with nothing over
+     * them, in light text on the dark room, and a finger on the first host contributor reaches it.
+     */
+    static void pkViewShowsWhole(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        for (int id : new int[]{R.id.tv_pk_time, R.id.tv_income_host, R.id.tv_income_guest}) {
+            TextView text = screen.findViewById(id);
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            assertTrue(text + " lies outside the window", at[0] >= 0 && at[1] >= 0 && at[0] + text.getWidth() <= window.getWidth() && at[1] + text.getHeight() <= window.getHeight());
+            assertTrue(text + " is covered", AppRun.reachable(text));
+            assertTrue(text + " is dark", android.graphics.Color.luminance(text.getCurrentTextColor()) > 0.5f);
+        }
+        assertTrue(AppRun.reachable(((RecyclerView) screen.findViewById(R.id.rv_rank_host)).getChildAt(0)));
     }
 
     @Test
@@ -211,6 +233,8 @@ public class LiveRoomExtrasTest {
                 AppRun.tap(eveRow);
             }
             cardAction(room, R.string.frozen);
+            // the confirm asks about Eve's account, not Sam's own
+            assertEquals("Freeze this user's account?", ((TextView) dialogView(room, "CustomDialog").findViewById(R.id.tv_content)).getText().toString());
             AppRun.tap(dialogView(room, "CustomDialog").findViewById(R.id.tv_ensure));
             AppRun.waitFor(() -> eve.account.frozen && room.getString(R.string.ban_success).equals(ShadowToast.getTextOfLatestToast()));
             // Eve's requests and her next sign-in are refused as frozen
@@ -227,16 +251,23 @@ public class LiveRoomExtrasTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device does, which leaves the rows below the top three their room
     public void popularityListRanksTheAnchorsByTheGiftsTheyReceivedInThePeriodOfNow() throws Exception {
         // Ned, live too, gets a Rose, and Kim a Heart, from a viewer in each room
         rivalPeer = goLive(run.backend.register("8613800000188", "Ned"), "Ned live");
         rivalViewer = new ImPeer(run.backend.register("8613800000189", "Eve"));
-        rivalViewer.account.diamonds = 11;
+        rivalViewer.account.diamonds = 13;
         for (ImPeer anchor : new ImPeer[]{rivalPeer, anchorPeer}) {
             rivalViewer.send(1014, Room.EnterRoom.newBuilder().setRoomId(roomOf(anchor)).build().toByteArray());
             rivalViewer.await(1014, 5000);
             rivalViewer.send(1004, Room.SendGift.newBuilder().setGiftId(anchor == anchorPeer ? 2 : 1).setGiftCount(1)
                     .setDUserID(anchor.account.id).build().toByteArray());
+            rivalViewer.await(1004, 5000);
+        }
+        // and a Rose each to Ann and Bob, not live, who come third and fourth
+        Backend.Account bob = run.backend.register("8613800000193", "Bob");
+        for (Backend.Account fan : new Backend.Account[]{run.backend.register("8613800000192", "Ann"), bob}) {
+            rivalViewer.send(1004, Room.SendGift.newBuilder().setGiftId(1).setGiftCount(1).setDUserID(fan.id).build().toByteArray());
             rivalViewer.await(1004, 5000);
         }
         Activity room = openRoom(run.backend.register("8613800000190", "Gus"));
@@ -257,6 +288,15 @@ public class LiveRoomExtrasTest {
                     && ((TextView) page.findViewById(R.id.tvFirstDiamon)).getText().toString().startsWith("10")
                     && page.findViewById(R.id.tv_living_state_second).isShown();
         });
+        // the list below the top three: Bob's row opens his user centre
+        RecyclerView rows = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView().findViewById(R.id.recycleRank);
+        // the pager slides to the period's page as its frames are drawn
+        AppRun.waitFor(() -> { pages.computeScroll(); return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth(); });
+        AppRun.waitFor(() -> rows.getChildCount() == 1 && AppRun.shownWithText(rows, "Bob") != null);
+        AppRun.tap(rows.getChildAt(0));
+        Intent user = AppRun.nextStarted();
+        assertEquals(UserCenterActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(bob.id, user.getLongExtra("userId", 0));
         // Publish shows the list's page, which the stand-in serves at the H5 URL
         AppRun.tap(list.findViewById(R.id.tvPublish));
         assertTrue(list.findViewById(R.id.webviewContent).isShown());

@@ -2,6 +2,7 @@ package com.teldaren.com.ui.livingroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,13 @@ import com.teldaren.com.ui.livingroom.activity.ZegoPlayActivity;
 import com.teldaren.com.ui.mine.fragment.FragmentVip;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +112,7 @@ public class ZegoPlayActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device does
     public void viewerJoinsChatsSendsBarrageAndAGiftAndSeesTheLiveEnd() throws Exception {
         Backend.Account me = run.backend.register("8613800000162", "Ann");
         me.diamonds = 100;
@@ -134,6 +142,8 @@ public class ZegoPlayActivityTest {
         AppRun.tap(room.findViewById(R.id.tv_room_chat_send));
         assertEquals("hello Kim", Room.ChatAck.parseFrom(anchorPeer.await(1005, 5000).data).getContent());
         AppRun.waitFor(() -> shown(room, text -> text.contains("hello Kim")));
+        AppRun.startsAfterBadge(room, "Ann joined the room", "Ann ");
+        AppRun.startsAfterBadge(room, "Ann:hello Kim", "Ann:");
         AppRun.tap(room.findViewById(R.id.cb_chat_type_switch));
         ((EditText) room.findViewById(R.id.et_room_chat)).setText("wow");
         AppRun.tap(room.findViewById(R.id.tv_room_chat_send));
@@ -215,7 +225,19 @@ public class ZegoPlayActivityTest {
     public void redPacketSentInTheRoomIsGrabbedByAnotherMember() throws Exception {
         Backend.Account me = run.backend.register("8613800000164", "Cid");
         me.diamonds = 500;
+        // the app's timers run on a clock the test moves: Cid sends the packet 65 s after her IM
+        // login, still over the connection she logged in with
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         Activity room = openRoomFromLiveTab(me);
+        Backend.ImConn loggedIn = run.backend.online.get(me.id);
+        for (int seconds = 0; seconds < 65; seconds += 5) {
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Thread.sleep(100);
+        }
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        assertSame(loggedIn, run.backend.online.get(me.id));
 
         AppRun.tap(room.findViewById(R.id.iv_game_entrance));
         tapFirstRow(dialogView(room, "game_dialog").findViewById(R.id.rv_dialog_game), 0);

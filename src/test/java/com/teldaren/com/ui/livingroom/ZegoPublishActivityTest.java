@@ -39,6 +39,7 @@ import com.teldaren.com.ui.livingroom.activity.ZegoPublishActivity;
 import com.teldaren.com.ui.livingroom.zego.SenseFairManager;
 import com.teldaren.com.ui.livingroom.zego.ZGFilterHelper;
 import com.teldaren.com.ui.livingroom.zego.faceunity.YzVideoFilterFactory;
+import com.teldaren.com.ui.mine.activity.UserCenterActivity;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -206,6 +208,7 @@ public class ZegoPublishActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi") // a phone's window, where the PK view shows whole
     public void pkWithAnotherLiveAnchorIsWonByTheSideWithMoreGiftsAndShowsInTheRecords() throws Exception {
         AppRun run = new AppRun();
         Backend.Account me = run.backend.register("8613800000174", "Ola");
@@ -244,11 +247,31 @@ public class ZegoPublishActivityTest {
         assertEquals(List.of(me.id, 10L, 0L), List.of(scores.getSuid(), scores.getSGold(), scores.getDGold()));
         TextView score = screen.findViewById(R.id.tv_income_host);
         waitFor(() -> "10".contentEquals(score.getText()) ? true : null);
-        // her side's contributors: Pim gave the 10
+        // Rex, Sal and Tom give her 3, 2 and 1 Roses from the room
+        int roses = 3;
+        Backend.Account fan = null;
+        for (String[] who : new String[][]{{"8613800000177", "Rex"}, {"8613800000178", "Sal"}, {"8613800000179", "Tom"}}) {
+            fan = run.backend.register(who[0], who[1]);
+            fan.diamonds = roses;
+            try (ImPeer giver = new ImPeer(fan)) {
+                giver.send(1014, Room.EnterRoom.newBuilder().setRoomId(Home.of(run.backend).roomOf(me.id).id).build().toByteArray());
+                giver.await(1014, 5000);
+                giver.send(1004, Room.SendGift.newBuilder().setGiftId(1).setGiftCount(roses--).setDUserID(me.id).build().toByteArray());
+                giver.await(1004, 5000);
+            }
+        }
+        LiveRoomExtrasTest.pkViewShowsWhole(screen);
+        // her side's contributors: Pim gave the 10; Tom, fourth, is the first row below the top three and opens his user centre
         RecyclerView contributors = screen.findViewById(R.id.rv_rank_host);
         AppRun.tap(contributors.getChildAt(0));
         View board = waitFor(() -> dialogView(screen, "PkContributeDialog"));
         waitFor(() -> AppRun.shownWithText(board, "Pim") != null && AppRun.shownWithText(board, "10") != null ? true : null);
+        RecyclerView below = board.findViewById(R.id.recycleRank);
+        waitFor(() -> below.getChildCount() == 1 && AppRun.shownWithText(below, "Tom") != null ? true : null);
+        AppRun.tap(below.getChildAt(0));
+        Intent user = AppRun.nextStarted();
+        assertEquals(UserCenterActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(fan.id, user.getLongExtra("userId", 0));
         tapOutside(dialog(screen, "PkContributeDialog"));
 
         // Ned's time runs out: Ola, with more gifts, wins, and her PK records show it

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.facebook.AccessToken;
@@ -86,6 +87,9 @@ public class SignInTest {
         assertEquals(2, Mine.of(run.backend).profile(kim.id).gender);
         // the newbie award is on: the new user's home screen shows its diamonds, which are Kim's now
         AppRun.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.findViewById(R.id.ll_lucky_num_parent) != null));
+        // its amount's row of 80 px digits shows whole
+        ViewGroup amount = ShadowDialog.getShownDialogs().stream().map(dialog -> (ViewGroup) dialog.findViewById(R.id.ll_lucky_num_parent)).filter(row -> row != null).findFirst().get();
+        assertTrue(amount.getChildAt(1).getHeight() >= 80);
         assertEquals(50, ApplicationBase.getmAwardDiamonds());
         assertEquals(50, kim.diamonds);
         AppRun.networkAvailable();

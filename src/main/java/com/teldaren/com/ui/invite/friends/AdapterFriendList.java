@@ -72,6 +72,7 @@ public class AdapterFriendList extends AdapterBase<AdapterFriendList.FriendListV
             super(itemView);
 
             findView(itemView);
+            addOnClickListener(itemView);
 
             mLvWebpHelper = new LvWebpHelper(itemView.getContext());
         }

@@ -69,6 +69,7 @@ public class PkContubuteListAdapter extends AdapterBase<PkContubuteListAdapter.R
         RankListVH(View itemView) {
             super(itemView);
             findView(itemView);
+            addOnClickListener(itemView);
         }
 
         private void findView(View itemView) {

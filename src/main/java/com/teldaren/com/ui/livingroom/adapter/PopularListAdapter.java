@@ -62,6 +62,7 @@ public class PopularListAdapter extends AdapterBase<PopularListAdapter.RankListV
         RankListVH(View itemView) {
             super(itemView);
             findView(itemView);
+            addOnClickListener(itemView);
         }
 
         private void findView(View itemView) {

@@ -57,6 +57,7 @@ public class VipPayAdapter extends AdapterBase<VipPayAdapter.VipBuyListVH, Store
         VipBuyListVH(View itemView) {
             super(itemView);
             findView(itemView);
+            addOnClickListener(itemView);
         }
 
         private void findView(View itemView) {

@@ -233,7 +233,7 @@ public class AppRun {
      * it, taking at each level the top-most child (higher Z, then later in drawing order); null if root
      * doesn't hold the point.
      */
-    public static View viewAt(View root, int x, int y) {
+    private static View viewAt(View root, int x, int y) {
         int[] at = new int[2];
         root.getLocationInWindow(at);
         if (!root.isShown() || x < at[0] || y < at[1] || x >= at[0] + root.getWidth() || y >= at[1] + root.getHeight()) {

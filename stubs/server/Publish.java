@@ -14,8 +14,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -40,7 +42,7 @@ public class Publish {
 
     /** How long a PK runs and its punishment stage after it, in seconds. */
     private static final long PK_SECONDS = 300;
-    private static final long PUNISH_SECONDS = 60;
+    public volatile long punishSeconds = 60;
     /** PK record result of a draw. */
     private static final long DRAW = 99;
 
@@ -285,8 +287,7 @@ public class Publish {
             Pk1v1 pk = pks.get(Pk.CancelPunish.parseFrom(data).getPkid());
             if (pk != null && pk.started && (pk.inviter.id == conn.account.id || pk.invitee.id == conn.account.id)) {
                 endPk(pk);
-                pk.started = false;
-                toBothRooms(pk, 1306, Pk.CancelPunishAck.newBuilder().build());
+                endPunish(pk);
             }
         });
     }
@@ -327,10 +328,22 @@ public class Publish {
         }
         long winner = pk.inviterGold > pk.inviteeGold ? pk.inviter.id : pk.inviteeGold > pk.inviterGold ? pk.invitee.id : 0;
         pk.winner = winner;
-        pk.punishEnd = System.currentTimeMillis() / 1000 + PUNISH_SECONDS;
+        pk.punishEnd = System.currentTimeMillis() / 1000 + punishSeconds;
+        CompletableFuture.delayedExecutor(punishSeconds, TimeUnit.SECONDS).execute(() -> endPunish(pk));
         pkRecords.computeIfAbsent(pk.inviter.id, id -> new CopyOnWriteArrayList<>()).add(new PkRecord(pk.invitee, pk.inviterGold, winner == 0 ? DRAW : winner));
         pkRecords.computeIfAbsent(pk.invitee.id, id -> new CopyOnWriteArrayList<>()).add(new PkRecord(pk.inviter, pk.inviteeGold, winner == 0 ? DRAW : winner));
         toBothRooms(pk, 1305, Pk.StartPunishAck.newBuilder().setWinnerUid(winner).setPunishEndTime(pk.punishEnd).build());
+    }
+
+    /** The punishment stage ends once, by the anchor's exit tap or when its time is over: both rooms hear it. */
+    private void endPunish(Pk1v1 pk) {
+        synchronized (pk) {
+            if (!pk.started) {
+                return;
+            }
+            pk.started = false;
+        }
+        toBothRooms(pk, 1306, Pk.CancelPunishAck.newBuilder().build());
     }
 
     /** The PK the anchor is in (invited, running or in its punishment stage), or null. */

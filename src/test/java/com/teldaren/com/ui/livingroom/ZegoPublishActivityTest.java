@@ -274,17 +274,33 @@ public class ZegoPublishActivityTest {
         assertEquals(fan.id, user.getLongExtra("userId", 0));
         tapOutside(dialog(screen, "PkContributeDialog"));
 
-        // Ned's time runs out: Ola, with more gifts, wins, and her PK records show it
+        // Ned's time runs out: Ola, with more gifts, wins; with no exit tap, the PK view goes when the punishment time is over
+        Publish.of(run.backend).punishSeconds = 1;
         rival.send(1312, Pk.ClientPkEnd.newBuilder().setPkid(invite.getPkid()).setUid(other.id).build().toByteArray());
         assertEquals(me.id, Pk.StartPunishAck.parseFrom(heard(rival, 1305)).getWinnerUid());
+        View pkView = screen.findViewById(R.id.room_pk_detail_view);
+        waitFor(() -> pk.isShown() && !pkView.isShown() ? true : null);
+        heard(rival, 1306);
+        viewer.send(1310, Pk.PkEnterRoom.newBuilder().setRoomid(Home.of(run.backend).roomOf(me.id).id).build().toByteArray());
+        assertEquals(0, Pk.PkEnterRoomAck.parseFrom(viewer.await(1310, 5000).data).getPkid());
+
+        // Ned invites her again: she is free and accepts; this PK, a draw, ends with her exit tap; her records show both
+        rival.send(1301, Pk.PkInvite.newBuilder().setDuid(me.id).setInviterStreamId("stream-ned").build().toByteArray());
+        long again = Pk.SomeoneInviteAck.parseFrom(heard(rival, 1304)).getPkid();
+        AppRun.tap(waitFor(() -> dialogView(screen, "received_pk")).findViewById(R.id.tv_confirm));
+        assertEquals(Pk.PkInviteAck.State.Accepted, Pk.PkInviteAck.parseFrom(heard(rival, 1302)).getState());
+        waitFor(() -> pkView.isShown() ? true : null);
+        Publish.of(run.backend).punishSeconds = 60;
+        rival.send(1312, Pk.ClientPkEnd.newBuilder().setPkid(again).setUid(other.id).build().toByteArray());
+        heard(rival, 1305);
         View exitPk = waitFor(() -> screen.findViewById(R.id.tv_exit_pk).isShown() ? screen.findViewById(R.id.tv_exit_pk) : null);
         AppRun.tap(exitPk);
         waitFor(() -> pk.isShown() ? true : null);
         AppRun.tap(pk);
         AppRun.tap(waitFor(() -> dialogView(screen, "PkInitiateDialog")).findViewById(R.id.tvRecode));
         TextView rate = waitFor(() -> dialogView(screen, "PkInitiateDialog").findViewById(R.id.tvRate));
-        waitFor(() -> "100%".contentEquals(rate.getText()) ? true : null);
-        assertEquals("1", ((TextView) dialogView(screen, "PkInitiateDialog").findViewById(R.id.tvTimes)).getText().toString());
+        waitFor(() -> "50%".contentEquals(rate.getText()) ? true : null);
+        assertEquals("2", ((TextView) dialogView(screen, "PkInitiateDialog").findViewById(R.id.tvTimes)).getText().toString());
     }
 
     @Test

@@ -142,6 +142,8 @@ public class VideoCallTest {
             waitFor(() -> AppRun.shownTexts(inCall).stream().filter(text -> text.contains("hi Bob") || text.contains("hi Ann")).count() == 2);
             AppRun.startsAfterBadge(inCall, "Ann:hi Bob", "Ann:");
             AppRun.startsAfterBadge(inCall, "Bob:hi Ann", "Bob:");
+            // no quick gift has counted down: nothing is drawn over the right end of the chat rows
+            assertTrue(!inCall.findViewById(R.id.gift_quick_view).isShown());
 
             // Ann turns her camera off from the call's tools: Bob's side hears it
             AppRun.tap(inCall.findViewById(R.id.iv_call_tool));

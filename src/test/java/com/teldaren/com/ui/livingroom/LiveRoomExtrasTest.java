@@ -294,6 +294,12 @@ public class LiveRoomExtrasTest {
         AppRun.waitFor(() -> { pages.computeScroll(); return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth(); });
         AppRun.waitFor(() -> rows.getChildCount() == 1 && AppRun.shownWithText(rows, "Bob") != null);
         AppRun.tap(rows.getChildAt(0));
+        // scrolled into sight as the finger reached it, Bob's row, the last, lies whole above Publish
+        int[] row = new int[2];
+        int[] publish = new int[2];
+        rows.getChildAt(0).getLocationInWindow(row);
+        list.findViewById(R.id.tvPublish).getLocationInWindow(publish);
+        assertTrue(AppRun.reachable(rows.getChildAt(0)) && row[1] + rows.getChildAt(0).getHeight() <= publish[1]);
         Intent user = AppRun.nextStarted();
         assertEquals(UserCenterActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(bob.id, user.getLongExtra("userId", 0));

@@ -266,6 +266,8 @@ public class ZegoPublishActivityTest {
         AppRun.tap(contributors.getChildAt(0));
         View board = waitFor(() -> dialogView(screen, "PkContributeDialog"));
         waitFor(() -> AppRun.shownWithText(board, "Pim") != null && AppRun.shownWithText(board, "10") != null ? true : null);
+        // the top three are viewers: none is labelled live
+        assertNull(AppRun.shownWithText(board.findViewById(R.id.RankTopView), screen.getString(R.string.live)));
         RecyclerView below = board.findViewById(R.id.recycleRank);
         waitFor(() -> below.getChildCount() == 1 && AppRun.shownWithText(below, "Tom") != null ? true : null);
         AppRun.tap(below.getChildAt(0));

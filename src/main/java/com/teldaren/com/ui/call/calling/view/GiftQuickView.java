@@ -69,6 +69,7 @@ public class GiftQuickView extends ConstraintLayout {
         // would throw here.
         ImageLoader.getInstance().load(giftBean.getPic()).with(this).into(ivCountinueGift);
 
+        setVisibility(View.VISIBLE);
         // hide the view once the countdown runs out
         cpbGift.setDuration(15 * 1000, () -> {
             setVisibility(View.GONE);

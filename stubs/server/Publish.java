@@ -69,7 +69,7 @@ public class Publish {
         public final long income;
         public final long winner;
 
-        PkRecord(Backend.Account opponent, long income, long winner) {
+        public PkRecord(Backend.Account opponent, long income, long winner) {
             this.opponent = opponent;
             this.income = income;
             this.winner = winner;

@@ -263,7 +263,10 @@ public class AppRun {
         return hit == view;
     }
 
-    /** The chat line shows whole: its first line holds its start and is drawn right of its row's level badge. */
+    /**
+     * The chat line shows whole: its first line holds its start and is drawn right of its row's level badge, the
+     * badge ends above its second line, and the level number lies whole on one solid colour it stands out from.
+     */
     public static void startsAfterBadge(Activity screen, String line, String start) {
         TextView text = (TextView) shownWithText(screen.getWindow().getDecorView(), line);
         View badge = ((View) text.getParent()).findViewById(R.id.level_chat);
@@ -273,6 +276,19 @@ public class AppRun {
         badge.getLocationInWindow(badgeAt);
         org.junit.Assert.assertTrue(line + " loses its start", line.substring(0, text.getLayout().getLineEnd(0)).startsWith(start));
         org.junit.Assert.assertTrue(line + " starts under its badge", textAt[0] + text.getTotalPaddingLeft() + text.getLayout().getPrimaryHorizontal(0) >= badgeAt[0] + badge.getWidth());
+        org.junit.Assert.assertTrue(line + " runs under its badge", badgeAt[1] + badge.getHeight() <= textAt[1] + text.getTotalPaddingTop() + text.getLayout().getLineBottom(0));
+        View label = badge.findViewById(R.id.rl_star_level_parent);
+        TextView level = label.findViewById(R.id.tv_rich);
+        Bitmap drawn = Bitmap.createBitmap(label.getWidth(), label.getHeight(), Bitmap.Config.ARGB_8888);
+        label.getBackground().setBounds(0, 0, label.getWidth(), label.getHeight());
+        label.getBackground().draw(new Canvas(drawn));
+        int left = level.getLeft() + level.getTotalPaddingLeft(), right = level.getRight() - level.getTotalPaddingRight(), y = level.getTop() + level.getHeight() / 2;
+        org.junit.Assert.assertTrue(line + "'s level number is cut", level.getLayout().getLineWidth(0) <= right - left && level.getLayout().getHeight() <= level.getHeight());
+        for (int x = left; x < right; x++) {
+            assertEquals(line + "'s level number is not on one colour", drawn.getPixel(left, y), drawn.getPixel(x, y));
+        }
+        org.junit.Assert.assertTrue(line + "'s level number is hard to read", Color.alpha(drawn.getPixel(left, y)) == 255
+                && Math.abs(Color.luminance(drawn.getPixel(left, y)) - Color.luminance(level.getCurrentTextColor())) > 0.4f);
     }
 
     /** The first shown TextView under view whose text is text, depth first; null if none. */

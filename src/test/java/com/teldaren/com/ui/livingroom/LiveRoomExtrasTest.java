@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.time.LocalTime;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,7 @@ import pbroom.Room;
 import server.Backend;
 import server.ImPeer;
 import server.Mine;
+import server.Publish;
 import server.Rooms;
 
 /** Job 4: a viewer's likes, a lucky gift's reward, a PK seen from a viewer's seat, a room game's state and staff moderation. */
@@ -156,21 +158,26 @@ public class LiveRoomExtrasTest {
         View pk = room.findViewById(R.id.room_pk_detail_view);
         assertTrue(!pk.isShown() && !room.findViewById(R.id.room_join_live_view).isShown());
 
+        // Kim and Ned each won two PKs against the other before
+        Publish.PkRecord kimWon = new Publish.PkRecord(rivalPeer.account, 0, anchorPeer.account.id), nedWon = new Publish.PkRecord(anchorPeer.account, 0, rivalPeer.account.id);
+        Publish.of(run.backend).pkRecords.put(anchorPeer.account.id, java.util.List.of(kimWon, kimWon));
+        Publish.of(run.backend).pkRecords.put(rivalPeer.account.id, java.util.List.of(nedWon, nedWon));
         // the PK starts while Vera watches Kim: the room hears it (1302) with Ned as the guest
         kimInvitesNedToAPkAndHeAccepts();
         AppRun.waitFor(() -> "stream-ned".equals(LiveZegoBaseActivity.getGuestPlayStreamId()));
         AppRun.waitFor(() -> pk.isShown() && room.findViewById(R.id.room_join_live_view).isShown()
-                && AppRun.shownTexts(room).containsAll(java.util.List.of("Kim", "Ned")));
-        pkViewShowsWhole(room);
+                && AppRun.shownTexts(room).containsAll(java.util.List.of("Kim", "Ned", "2 wins")));
+        pkViewShowsWhole(room, R.id.tv_host_win_counts, R.id.tv_guest_win_counts);
     }
 
     /**
      * The PK view in a phone's window: the countdown and both scores lie inside it, with nothing over
-     * them, in light text on the dark room, and a finger on the first host contributor reaches it.
+     * them, in light text on the dark room, and a finger on the first host contributor reaches it. So do the
+     * other texts named.
      */
-    static void pkViewShowsWhole(Activity screen) {
+    static void pkViewShowsWhole(Activity screen, int... texts) {
         View window = screen.getWindow().getDecorView();
-        for (int id : new int[]{R.id.tv_pk_time, R.id.tv_income_host, R.id.tv_income_guest}) {
+        for (int id : IntStream.concat(IntStream.of(R.id.tv_pk_time, R.id.tv_income_host, R.id.tv_income_guest), IntStream.of(texts)).toArray()) {
             TextView text = screen.findViewById(id);
             int[] at = new int[2];
             text.getLocationInWindow(at);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -138,12 +139,19 @@ public class ZegoPlayActivityTest {
         // opening the chat input hides the bottom bar
         AppRun.tap(room.findViewById(R.id.tvSendMsg));
         assertTrue(room.findViewById(R.id.cls_livingroom_chatedit).isShown() && !room.findViewById(R.id.cls_livingroom_bottom).isShown());
-        ((EditText) room.findViewById(R.id.et_room_chat)).setText("hello Kim");
+        ((EditText) room.findViewById(R.id.et_room_chat)).setText("hello Kim, glad to be here tonight with you all");
         AppRun.tap(room.findViewById(R.id.tv_room_chat_send));
-        assertEquals("hello Kim", Room.ChatAck.parseFrom(anchorPeer.await(1005, 5000).data).getContent());
+        assertEquals("hello Kim, glad to be here tonight with you all", Room.ChatAck.parseFrom(anchorPeer.await(1005, 5000).data).getContent());
         AppRun.waitFor(() -> shown(room, text -> text.contains("hello Kim")));
         AppRun.startsAfterBadge(room, "Ann joined the room", "Ann ");
-        AppRun.startsAfterBadge(room, "Ann:hello Kim", "Ann:");
+        AppRun.startsAfterBadge(room, "Ann:hello Kim, glad to be here tonight with you all", "Ann:");
+        // the anchor's ID shows whole beside the head, with nothing over it
+        TextView id = room.findViewById(R.id.tv_anchor_id);
+        Rect idAt = new Rect(), iconAt = new Rect();
+        assertTrue("the anchor's ID is cut", AppRun.reachable(id) && id.getGlobalVisibleRect(idAt) && idAt.width() == id.getWidth() && id.getLayout().getLineWidth(0) <= id.getWidth() - id.getTotalPaddingLeft());
+        for (int icon : new int[]{R.id.iv_anchor_level, R.id.iv_anchor_follow}) {
+            assertTrue("the anchor's ID lies under an icon", !room.findViewById(icon).getGlobalVisibleRect(iconAt) || !Rect.intersects(idAt, iconAt));
+        }
         AppRun.tap(room.findViewById(R.id.cb_chat_type_switch));
         ((EditText) room.findViewById(R.id.et_room_chat)).setText("wow");
         AppRun.tap(room.findViewById(R.id.tv_room_chat_send));

@@ -201,7 +201,15 @@ public class AppRun {
         networkAvailable();
         waitFor(() -> backend.online.containsKey(me.id));
         tapTab(home, 1);
-        waitFor(() -> shownWithText(home.getWindow().getDecorView(), title) != null);
+        int[] at = new int[2];
+        // the title in the page shown: the next page, beside the window, may list the room before it does
+        waitFor(() -> {
+            View shown = shownWithText(home.getWindow().getDecorView(), title);
+            if (shown != null) {
+                shown.getLocationInWindow(at);
+            }
+            return shown != null && at[0] < shown.getRootView().getWidth();
+        });
         tap(((View) shownWithText(home.getWindow().getDecorView(), title).getParent()).findViewById(R.id.iv_bg_main));
         return nextStarted();
     }

@@ -202,15 +202,16 @@ public class AppRun {
         waitFor(() -> backend.online.containsKey(me.id));
         tapTab(home, 1);
         int[] at = new int[2];
-        // the title in the page shown: the next page, beside the window, may list the room before it does
+        View[] shown = new View[1];
+        // the title in the page shown, as found then: the next page, beside the window, may list the room before it does
         waitFor(() -> {
-            View shown = shownWithText(home.getWindow().getDecorView(), title);
-            if (shown != null) {
-                shown.getLocationInWindow(at);
+            shown[0] = shownWithText(home.getWindow().getDecorView(), title);
+            if (shown[0] != null) {
+                shown[0].getLocationInWindow(at);
             }
-            return shown != null && at[0] < shown.getRootView().getWidth();
+            return shown[0] != null && at[0] >= 0 && at[0] < shown[0].getRootView().getWidth();
         });
-        tap(((View) shownWithText(home.getWindow().getDecorView(), title).getParent()).findViewById(R.id.iv_bg_main));
+        tap(((View) shown[0].getParent()).findViewById(R.id.iv_bg_main));
         return nextStarted();
     }
 

@@ -14,7 +14,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -223,6 +225,11 @@ public class LiveRoomExtrasTest {
             eve.await(1014, 5000);
             Activity room = openRoom(sam);
             AppRun.waitFor(() -> UserConfig.getInstance().getAnchortype() == 64);
+            // on entering, the "You may like" drawer slides over the room and out again after 3 s (as the screen
+            // draws its frames): Sam waits for it to go before he taps the room
+            DrawerLayout drawer = room.findViewById(R.id.drawer_layout);
+            AppRun.waitFor(() -> AppRun.drawFrame(room) && drawer.isDrawerOpen(Gravity.END));
+            AppRun.waitFor(() -> AppRun.drawFrame(room) && !drawer.isDrawerVisible(Gravity.END));
 
             AppRun.tap(room.findViewById(R.id.ll_audience_num));
             RecyclerView users = dialogView(room, "RoomUserListDialog").findViewById(R.id.rv_room_dialog_userlist);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -20,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -261,6 +263,7 @@ public class ZegoPublishActivityTest {
             }
         }
         LiveRoomExtrasTest.pkViewShowsWhole(screen);
+        pkPageFits(screen);
         // her side's contributors: Pim gave the 10; Tom, fourth, is the first row below the top three and opens his user centre
         RecyclerView contributors = screen.findViewById(R.id.rv_rank_host);
         AppRun.tap(contributors.getChildAt(0));
@@ -276,10 +279,13 @@ public class ZegoPublishActivityTest {
         assertEquals(fan.id, user.getLongExtra("userId", 0));
         tapOutside(dialog(screen, "PkContributeDialog"));
 
-        // Ned's time runs out: Ola, with more gifts, wins; with no exit tap, the PK view goes when the punishment time is over
-        Publish.of(run.backend).punishSeconds = 1;
+        // Ned's time runs out: Ola, with more gifts, wins; her top contributor shows, and her page still fits;
+        // with no exit tap, the PK view goes when the punishment time is over
+        Publish.of(run.backend).punishSeconds = 2;
         rival.send(1312, Pk.ClientPkEnd.newBuilder().setPkid(invite.getPkid()).setUid(other.id).build().toByteArray());
         assertEquals(me.id, Pk.StartPunishAck.parseFrom(heard(rival, 1305)).getWinnerUid());
+        waitFor(() -> shown(screen.findViewById(R.id.tv_rank_gold)));
+        pkPageFits(screen);
         View pkView = screen.findViewById(R.id.room_pk_detail_view);
         waitFor(() -> pk.isShown() && !pkView.isShown() ? true : null);
         heard(rival, 1306);
@@ -354,6 +360,32 @@ public class ZegoPublishActivityTest {
     /** The view once it is there and shown, else null. */
     private static View shown(View view) {
         return view != null && view.isShown() ? view : null;
+    }
+
+    /**
+     * The anchor's page in a PK lies inside the window: the chat field and the buttons below the room are in reach,
+     * her video lies on its place in the PK view, and no chat row lies under the PK view.
+     */
+    private static void pkPageFits(Activity screen) {
+        ViewGroup bar = screen.findViewById(R.id.cls_livingroom_bottom);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View control = bar.getChildAt(i);
+            assertTrue(control + " is out of reach", !control.isShown()
+                    || bounds(screen.getWindow().getDecorView()).contains(bounds(control)) && AppRun.reachable(control));
+        }
+        assertEquals(bounds(screen.findViewById(R.id.room_join_live_texture_host_view)), bounds(screen.findViewById(R.id.preview)));
+        Rect pk = bounds(screen.findViewById(R.id.room_pk_detail_view));
+        RecyclerView chat = screen.findViewById(R.id.lv_video_chat);
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            Rect row = bounds(chat.getChildAt(i));
+            assertTrue("a chat row lies under the PK view", !row.intersect(bounds(chat)) || !Rect.intersects(row, pk));
+        }
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Ned goes live in a room of his own (the rival), then me from the publish screen. */

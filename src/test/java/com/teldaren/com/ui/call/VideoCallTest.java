@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import pbroom.Room;
@@ -127,9 +128,28 @@ public class VideoCallTest {
                     && ((RecyclerView) fragments.findFragmentByTag("FragmentGiftDialogli").getView().findViewById(R.id.gift_rv_list)).getChildCount() > 1);
             View gifts = fragments.findFragmentByTag("FragmentGiftDialogli").getView();
             AppRun.tap(((RecyclerView) gifts.findViewById(R.id.gift_rv_list)).getChildAt(1));
+            // frames come with the clock, not all at once: the quick gift's countdown takes its time
+            ShadowChoreographer.setPaused(true);
             AppRun.tap(gifts.findViewById(R.id.gift_tv_send));
             waitFor(() -> me.diamonds == 80 && bob.gold == 20);
             ((DialogFragment) fragments.findFragmentByTag("FragmentGiftDialogli")).getDialog().cancel();
+            // her quick gift shows its count, Bob and her balance, and the next gift dialog opens on the Heart
+            View quick = inCall.findViewById(R.id.gift_quick_view);
+            waitFor(() -> AppRun.shownWithText(quick, "x 1") != null && AppRun.shownWithText(quick, "Bob") != null && AppRun.shownWithText(quick, "80") != null);
+            for (String text : List.of("x 1", "Bob", "80")) {
+                assertTrue(text + " is cut", AppRun.reachable(AppRun.shownWithText(quick, text)));
+            }
+            AppRun.tap(inCall.findViewById(R.id.iv_call_gift));
+            waitFor(() -> fragments.findFragmentByTag("FragmentGiftDialogli") != null && fragments.findFragmentByTag("FragmentGiftDialogli").getView() != null
+                    && ((RecyclerView) fragments.findFragmentByTag("FragmentGiftDialogli").getView().findViewById(R.id.gift_rv_list)).getChildCount() > 1);
+            assertTrue(((RecyclerView) fragments.findFragmentByTag("FragmentGiftDialogli").getView().findViewById(R.id.gift_rv_list)).getChildAt(1).isSelected());
+            ((DialogFragment) fragments.findFragmentByTag("FragmentGiftDialogli")).getDialog().cancel();
+            // it goes when its 15 s countdown ends
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+            assertTrue(!quick.isShown());
+            // back to frames at once, the frame it waits for drawn
+            ShadowChoreographer.setPaused(false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
             // Ann writes to Bob in the call and he answers: both lines show in the call's chat
             AppRun.tap(inCall.findViewById(R.id.iv_call_chat));

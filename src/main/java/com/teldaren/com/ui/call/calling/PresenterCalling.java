@@ -25,6 +25,7 @@ import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.ui.call.business.CallEventManager;
+import com.teldaren.com.ui.gift.GiftDialogParamsModel;
 import com.teldaren.com.ui.gift.GiftModel;
 import com.teldaren.com.ui.livingroom.helper.GiftCacheHelper;
 import com.teldaren.com.ui.mine.bean.AddOrCancelFocusBean;
@@ -296,6 +297,16 @@ public class PresenterCalling extends PresenterBase<ContractCalling.SubPresenter
 			}
 		}
 
+		// The user's own gift (type 6 aside) shows the quick-gift view with the balance from the ack.
+		if (!isSelf || gift.getType() == 6) return;
+		GiftDialogParamsModel quickModel = new GiftDialogParamsModel();
+		quickModel.setReceiverUserId(giftAck.getDUserID());
+		quickModel.setToName(giftAck.getDNickName());
+		gift.setCount(giftAck.getGiftCount());
+		quickModel.setGiftBean(gift);
+		quickModel.setGiftId(gift.getId());
+		quickModel.setGiftCount(String.valueOf(giftAck.getGiftCount()));
+		getView().getSubView().showGiftQuickView(quickModel, giftAck.getUserDiamondsValue());
 	}
 
 	/**

@@ -16,6 +16,9 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -297,6 +300,46 @@ public class AppRun {
         }
         org.junit.Assert.assertTrue(line + "'s level number is hard to read", Color.alpha(drawn.getPixel(left, y)) == 255
                 && Math.abs(Color.luminance(drawn.getPixel(left, y)) - Color.luminance(level.getCurrentTextColor())) > 0.4f);
+    }
+
+    /**
+     * The shown text reads clearly: its colour and its spans' colours have a contrast of at least 4.5:1 (WCAG) to what
+     * its window draws behind each of its glyphs (the pixels that change when the text is drawn without them).
+     */
+    public static void readsClearly(TextView text) {
+        View root = text.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        int[] shown = new int[root.getWidth() * root.getHeight()], behind = new int[shown.length];
+        root.draw(new Canvas(drawn)); // a frame first, as the device draws them: what slides or fades moves on
+        drawn.eraseColor(Color.TRANSPARENT);
+        root.draw(new Canvas(drawn));
+        drawn.getPixels(shown, 0, root.getWidth(), 0, 0, root.getWidth(), root.getHeight());
+        drawn.eraseColor(Color.TRANSPARENT);
+        Canvas canvas = new Canvas(drawn);
+        float alpha = text.getAlpha();
+        text.setAlpha(0);
+        root.draw(canvas);
+        text.setAlpha(alpha);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        if (text.getBackground() != null) {
+            canvas.translate(at[0], at[1]);
+            text.getBackground().setBounds(0, 0, text.getWidth(), text.getHeight());
+            text.getBackground().draw(canvas);
+        }
+        drawn.getPixels(behind, 0, root.getWidth(), 0, 0, root.getWidth(), root.getHeight());
+        List<Integer> colors = new ArrayList<>(List.of(text.getCurrentTextColor()));
+        for (ForegroundColorSpan span : text.getText() instanceof Spanned ? ((Spanned) text.getText()).getSpans(0, text.length(), ForegroundColorSpan.class) : new ForegroundColorSpan[0]) {
+            colors.add(span.getForegroundColor());
+        }
+        double worst = Double.MAX_VALUE;
+        for (int i = 0; i < shown.length; i++) {
+            // a glyph's pixel stands apart from what is behind it (a background drawn again may differ by a rounding)
+            for (int color : Color.alpha(behind[i]) == 255 && ColorUtils.calculateContrast(shown[i], behind[i]) > 1.1 ? colors : List.<Integer>of()) {
+                worst = Math.min(worst, ColorUtils.calculateContrast(color, behind[i]));
+            }
+        }
+        org.junit.Assert.assertTrue("\"" + text.getText() + "\" is hard to read: contrast " + worst, worst >= 4.5 && worst < Double.MAX_VALUE);
     }
 
     /** The first shown TextView under view whose text is text, depth first; null if none. */

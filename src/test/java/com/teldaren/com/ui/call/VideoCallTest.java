@@ -130,6 +130,12 @@ public class VideoCallTest {
             AppRun.tap(gifts.findViewById(R.id.gift_tv_send));
             waitFor(() -> me.diamonds == 80 && bob.gold == 20);
             ((DialogFragment) fragments.findFragmentByTag("FragmentGiftDialogli")).getDialog().cancel();
+            // the call's gift banner shows it: who sent what, and how many, read clearly
+            View banner = inCall.findViewById(R.id.gift_layout);
+            waitFor(() -> AppRun.shownWithText(banner, "x1") != null);
+            for (String text : new String[]{"Ann", "sent Heart to Bob", "x1"}) {
+                AppRun.readsClearly((TextView) AppRun.shownWithText(banner, text));
+            }
 
             // Ann writes to Bob in the call and he answers: both lines show in the call's chat
             AppRun.tap(inCall.findViewById(R.id.iv_call_chat));

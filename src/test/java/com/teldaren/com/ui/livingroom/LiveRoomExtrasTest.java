@@ -14,7 +14,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -152,22 +154,44 @@ public class LiveRoomExtrasTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi") // a phone's window, where the PK view shows whole
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as a device draws it: its texts read against what is drawn behind them
     public void viewerInTheRoomWhenAPkStartsSeesBothSidesAndTheGuestsStream() throws Exception {
         rivalPeer = goLive(run.backend.register("8613800000188", "Ned"), "Ned live");
         Activity room = openRoom(run.backend.register("8613800000189", "Vera"));
+        // the recommend drawer slides in as the screen draws its frames, and out three seconds later
+        DrawerLayout drawer = room.findViewById(R.id.drawer_layout);
+        AppRun.waitFor(() -> AppRun.drawFrame(room) && drawer.isDrawerVisible(Gravity.END));
+        AppRun.waitFor(() -> AppRun.drawFrame(room) && !drawer.isDrawerVisible(Gravity.END));
         View pk = room.findViewById(R.id.room_pk_detail_view);
         assertTrue(!pk.isShown() && !room.findViewById(R.id.room_join_live_view).isShown());
 
-        // Kim and Ned each won two PKs against the other before
+        // Kim and Ned each won two PKs against the other before (records this PK's end adds to)
         Publish.PkRecord kimWon = new Publish.PkRecord(rivalPeer.account, 0, anchorPeer.account.id), nedWon = new Publish.PkRecord(anchorPeer.account, 0, rivalPeer.account.id);
-        Publish.of(run.backend).pkRecords.put(anchorPeer.account.id, java.util.List.of(kimWon, kimWon));
-        Publish.of(run.backend).pkRecords.put(rivalPeer.account.id, java.util.List.of(nedWon, nedWon));
+        Publish.of(run.backend).pkRecords.put(anchorPeer.account.id, new java.util.ArrayList<>(java.util.List.of(kimWon, kimWon)));
+        Publish.of(run.backend).pkRecords.put(rivalPeer.account.id, new java.util.ArrayList<>(java.util.List.of(nedWon, nedWon)));
         // the PK starts while Vera watches Kim: the room hears it (1302) with Ned as the guest
         kimInvitesNedToAPkAndHeAccepts();
         AppRun.waitFor(() -> "stream-ned".equals(LiveZegoBaseActivity.getGuestPlayStreamId()));
         AppRun.waitFor(() -> pk.isShown() && room.findViewById(R.id.room_join_live_view).isShown()
                 && AppRun.shownTexts(room).containsAll(java.util.List.of("Kim", "Ned", "2 wins")));
         pkViewShowsWhole(room, R.id.tv_host_win_counts, R.id.tv_guest_win_counts);
+
+        // Pim gives Kim a Heart, then Ned's time runs out: the punishment panel names Pim the top contributor, readable
+        rivalViewer = new ImPeer(run.backend.register("8613800000190", "Pim"));
+        rivalViewer.account.diamonds = 10;
+        rivalViewer.send(1014, Room.EnterRoom.newBuilder().setRoomId(roomOf(anchorPeer)).build().toByteArray());
+        rivalViewer.await(1014, 5000);
+        rivalViewer.send(1004, Room.SendGift.newBuilder().setGiftId(2).setGiftCount(1).setDUserID(anchorPeer.account.id).build().toByteArray());
+        rivalViewer.await(1004, 5000);
+        // its banner shows and goes before the PK ends
+        AppRun.waitFor(() -> AppRun.shownWithText(room.getWindow().getDecorView(), "sent Heart to Kim") != null);
+        AppRun.waitFor(() -> AppRun.shownWithText(room.getWindow().getDecorView(), "sent Heart to Kim") == null);
+        rivalPeer.send(1312, Pk.ClientPkEnd.newBuilder().setPkid(Publish.of(run.backend).pkOf(rivalPeer.account.id).id).setUid(rivalPeer.account.id).build().toByteArray());
+        View panel = room.findViewById(R.id.room_pk_rank_first_view);
+        AppRun.waitFor(() -> AppRun.shownWithText(panel, "Pim") != null && AppRun.shownWithText(panel, "10") != null);
+        for (String text : new String[]{room.getString(R.string.live_pk_top_contributor), "Pim", "10"}) {
+            AppRun.readsClearly((TextView) AppRun.shownWithText(panel, text));
+        }
     }
 
     /**
@@ -300,6 +324,16 @@ public class LiveRoomExtrasTest {
         // the pager slides to the period's page as its frames are drawn
         AppRun.waitFor(() -> { pages.computeScroll(); return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth(); });
         AppRun.waitFor(() -> rows.getChildCount() == 1 && AppRun.shownWithText(rows, "Bob") != null);
+        // the periods, chosen or not, the top three's names, amounts and live marks, and Publish read clearly
+        for (int i = 0; i < periods.getChildCount(); i++) {
+            AppRun.readsClearly((TextView) periods.getChildAt(i));
+        }
+        View top = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+        for (int id : new int[]{R.id.tvFirstName, R.id.tvFirstDiamon, R.id.tv_living_state_first, R.id.tvSecondName, R.id.tvSecondDiamon,
+                R.id.tv_living_state_second, R.id.tvThirdName, R.id.tvThirdDiamon}) {
+            AppRun.readsClearly(top.findViewById(id));
+        }
+        AppRun.readsClearly(list.findViewById(R.id.tvPublish));
         AppRun.tap(rows.getChildAt(0));
         // scrolled into sight as the finger reached it, Bob's row, the last, lies whole above Publish
         int[] row = new int[2];

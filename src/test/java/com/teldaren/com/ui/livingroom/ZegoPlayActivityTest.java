@@ -118,6 +118,10 @@ public class ZegoPlayActivityTest {
         Backend.Account me = run.backend.register("8613800000162", "Ann");
         me.diamonds = 100;
         Activity room = openRoomFromLiveTab(me);
+        // the recommend drawer slides in as the screen draws its frames, and out three seconds later
+        DrawerLayout drawer = room.findViewById(R.id.drawer_layout);
+        AppRun.waitFor(() -> AppRun.drawFrame(room) && drawer.isDrawerVisible(Gravity.END));
+        AppRun.waitFor(() -> AppRun.drawFrame(room) && !drawer.isDrawerVisible(Gravity.END));
 
         assertEquals("stream-kim", LiveZegoBaseActivity.getHostPlayStreamId());
         assertEquals(me.id, Room.UserEnter.parseFrom(anchorPeer.await(1022, 5000).data).getUserId());
@@ -145,6 +149,10 @@ public class ZegoPlayActivityTest {
         AppRun.waitFor(() -> shown(room, text -> text.contains("hello Kim")));
         AppRun.startsAfterBadge(room, "Ann joined the room", "Ann ");
         AppRun.startsAfterBadge(room, "Ann:hello Kim, glad to be here tonight with you all", "Ann:");
+        // both chat rows read clearly on their background
+        for (String line : new String[]{"Ann joined the room", "Ann:hello Kim, glad to be here tonight with you all"}) {
+            AppRun.readsClearly((TextView) AppRun.shownWithText(room.getWindow().getDecorView(), line));
+        }
         // the anchor's ID shows whole beside the head, with nothing over it
         TextView id = room.findViewById(R.id.tv_anchor_id);
         Rect idAt = new Rect(), iconAt = new Rect();
@@ -152,6 +160,9 @@ public class ZegoPlayActivityTest {
         for (int icon : new int[]{R.id.iv_anchor_level, R.id.iv_anchor_follow}) {
             assertTrue("the anchor's ID lies under an icon", !room.findViewById(icon).getGlobalVisibleRect(iconAt) || !Rect.intersects(idAt, iconAt));
         }
+        // it and the anchor's nickname read clearly on the anchor's info background
+        AppRun.readsClearly(id);
+        AppRun.readsClearly(room.findViewById(R.id.tv_anchor_nickname));
         AppRun.tap(room.findViewById(R.id.cb_chat_type_switch));
         ((EditText) room.findViewById(R.id.et_room_chat)).setText("wow");
         AppRun.tap(room.findViewById(R.id.tv_room_chat_send));

@@ -133,6 +133,16 @@ public class VideoCallTest {
             AppRun.tap(gifts.findViewById(R.id.gift_tv_send));
             waitFor(() -> me.diamonds == 80 && bob.gold == 20);
             ((DialogFragment) fragments.findFragmentByTag("FragmentGiftDialogli")).getDialog().cancel();
+            // the call's gift banner shows it: who sent what, and how many, read clearly
+            View banner = inCall.findViewById(R.id.gift_layout);
+            waitFor(() -> AppRun.shownWithText(banner, "x1") != null);
+            // its slide in over, as on a device that draws its frames (here frames come with the clock, and none is drawn)
+            for (View row = AppRun.shownWithText(banner, "x1"); row != banner; row = (View) row.getParent()) {
+                row.clearAnimation();
+            }
+            for (String text : new String[]{"Ann", "sent Heart to Bob", "x1"}) {
+                AppRun.readsClearly((TextView) AppRun.shownWithText(banner, text));
+            }
             // her quick gift shows its count, Bob and her balance, and the next gift dialog opens on the Heart
             View quick = inCall.findViewById(R.id.gift_quick_view);
             waitFor(() -> AppRun.shownWithText(quick, "x 1") != null && AppRun.shownWithText(quick, "Bob") != null && AppRun.shownWithText(quick, "80") != null);

@@ -168,7 +168,8 @@ public class LiveRoomExtrasTest {
         // the PK starts while Vera watches Kim: the room hears it (1302) with Ned as the guest
         kimInvitesNedToAPkAndHeAccepts();
         AppRun.waitFor(() -> "stream-ned".equals(LiveZegoBaseActivity.getGuestPlayStreamId()));
-        AppRun.waitFor(() -> pk.isShown() && room.findViewById(R.id.room_join_live_view).isShown()
+        // the PK's figures show once its start animation, which loads both heads first, has played
+        waitLong(() -> pk.isShown() && room.findViewById(R.id.room_join_live_view).isShown()
                 && AppRun.shownTexts(room).containsAll(java.util.List.of("Kim", "Ned", "2 wins")));
         pkViewShowsWhole(room, R.id.tv_host_win_counts, R.id.tv_guest_win_counts);
 

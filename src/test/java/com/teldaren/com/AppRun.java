@@ -277,7 +277,7 @@ public class AppRun {
 
     /**
      * The chat line shows whole: its first line holds its start and is drawn right of its row's level badge, the
-     * badge ends above its second line, and the level number lies whole on one solid colour it stands out from.
+     * badge ends above its second line, and the level number lies whole on one solid colour and reads clearly on it.
      */
     public static void startsAfterBadge(Activity screen, String line, String start) {
         TextView text = (TextView) shownWithText(screen.getWindow().getDecorView(), line);
@@ -299,8 +299,8 @@ public class AppRun {
         for (int x = left; x < right; x++) {
             assertEquals(line + "'s level number is not on one colour", drawn.getPixel(left, y), drawn.getPixel(x, y));
         }
-        org.junit.Assert.assertTrue(line + "'s level number is hard to read", Color.alpha(drawn.getPixel(left, y)) == 255
-                && Math.abs(Color.luminance(drawn.getPixel(left, y)) - Color.luminance(level.getCurrentTextColor())) > 0.4f);
+        org.junit.Assert.assertEquals(line + "'s level number is not on a solid colour", 255, Color.alpha(drawn.getPixel(left, y)));
+        readsClearly(level);
     }
 
     /**

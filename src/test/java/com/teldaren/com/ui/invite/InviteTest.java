@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import com.teldaren.com.ui.invite.friends.ActivityFriendManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
@@ -30,6 +34,8 @@ import server.Family;
 public class InviteTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device does
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void bindAnInviteCodeTakeTheRewardAndShowInTheInvitersFriends() throws Exception {
         AppRun run = new AppRun();
         Backend.Account ann = run.backend.register("8613900000230", "Ann");
@@ -79,6 +85,24 @@ public class InviteTest {
         AppRun.waitFor(() -> friends.getChildCount() == 3);
         assertEquals("Bob", ((TextView) friends.getChildAt(0).findViewById(R.id.tv_item_invite)).getText().toString());
         assertEquals("Vacant", ((TextView) friends.getChildAt(1).findViewById(R.id.tv_item_invite)).getText().toString());
+        // the title shows whole, clear of "Back" and "My friends"
+        TextView title = driver.findViewById(R.id.tv_title_center);
+        Layout lines = title.getLayout();
+        Rect titleAt = new Rect();
+        assertTrue("the title is cut", title.getGlobalVisibleRect(titleAt) && lines.getText().toString().equals("Invite friends to get a ride")
+                && lines.getHeight() <= title.getHeight() - title.getTotalPaddingTop() - title.getTotalPaddingBottom());
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        for (int line = 0; line < lines.getLineCount(); line++) {
+            int left = at[0] + title.getTotalPaddingLeft(), top = at[1] + title.getTotalPaddingTop();
+            Rect drawn = new Rect(left + (int) lines.getLineLeft(line), top + lines.getLineTop(line), left + (int) Math.ceil(lines.getLineRight(line)), top + lines.getLineBottom(line));
+            assertTrue("the title is cut", titleAt.contains(drawn));
+            for (int beside : new int[]{R.id.fl_title_left, R.id.tv_my_relation}) {
+                Rect besideAt = new Rect();
+                driver.findViewById(beside).getGlobalVisibleRect(besideAt);
+                assertTrue("the title runs under " + driver.getResources().getResourceEntryName(beside), !Rect.intersects(drawn, besideAt));
+            }
+        }
 
         // "My relation" opens the friend manager, which lists Bob
         AppRun.tap(driver.findViewById(R.id.tv_my_relation));

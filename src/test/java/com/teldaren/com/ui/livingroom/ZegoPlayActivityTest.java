@@ -149,8 +149,10 @@ public class ZegoPlayActivityTest {
         AppRun.waitFor(() -> shown(room, text -> text.contains("hello Kim")));
         AppRun.startsAfterBadge(room, "Ann joined the room", "Ann ");
         AppRun.startsAfterBadge(room, "Ann:hello Kim, glad to be here tonight with you all", "Ann:");
-        // both chat rows read clearly on their background
-        for (String line : new String[]{"Ann joined the room", "Ann:hello Kim, glad to be here tonight with you all"}) {
+        // a room notice from the server shows as a system line; it and both chat rows read clearly on their background
+        run.backend.push(me.id, 1013, Room.Notice.newBuilder().setContent("Be kind to each other").build().toByteArray());
+        AppRun.waitFor(() -> shown(room, "System: Be kind to each other"::equals));
+        for (String line : new String[]{"Ann joined the room", "Ann:hello Kim, glad to be here tonight with you all", "System: Be kind to each other"}) {
             AppRun.readsClearly((TextView) AppRun.shownWithText(room.getWindow().getDecorView(), line));
         }
         // the anchor's ID shows whole beside the head, with nothing over it

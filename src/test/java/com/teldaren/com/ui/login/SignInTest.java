@@ -74,6 +74,8 @@ public class SignInTest {
     public void newPhoneNumberRegistersLandsHomeOnImAndARestartSignsInAgain() throws Exception {
         Login.of(run.backend).newbieAward = 50;
         Activity phone = phoneScreen("13812340001");
+        // with a number typed, Continue reads clearly on its active colour
+        AppRun.readsClearly(phone.findViewById(R.id.tv_go_on));
         Login.Sms sms = Login.of(run.backend).sms("13812340001");
         ((EditText) phone.findViewById(R.id.et_smscode)).setText(sms.code);
         AppRun.tap(phone.findViewById(R.id.tv_go_on));

@@ -42,6 +42,10 @@ public class JobWakeUpService extends JobService {
      * cancelWakeUpJob() can find it.
      */
     private static final int JOB_ID = 8082214;
+    /**
+     * The network callback of the last run, unregistered before the next run registers its own.
+     */
+    private static ConnectivityManager.NetworkCallback sNetworkCallback;
 
     @Override
     public boolean onStartJob(JobParameters params) {
@@ -96,13 +100,16 @@ public class JobWakeUpService extends JobService {
         }
         ConnectivityManager cmgr = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cmgr != null) {
+            if (sNetworkCallback != null) {
+                cmgr.unregisterNetworkCallback(sNetworkCallback);
+            }
             NetworkRequest request = new NetworkRequest.Builder()
                     .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                     .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                     .build();
             // The callback posts event 1 when a Wi-Fi or cellular network becomes available and
             // event 2 when it is lost.
-            cmgr.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+            sNetworkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     super.onAvailable(network);
@@ -114,7 +121,8 @@ public class JobWakeUpService extends JobService {
                     super.onLost(network);
                     PhoneEventManager.getInstance().onNext(new PhoneEventManager.PhoneEvent(2, network));
                 }
-            });
+            };
+            cmgr.requestNetwork(request, sNetworkCallback);
         }
     }
 

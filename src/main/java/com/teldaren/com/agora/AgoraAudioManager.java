@@ -95,9 +95,9 @@ public class AgoraAudioManager implements IAudioManager {
     @Override
     public void playEffect(int soundId, String filePath, int loopCount, int pitch, boolean publish) {
         if (null != mRtcEngine && null != mRtcEngine.getAudioEffectManager()) {
-            // Only the sound id, path, loop count, the int argument and the publish flag come from
-            // the caller. The two doubles are fixed at 1 and 0.
-            mRtcEngine.getAudioEffectManager().playEffect(soundId, filePath, loopCount, 1d, 0d, pitch, publish);
+            // Only the sound id, path, loop count, the pitch and the publish flag come from
+            // the caller. Pan and gain are fixed at 0 and 100.
+            mRtcEngine.getAudioEffectManager().playEffect(soundId, filePath, loopCount, pitch, 0d, 100d, publish);
         }
     }
 

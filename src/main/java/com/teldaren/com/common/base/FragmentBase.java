@@ -30,7 +30,7 @@ public abstract class FragmentBase extends Fragment implements View.OnClickListe
         // Kept so findView can look up views after onCreateView; findView returns null before
         // that.
         mFragmentView = inflater.inflate(getContentViewResId(), container, false);
-        ButterKnife.bind(mFragmentView);
+        ButterKnife.bind(this, mFragmentView);
         return mFragmentView;
     }
 

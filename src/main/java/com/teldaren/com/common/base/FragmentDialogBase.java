@@ -65,7 +65,7 @@ public abstract class FragmentDialogBase<TSubPresenter extends IBasePresenter.IS
         // 是否响应返回键
         getDialog().setCancelable(true);
         //绑定
-        ButterKnife.bind(mFragmentView);
+        ButterKnife.bind(this, mFragmentView);
         initVariable(getArguments());
         // The same init and bind sequence runs again in onActivityCreated, so subclasses see each
         // of these hooks called twice per view creation and must tolerate repeats.

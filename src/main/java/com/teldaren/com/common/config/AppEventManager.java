@@ -64,7 +64,6 @@ public class AppEventManager {
         bundle.putString("event_params_user_id", UserConfig.getInstance().getUserId());
         // The version is a fixed string and must be edited by hand on each release.
         bundle.putString("event_params_app_ver", "1.8.2");
-        bundle.putString("event_params_user_token", UserConfig.getInstance().getUserToken());
         bundle.putString("event_params_app_uuid",
                 UDIDUtil.getUDID(ApplicationBase.getInstance()));
         bundle.putString("event_params_app_channel",

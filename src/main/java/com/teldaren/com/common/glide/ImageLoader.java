@@ -3,6 +3,7 @@ package com.teldaren.com.common.glide;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
@@ -93,6 +94,10 @@ public class ImageLoader implements ILoadStrategy<ImageLoader.LoaderOptions> {
         }
         if (host instanceof View) {
             host = ((View) host).getContext();
+        }
+        while (host instanceof ContextWrapper && !(host instanceof Activity)
+                && ((ContextWrapper) host).getBaseContext() != null) {
+            host = ((ContextWrapper) host).getBaseContext();
         }
         if (host instanceof Activity && (((Activity) host).isFinishing() || ((Activity) host).isDestroyed())) {
             return null;

@@ -100,7 +100,7 @@ public class GoogleLocationManager implements LocationListener {
             List<PositionBean> beans = fromToJson(json, new TypeToken<List<PositionBean>>() {
             }.getType());
             // The location name falls back from locality to admin area to country code.
-            if (!beans.get(0).getLocality().equals("")) {
+            if (beans.get(0).getLocality() != null && !beans.get(0).getLocality().equals("")) {
                 infoParams.setLoc(beans.get(0).getLocality());
             } else if (!"".equals(beans.get(0).getAdminArea())) {
                 infoParams.setLoc(beans.get(0).getAdminArea());

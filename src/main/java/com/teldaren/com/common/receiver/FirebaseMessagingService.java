@@ -114,8 +114,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 });
             } else if (type == 2) {
                 // Type 2 loads the image only after the user-info request for uid returns. An
-                // empty data list throws at get(0).
+                // empty or missing data list shows no notification.
                 GetUserInfoHelper helper = new GetUserInfoHelper(ApplicationBase.getContext(), bean -> {
+                    if (bean.getData() == null || bean.getData().isEmpty()) {
+                        return;
+                    }
                     UserInfoBean.DataBean dataBean = bean.getData().get(0);
                     final ResidentNotificationHelper notificationHelper = new ResidentNotificationHelper();
                     Glide.with(ApplicationBase.getContext()).asBitmap().load(image).into(new SimpleTarget<Bitmap>() {

@@ -306,7 +306,7 @@ public class ImManager {
     // region send method
     private void sendMessageCommon(int cmd, int className, byte[] bytes) {
         if (mClient == null) {
-            mClient = new Client(ApplicationBase.getContext());
+            init();
         }
         BaseHandlerThread.getInstance().post(() ->
                 mClient.sendMessage(cmd, className, bytes));

@@ -62,6 +62,7 @@ public abstract class BasePbObserver<T, P> implements Observer<T> {
             }
         } catch (ClassNotFoundException | IOException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
+            onResponse(false,null);
         }
     }
 

@@ -43,7 +43,7 @@ public interface BusinessErrorCode {
                 callBack(code, "",  errorCodeCallBack);
                 break;
             case SocketConfig.USER_LOGIN_EXPIRE:
-                String message = getActivity(activity).getString(R.string.token_expire_msg);
+                String message = ApplicationBase.getContext().getString(R.string.token_expire_msg);
                 ToolToast.showToast(message);
                 dispatchIsReLogin(code,message);
                 break;

@@ -44,9 +44,9 @@ public abstract class ToolNumber$$CC
             return false;
         }
 
-        // The unescaped "." matches any character, so "1x5" passes as well as "1.5"; an empty
+        // Only a literal "." separates the decimals, so "1.5" passes and "1x5" fails; an empty
         // string fails the regex.
-        return input.matches("-[0-9]+(.[0-9]+)?|[0-9]+(.[0-9]+)?");
+        return input.matches("-[0-9]+(\\.[0-9]+)?|[0-9]+(\\.[0-9]+)?");
     }
 
     public static int toInt$$STATIC$$(@Nullable Object number)
@@ -95,8 +95,15 @@ public abstract class ToolNumber$$CC
         {
             try
             {
-                // Parsing through double loses precision above 2^53, so long strings such as
-                // "9007199254740993" come back off by one.
+                // Integral strings are parsed exactly; other strings go through double, which
+                // loses precision above 2^53.
+                try
+                {
+                    return Long.parseLong((String) number);
+
+                } catch (NumberFormatException ignored)
+                {
+                }
                 return (long) Double.parseDouble((String) number);
 
             } catch (NumberFormatException e)

@@ -67,7 +67,7 @@ public class ToolText
             // 万以下的整数原样显示
             return String.valueOf((long) num);
         }
-        BigDecimal value = new BigDecimal(num).setScale(scale, RoundingMode.DOWN);
+        BigDecimal value = BigDecimal.valueOf(num).setScale(scale, RoundingMode.DOWN);
         if (noZero)
         {
             value = value.stripTrailingZeros();

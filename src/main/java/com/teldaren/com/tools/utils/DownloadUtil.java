@@ -75,6 +75,8 @@ public class DownloadUtil {
                 try {
 
                     is = response.body().byteStream();
+                    if (!response.isSuccessful())
+                        throw new IOException("HTTP " + response.code());
                     long sideTotal = response.body().contentLength();
                     // The file name is the part of the URL after the last '/', so a URL ending in
                     // '/' gives an empty name and two URLs with the same tail overwrite each
@@ -141,6 +143,8 @@ public class DownloadUtil {
                 try {
 
                     is = response.body().byteStream();
+                    if (!response.isSuccessful())
+                        throw new IOException("HTTP " + response.code());
                     long sideTotal = response.body().contentLength();
                     file = new File(savePath, getNameFromUrl(url));
                     fos = new FileOutputStream(file);

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public class TextJustification {
 
     /**
-     * The size parameter is unused; the result goes through Html.fromHtml, which collapses runs of
-     * spaces, so the padding added for justification may not show.
+     * The size parameter is unused; the result is set as plain text, so the padding spaces and
+     * line breaks added for justification are kept.
      */
     public static void justify(TextView t, String text, float width, int size) {
         String str = "";
@@ -26,7 +26,7 @@ public class TextJustification {
             str += (TextUtils.join(" ", line_cribe).replaceFirst("\\s*", "").replaceFirst("\\s*", "")) + "\n";
         }
 
-        t.setText(Html.fromHtml(str));
+        t.setText(str);
     }
 
 

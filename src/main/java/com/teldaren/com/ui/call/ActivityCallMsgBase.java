@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import pbroom.Room;
 
 /**
- * Registers with EventBus from onCreate to finish and turns IM and Agora events into overridable
+ * Registers with EventBus from onCreate to finish or destroy and turns IM and Agora events into overridable
  * callbacks; all callbacks do nothing by default.
  */
 public class ActivityCallMsgBase<P extends IBasePresenter.ISubPresenter, V extends IBaseView.ISubView> extends ActivityCallBase<P, V> implements CallEvent {
@@ -41,6 +41,14 @@ public class ActivityCallMsgBase<P extends IBasePresenter.ISubPresenter, V exten
         // closing, before the dispatcher can touch a leaving activity.
         EventBus.getDefault().unregister(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override

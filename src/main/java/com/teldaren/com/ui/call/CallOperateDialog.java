@@ -19,10 +19,10 @@ import com.teldaren.com.ui.call.business.CallDataManager;
 public class CallOperateDialog extends BaseDialogFragment implements View.OnClickListener {
 
     /**
-     * Indexed by the TYPE_ constants. Mirror starts off and mute starts at true, meaning local
-     * audio is on; the others are read from CallDataManager when the dialog is created.
+     * Indexed by the TYPE_ constants. Mirror starts off and mute is true when local audio is on;
+     * mute and the others are read from CallDataManager when the dialog is created.
      */
-    private boolean mIsEnable[] = {false, CallDataManager.getInstance().isMuteRemote(), true, CallDataManager.getInstance().isOpenFrontCamera(), CallDataManager.getInstance().isOpenCamera()};
+    private boolean mIsEnable[] = {false, CallDataManager.getInstance().isMuteRemote(), !CallDataManager.getInstance().isMute(), CallDataManager.getInstance().isOpenFrontCamera(), CallDataManager.getInstance().isOpenCamera()};
     private ImageView ivMuted;
     private ImageView ivTurn;
     private ImageView ivClosed;

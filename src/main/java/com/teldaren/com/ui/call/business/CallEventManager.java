@@ -91,7 +91,7 @@ public class CallEventManager extends BaseEventManager<CallEventManager.CallEven
             ObservableWrap w1 = filterExtraType(Room.Agora.class);
             // The call-id test is chained on the narrowed stream w1, so only Agora events whose
             // call id equals callId get through.
-            return w1.wrap(filter(event -> {
+            return w1.wrap(w1.filter(event -> {
                 Room.Agora agora = (Room.Agora) event.getExtra();
                 return agora.getCallId() == callId;
             }));

@@ -57,6 +57,7 @@ public class PresenterCalled extends PresenterBase<ContractCalled.SubPresenter, 
         RetrofitServiceManager.getInstance().getCallService()
                 .deliverMsg(body)
                 .subscribeOn(Schedulers.io())
+                .compose(ToolRx.processDefault((ActivityRx) getActivityCtx()))
                 .safeSubscribe(new BaseObserver<NetResponseWithData<CallBean>>() {
                     @Override
                     protected void onResponse(boolean isOk, NetResponseWithData<CallBean> response) {

@@ -176,6 +176,7 @@ public class PresenterCaller extends PresenterBase<ContractCaller.SubPresenter, 
         // no request is sent; with an id the noAnswer request is made and its reply, success or
         // not, also ends in the view's noAnswer.
         Observable.timer(45, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(tick -> {
                     if (mCallId <= 0) {
                         getView().getSubView().noAnswer();
@@ -191,8 +192,10 @@ public class PresenterCaller extends PresenterBase<ContractCaller.SubPresenter, 
                     return RetrofitServiceManager
                             .getInstance()
                             .getCallService()
-                            .noAnswer(CustomRequestBody.create(params));
+                            .noAnswer(CustomRequestBody.create(params))
+                            .subscribeOn(Schedulers.io());
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(mNoAnswerObserver);
 
 

@@ -63,6 +63,7 @@ public class CallChatAdapter extends BaseQuickAdapter<CallChatModel, CallChatAda
         private ImageView ivProxy;
         private ConstraintLayout clChatParent;
         private LinearLayout llIcons;
+        private Runnable pendingContentText;
 
         private LvWebpHelper lvWebpHelper;
         private CustomLinkedMethod customLinkedMethod;
@@ -114,6 +115,8 @@ public class CallChatAdapter extends BaseQuickAdapter<CallChatModel, CallChatAda
          */
         private void showContentView(boolean bSystemChat, String content, String strColor, int margin, int subIndex) {
             llIcons.setVisibility(bSystemChat ? View.GONE : View.VISIBLE);
+            llIcons.removeCallbacks(pendingContentText);
+            pendingContentText = null;
 
             if (bSystemChat) {
                 tvContent.setText(createIndentedText(content, 0, strColor, margin, subIndex));
@@ -121,10 +124,11 @@ public class CallChatAdapter extends BaseQuickAdapter<CallChatModel, CallChatAda
                 // The icon strip's width is only known after layout, so the text is set in a post.
                 // Until then the row shows the recycled row's text. For example, an icon strip
                 // 60px wide on a 3x screen gives an indent of 60 + 6 = 66px.
-                llIcons.post(() -> {
+                pendingContentText = () -> {
                     int width = llIcons.getMeasuredWidth();
                     tvContent.setText(createIndentedText(content, width + (int) ToolDisplay.dip2Px(mContext, 2), strColor, margin, subIndex));
-                });
+                };
+                llIcons.post(pendingContentText);
             }
         }
 

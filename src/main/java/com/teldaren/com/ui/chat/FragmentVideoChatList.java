@@ -159,9 +159,12 @@ public class FragmentVideoChatList extends FragmentBaseBusiness<ContractVideoCha
 
     @Override
     public void showVideoChatList(boolean isRefresh, List<ChatListBean> listBeanList){
-        // Empty or null pages are dropped, so a refresh with no results keeps the old rows and
-        // does not finish load more.
-        if (ToolList.isNullOrEmpty(listBeanList)) return;
+        // Empty or null pages end load more; a refresh with no results clears the old rows.
+        if (ToolList.isNullOrEmpty(listBeanList)) {
+            if (isRefresh) mAdapter.setNewData(new ArrayList<>());
+            rvVideoChat.loadMoreFinish(false);
+            return;
+        }
         if (isRefresh){
             mAdapter.setNewData(listBeanList);
         } else {
@@ -203,6 +206,11 @@ public class FragmentVideoChatList extends FragmentBaseBusiness<ContractVideoCha
         }
     }
 
+    @Override
+    public void loadMoreFail(){
+        rvVideoChat.loadMoreFinish(true);
+    }
+
     /**
      * 新手引导
      */
@@ -216,7 +224,7 @@ public class FragmentVideoChatList extends FragmentBaseBusiness<ContractVideoCha
             rvVideoChat.postDelayed(() -> {
                 // Child 1 is the first row after the banner header; without it there is no call
                 // button to highlight.
-                if (null == rvVideoChat.getChildAt(1)){
+                if (null == getActivity() || null == rvVideoChat.getChildAt(1)){
                     return;
                 }
                 NewbieGuide.with(getActivity())

@@ -19,6 +19,7 @@ public interface ContractVideoChatList {
         void showVideoChatList(boolean isRefresh, List<ChatListBean> listBeanList);
         void showBannerList(BannerListBean bannerListBean);
         void hideRefresh();
+        void loadMoreFail();
     }
 
     interface SubPresenter extends IBasePresenter.ISubPresenter {

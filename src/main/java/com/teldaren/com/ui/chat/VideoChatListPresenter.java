@@ -40,8 +40,8 @@ public class VideoChatListPresenter extends PresenterBase<ContractVideoChatList.
 
     @Override
     public void fetchVideoChatList(boolean isRefresh) {
-        // Refresh restarts at page index 0; load more advances one page per call, even if a
-        // previous request failed.
+        // Refresh restarts at page index 0; load more advances one page per call, and steps
+        // back if that request fails.
         if (isRefresh) mPage = 0;
         else mPage++;
 
@@ -79,6 +79,10 @@ public class VideoChatListPresenter extends PresenterBase<ContractVideoChatList.
                         getView().getSubView().hideRefresh();
                         // 数据返回错误
                         if (!isSuccess || null == data) {
+                            if (!isRefresh) {
+                                mPage--;
+                                getView().getSubView().loadMoreFail();
+                            }
                             ToolToast.showToast(getActivityCtx().getString(R.string.data_error));
                             return;
                         }
@@ -87,6 +91,10 @@ public class VideoChatListPresenter extends PresenterBase<ContractVideoChatList.
                             // 展示视频聊天列表
                             getView().getSubView().showVideoChatList(isRefresh , data.getData());
                         } else {
+                            if (!isRefresh) {
+                                mPage--;
+                                getView().getSubView().loadMoreFail();
+                            }
                             ToolToast.showToast(data.getErrmsg());
                         }
                     }

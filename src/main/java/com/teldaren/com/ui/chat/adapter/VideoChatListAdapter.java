@@ -148,14 +148,18 @@ public class VideoChatListAdapter extends BaseQuickAdapter<ChatListBean, VideoCh
         }
 
         private void showCountry(ChatListBean user) {
-            // When no country matches the code, the flag and name are left unchanged, so a
-            // recycled row can still show the previous user's country.
+            // When no country matches the code, the flag and name are cleared, so a recycled row
+            // never shows the previous user's country.
             CountryBean country = CountryUtil.getCountryById(mContext, user.getCountry_code());
             if (country != null) {
                 // The flag URL is the configured host, then "/file/country/", then the flag name,
                 // e.g. a host of h and a flag f.png give h/file/country/f.png.
                 Glide.with(mContext).load(UserConfig.getInstance().getHttpUrl() + "/file/country/" + country.getFlag()).into(ivLocation);
                 tvLocation.setText(country.getName());
+            } else {
+                Glide.with(mContext).clear(ivLocation);
+                ivLocation.setImageDrawable(null);
+                tvLocation.setText("");
             }
         }
 

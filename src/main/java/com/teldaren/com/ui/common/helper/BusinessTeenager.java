@@ -59,9 +59,11 @@ public class BusinessTeenager {
                             return;
                         }
 
-                        // getData may be null, and checkUserTeenagerModel dereferences it without
-                        // a check.
+                        // getData may be null, and checkUserTeenagerModel needs a model.
                         TeenagerModeModel data = respData.getData();
+                        if (data == null) {
+                            return;
+                        }
 
                         // 检查是不是要弹出对话框
                         checkUserTeenagerModel(activity, data, isForceShow, delayTime);

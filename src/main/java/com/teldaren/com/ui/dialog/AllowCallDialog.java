@@ -64,7 +64,7 @@ public class AllowCallDialog extends BaseDialogFragment {
                     protected void onResponse(boolean isOk, HttpLobby.ModifyUserCallStateRsp data) {
                         if (!isOk || data == null || data.getBase() == null) {
                             ToolToast.showToast(R.string.data_error);
-                        } else if (data.getBase().getErrCode() == 0 || data.getIsOk() == 0) {
+                        } else if (data.getBase().getErrCode() == 0 && data.getIsOk() == 0) {
                             if (data.getCallState() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 DialogUtils.showCommonAlertDialog(activity, activity.getString(R.string.tip), activity.getString(R.string.permission_open_auto_tips),
                                         activity.getString(R.string.ok), v -> SystemSettingUtils.startToAutoStartSetting(activity));

@@ -163,7 +163,7 @@ public class WebpAnimLoader {
                             MainHandler.getInstance().postDelayed(mBigGiftPlayEndRunnable, getWebpAnimDuration(duration));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            release(false);
+                            MainHandler.getInstance().postDelayed(mBigGiftPlayEndRunnable, 0);
                         }
                     }
 
@@ -175,9 +175,9 @@ public class WebpAnimLoader {
                     public void onFailure(String id, Throwable throwable) {
                         LogUtils.loge("onFailure  " + throwable.getMessage());
                         // After a failed local load, Fresco caches are cleared before the view is
-                        // reset.
+                        // reset and the queue moves on.
                         Fresco.getImagePipeline().clearCaches();
-                        release(false);
+                        MainHandler.getInstance().postDelayed(mBigGiftPlayEndRunnable, 0);
                     }
 
                     @Override
@@ -201,10 +201,10 @@ public class WebpAnimLoader {
                         new BaseControllerListener<ImageInfo>() {
                             @Override
                             public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
-                                // A still image (no Animatable) posts no end runnable, so
-                                // mIsRunning stays true and later gifts stay queued until
-                                // release() is called.
+                                // A still image (no Animatable) is shown for the same duration,
+                                // then the end runnable advances the queue.
                                 if (anim == null) {
+                                    MainHandler.getInstance().postDelayed(mBigGiftPlayEndRunnable, getWebpAnimDuration(duration));
                                     return;
                                 }
                                 try {
@@ -215,7 +215,13 @@ public class WebpAnimLoader {
                                     MainHandler.getInstance().postDelayed(mBigGiftPlayEndRunnable, getWebpAnimDuration(duration));
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    MainHandler.getInstance().postDelayed(mBigGiftPlayEndRunnable, 0);
                                 }
+                            }
+
+                            @Override
+                            public void onFailure(String id, Throwable throwable) {
+                                MainHandler.getInstance().postDelayed(mBigGiftPlayEndRunnable, 0);
                             }
                         };
 
@@ -279,10 +285,10 @@ public class WebpAnimLoader {
                         }
                     }
 
-                    // A decode error resets state but does not advance the queue.
+                    // A decode error resets state and advances the queue.
                     @Override
                     public void onError() {
-                        release(false);
+                        MainHandler.getInstance().postDelayed(mBigGiftPlayEndRunnable, 0);
                     }
                 }, true);
             } else {
@@ -307,7 +313,7 @@ public class WebpAnimLoader {
 
                     @Override
                     public void onError() {
-                        release(false);
+                        MainHandler.getInstance().postDelayed(mBigGiftPlayEndRunnable, 0);
                     }
                 });
             }

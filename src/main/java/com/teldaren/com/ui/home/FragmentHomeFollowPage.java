@@ -413,29 +413,27 @@ public class FragmentHomeFollowPage extends FragmentBaseBusiness
     }
 
     /**
-     * Paging rule: a refresh or any follow-list request resets mFollowPage to 0 and clears the uid
-     * set, so follow requests always ask for page 0; only a non-refresh recommend request advances
-     * a page counter, and that counter is mFollowPage, while mRecommendPage is reset to 0 on that
-     * path.
+     * Paging rule: a refresh resets both page counters to 0 and clears the uid set; a non-refresh
+     * request advances the page counter of the feed it asks for.
      */
     private void fetchFollowList(boolean isRefresh, boolean isFollowList)
     {
-        // Clearing mUserSet here means duplicate filtering by uid only spans one response, not
-        // pages already shown.
-        if (isRefresh || isFollowList)
+        // Clearing mUserSet only on refresh means duplicate filtering by uid spans the pages
+        // loaded since then.
+        if (isRefresh)
         {
             mFollowPage = 0;
             // Duplicate filtering depends on this set, which is only created in onCreateView; a
             // fetch before that point would fail on the null set.
             mUserSet.clear();
-        }else
+        }else if (isFollowList)
         {
             mFollowPage++;
         }
-        if (isRefresh || !isFollowList)
+        if (isRefresh)
         {
             mRecommendPage = 0;
-        }else
+        }else if (!isFollowList)
         {
             mRecommendPage++;
         }
@@ -470,7 +468,10 @@ public class FragmentHomeFollowPage extends FragmentBaseBusiness
                 protected void onResponse(boolean isSuccess, NetResponseWithData<List<ChatListBean>> netResponseWithData)
                 {
                     LogUtils.loge(""+netResponseWithData);
-                    desResList(isSuccess,netResponseWithData, isFollowList,isRefresh);
+                    if (isSuccess && netResponseWithData != null)
+                    {
+                        showChatDataResult(isRefresh,netResponseWithData.getData(),isFollowList);
+                    }
                 }
             });
         }
@@ -503,6 +504,24 @@ public class FragmentHomeFollowPage extends FragmentBaseBusiness
         csrlRefreshLayout.setRefreshing(false);
         if(!isSuccess)
         {
+            return;
+        }
+        // A later follow page is appended as it comes, without the uids already shown; the strip
+        // and mFollowList keep the first page.
+        if (isFollowList && mFollowPage > 0)
+        {
+            List<ChatListBean> followPage = new ArrayList<>();
+            if (response.getData() != null)
+            {
+                for (ChatListBean chatListBean : response.getData())
+                {
+                    if (mUserSet.add(chatListBean.getUid()))
+                    {
+                        followPage.add(chatListBean);
+                    }
+                }
+            }
+            showChatDataResult(isRefresh,followPage,isFollowList);
             return;
         }
         if (response.getData() != null && isFollowList)
@@ -578,7 +597,7 @@ public class FragmentHomeFollowPage extends FragmentBaseBusiness
         {
             // Matches maxFollowSize; below it only the top strip adapter is updated and the main
             // list is left to the recommend results.
-            if(chatListBeans.size() < 10)
+            if(mFollowPage == 0 && chatListBeans.size() < 10)
             {
                 // 关注数少于10时，只刷新顶部的关注列表
                 getAdapterFollowDev().setList(mDevList);
@@ -601,9 +620,8 @@ public class FragmentHomeFollowPage extends FragmentBaseBusiness
             else
                 getChatPostAdapter().addAll(chatListBeans);
         }
-        // Load-more stays enabled only when a response holds at least 30 items, while every
-        // request asks for a page size of 10.
-        recycleView.loadMoreFinish(ToolList.getSize(chatListBeans) >= 30);
+        // Load-more stays enabled only when a response fills the requested page size of 10.
+        recycleView.loadMoreFinish(ToolList.getSize(chatListBeans) >= 10);
         getChatPostAdapter().notifyDataSetChanged();
         getAdapterFollowDev().notifyDataSetChanged();
     }

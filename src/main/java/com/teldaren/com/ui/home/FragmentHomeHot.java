@@ -83,6 +83,7 @@ public class FragmentHomeHot extends FragmentBaseBusiness {
     private Set<Long> mUserSet;
     private List<BannerListBean> bannerListBeans;
     private int mListPosition = 0;
+    private int mLastPageSize;
 
     @Override
     public int getContentViewResId() {
@@ -388,12 +389,17 @@ public class FragmentHomeHot extends FragmentBaseBusiness {
                 }
 
                 if (!success) {
+                    if (!isRefresh) {
+                        mPage--;
+                        rvHotList.loadMoreFinish(true);
+                    }
                     return;
                 }
                 // A successful reply without data is treated as an empty page, which on a refresh
                 // empties the list.
                 if (response.getData() == null) {
                     List<ChatListBean> bannerListBeans = new ArrayList<>();
+                    mLastPageSize = 0;
                     showChatDataResult(success, bannerListBeans);
                 } else if (response.getData() != null) {
 
@@ -412,6 +418,7 @@ public class FragmentHomeHot extends FragmentBaseBusiness {
                         mUserSet.add(mChatListBean.getUid());
                         mList.add(mChatListBean);
                     }
+                    mLastPageSize = response.getData().size();
                     showChatDataResult(success, mList);
                 }
 
@@ -460,9 +467,9 @@ public class FragmentHomeHot extends FragmentBaseBusiness {
         } else {
             getChatPostAdapter().addAll(chatDetailResponse);
         }
-        // A page with fewer than 30 items ends paging; the count is taken after de-duplication, so
-        // a full page of 30 that lost 2 duplicates (28 left) also ends paging.
-        rvHotList.loadMoreFinish(ToolList.getSize(chatDetailResponse) >= 30);
+        // A page with fewer than 30 items ends paging; the count is taken before de-duplication, so
+        // a full page of 30 that lost 2 duplicates (28 left) keeps paging.
+        rvHotList.loadMoreFinish(mLastPageSize >= 30);
         getChatPostAdapter().notifyDataSetChanged();
     }
 

@@ -70,6 +70,10 @@ public class FragmentHomeNova extends FragmentBaseBusiness {
      * player activity opens.
      */
     private int mListPosition = 0;
+    /**
+     * Number of rooms the server returned for the latest page, before the uid filter.
+     */
+    private int mLastPageSize = 0;
 
     public FragmentHomeNova() {
     }
@@ -269,8 +273,8 @@ public class FragmentHomeNova extends FragmentBaseBusiness {
      */
     private void fetchFollowList(boolean refresh) {
         // A refresh restarts at page 0 and forgets the uids seen so far; load-more moves to the
-        // next page. The page counter is increased before the request, so a failed load-more still
-        // skips that page next time.
+        // next page. The page counter is increased before the request and stepped back if a
+        // load-more fails.
         if (refresh) {
             mPage = 0;
             if (mUserSet != null) {
@@ -299,16 +303,22 @@ public class FragmentHomeNova extends FragmentBaseBusiness {
                             csrlRefreshLayout.setRefreshing(false);
                         }
                         if (!success) {
+                            if (!refresh) {
+                                --mPage;
+                                rvHotList.loadMoreFinish(true);
+                            }
                             return;
                         }
                         // A success with null data is treated as an empty page, which shows the
                         // empty view.
                         if (response.getData() == null) {
+                            mLastPageSize = 0;
                             List<ChatListBean> removeObjsList = new ArrayList<>();
                             showChatDataResult(success, removeObjsList);
                             return;
                         }
                         if (response.getData() != null) {
+                            mLastPageSize = response.getData().size();
                             List<ChatListBean> removeObjsList = new ArrayList<>();
                             // Drops any room whose host uid has already been seen since the last
                             // refresh; this covers duplicates within one page as well as across
@@ -345,8 +355,8 @@ public class FragmentHomeNova extends FragmentBaseBusiness {
     }
 
     /**
-     * The empty view is decided from this page only, so a load-more that returns nothing new hides
-     * the list even when earlier pages are loaded.
+     * The empty view is shown only when the first page has nothing to show; a load-more that
+     * returns nothing new keeps the earlier pages visible.
      */
     private void showChatDataResult(boolean success, List<ChatListBean> removeObjsList) {
         if (success == false) {
@@ -355,7 +365,7 @@ public class FragmentHomeNova extends FragmentBaseBusiness {
             ivNull.setVisibility(View.VISIBLE);
             return;
         }
-        if (ToolList.isNullOrEmpty(removeObjsList)) {
+        if (mPage == 0 && ToolList.isNullOrEmpty(removeObjsList)) {
             rvHotList.setVisibility(View.GONE);
             tvNull.setVisibility(View.VISIBLE);
             ivNull.setVisibility(View.VISIBLE);
@@ -371,9 +381,9 @@ public class FragmentHomeNova extends FragmentBaseBusiness {
         } else {
             getChatPostAdapter().addAll(removeObjsList);
         }
-        // More pages are offered only when at least 30 new items survive the uid filter, so a full
-        // page that has duplicates stops load-more.
-        rvHotList.loadMoreFinish(ToolList.getSize(removeObjsList) >= 30);
+        // More pages are offered only when the server returned a full page of 30, counted before
+        // the uid filter.
+        rvHotList.loadMoreFinish(mLastPageSize >= 30);
         getChatPostAdapter().notifyDataSetChanged();
     }
 

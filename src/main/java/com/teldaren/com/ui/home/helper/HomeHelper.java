@@ -100,6 +100,7 @@ public class HomeHelper {
      */
     private WeakReference<ActivityHome> mActivity;
     private boolean mIsForceUpdate;
+    private static ConnectivityManager.NetworkCallback sNetworkCallback;
 
     /**
      * One helper per Home activity. Nothing runs until init() is called.
@@ -572,13 +573,20 @@ public class HomeHelper {
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             // A request with both transports matches WiFi or cellular. onAvailable posts event 1
-            // and onLost posts event 2, each carrying the Network. The callback is never
-            // unregistered here.
+            // and onLost posts event 2, each carrying the Network. Any callback registered by an
+            // earlier helper is unregistered first, so only one stays active.
+            if (sNetworkCallback != null) {
+                try {
+                    connectivityManager.unregisterNetworkCallback(sNetworkCallback);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
+            }
             connectivityManager.requestNetwork(new NetworkRequest.Builder()
                             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                             .build(),
-                    new ConnectivityManager.NetworkCallback() {
+                    sNetworkCallback = new ConnectivityManager.NetworkCallback() {
                         @Override
                         public void onAvailable(Network network) {
                             super.onAvailable(network);

@@ -20,8 +20,8 @@ import com.teldaren.com.ui.mine.bean.AddOrCancelFocusBean;
 public class FamilyAnchorListPresenter extends PresenterBase<ContractFamilyAnchorList.SubPresenter, ContractFamilyAnchorList.SubView> implements ContractFamilyAnchorList.SubPresenter {
 
     /**
-     * Page index shared by refresh and load-more; it is incremented before the request, so a
-     * failed load-more still skips that page next time.
+     * Page index shared by refresh and load-more; it is incremented before the request and
+     * stepped back when a load-more fails, so that page is requested again next time.
      */
     private int mPage;
 
@@ -51,6 +51,9 @@ public class FamilyAnchorListPresenter extends PresenterBase<ContractFamilyAncho
                     protected void onResponse(boolean success, RankListResBean response) {
                         ((ContractFamilyAnchorList.SubView) getView().getSubView()).hideRefresh();
                         if (!success) {
+                            if (!isRefresh) {
+                                --mPage;
+                            }
                             getView().getMsgIndicator().showMsg(getActivityCtx().getString(R.string.data_error));
                             return;
                         }

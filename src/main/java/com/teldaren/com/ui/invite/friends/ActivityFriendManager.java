@@ -155,15 +155,15 @@ public class ActivityFriendManager extends ActivityBaseBusiness<ContractFriendMa
             showCommonNoDataView(true);
             return;
         }
-        // The count shows the size of this page only, not the total. A null friendList with a
-        // non-empty adapter reaches this line and throws.
-        tvSumFriend.setText("("+friendList.size()+getString(R.string.friendmanager_poeple)+")");
+        // The count shows the size of the whole list once this page is applied. A null friendList
+        // with a non-empty adapter is passed on to the adapter as is.
         showCommonNoDataView(false);
         if (isRefresh) {
             mAdapter.setList(friendList);
         } else {
             mAdapter.addAll(friendList);
         }
+        tvSumFriend.setText("("+mAdapter.getList().size()+getString(R.string.friendmanager_poeple)+")");
         // isLoadMore is handed to the list view to mark the end of loading, with its meaning
         // decided by RecyclerViewLoadMore.
         rvFriend.loadMoreFinish(isLoadMore);

@@ -132,13 +132,14 @@ public class AdapterFriendList extends AdapterBase<AdapterFriendList.FriendListV
                             // Even with this check, the greyscale is applied only when the image
                             // load succeeds, so the placeholder and error images are never greyed.
                             if (resource != null && isMainKey) {
-                                // The greying reads ivHead before Glide has set the new resource,
-                                // so it acts on the drawable the view already holds.
+                                // The loaded drawable is set on ivHead first so the greying acts
+                                // on it; returning true keeps Glide from setting it again.
+                                ivHead.setImageDrawable(resource);
                                 showBindStatusBitmap();
+                                return true;
                             }
 
-                            // Returning false lets Glide set the loaded drawable, and that may
-                            // replace the grey bitmap set just above.
+                            // Returning false lets Glide set the loaded drawable.
                             return false;
                         }
                     })

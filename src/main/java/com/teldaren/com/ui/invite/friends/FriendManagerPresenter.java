@@ -33,7 +33,7 @@ public class FriendManagerPresenter extends PresenterBase<ContractFriendManager.
     @Override
     public void fetchFriendDevoteData(final boolean isRefresh) {
         // A refresh restarts at page 0; any other call asks for the next page, so the counter
-        // moves before the request even if that request fails.
+        // moves before the request and steps back if that request fails.
         if (isRefresh) {
             mPage = 0;
         } else {
@@ -54,6 +54,9 @@ public class FriendManagerPresenter extends PresenterBase<ContractFriendManager.
                         // A failed call, a missing response or a missing base header all show the
                         // generic data error and leave the list untouched.
                         if (!success || rsp == null || rsp.getBase() == null) {
+                            if (!isRefresh) {
+                                mPage--;
+                            }
                             getView().getMsgIndicator().showErrorMsg(getActivityCtx().getString(R.string.data_error));
                             return;
                         }
@@ -64,6 +67,9 @@ public class FriendManagerPresenter extends PresenterBase<ContractFriendManager.
                             ((ContractFriendManager.SubView) getView().getSubView()).showFriendListData(new ArrayList<>(rsp.getFriendsList()), isRefresh, ToolList.getSize(rsp.getFriendsList()) == 10);
                             ((ContractFriendManager.SubView) getView().getSubView()).showFriendDevoteData(rsp.getUserInfo());
                         } else {
+                            if (!isRefresh) {
+                                mPage--;
+                            }
                             ((ContractFriendManager.SubView) getView().getSubView()).showFriendListData(null, false, false);
                             getView().getMsgIndicator().showErrorMsg(rsp.getBase().getErrMsg());
                         }

@@ -126,9 +126,8 @@ public class ActivityMyInComeRecord extends ActivityBaseBusiness<ContractMyIncom
 
     @Override
     public void showIncomeRecordData(Http.CoinLogRsp coinLogRsp, boolean isRefresh, boolean hasMore) {
-        // A null response only returns early when the list is also empty; if rows are already
-        // shown, a null response goes on to the getters below.
-        if (coinLogRsp == null && ToolList.isNullOrEmpty(mAdapter.getList())) {
+        // A null response always returns early; rows already shown stay as they are.
+        if (coinLogRsp == null) {
             showIncomeRecordNoData();
             return;
         }
@@ -137,10 +136,11 @@ public class ActivityMyInComeRecord extends ActivityBaseBusiness<ContractMyIncom
         tvIncomeCounts.setText(ToolText.format(coinLogRsp.getIncome()));
         tvOutCounts.setText(ToolText.format(Math.abs(coinLogRsp.getExpenses())));
         List<Http.CoinLog> incomeRecordList = coinLogRsp.getCoinLogListList();
-        // An empty page leaves the adapter untouched and returns before loadMoreFinish, so a later
-        // page that comes back empty keeps the rows already loaded.
+        // An empty page leaves the adapter untouched and ends load-more before returning, so a
+        // later page that comes back empty keeps the rows already loaded.
         if (ToolList.isNullOrEmpty(incomeRecordList)) {
             showIncomeRecordNoData();
+            rvRecord.loadMoreFinish(hasMore);
             return;
         }
         if (isRefresh) {

@@ -51,8 +51,8 @@ public class WebpLoader {
                 // A zero or negative duration leaves the animation running with no automatic stop
                 // and no completion callback.
                 if (animDuration > 0) {
-                    // The runnable is built once and reused, so it keeps the target and callback
-                    // of the first play that created it.
+                    // The runnable is rebuilt for each image, since clearWebp above drops the
+                    // previous one along with its target and callback.
                     if (mClearWebpRunnable == null) {
                         mClearWebpRunnable = () -> {
                             if (callBack!=null){
@@ -115,6 +115,7 @@ public class WebpLoader {
         }
         // Cancels the pending auto-clear, so clearWebp also suppresses the completion callback.
         MainHandler.getInstance().removeCallbacks(mClearWebpRunnable);
+        mClearWebpRunnable = null;
     }
 
     /**

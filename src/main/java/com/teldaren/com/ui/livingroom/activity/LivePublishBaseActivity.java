@@ -132,6 +132,7 @@ public abstract class LivePublishBaseActivity extends LiveZegoBaseActivity {
      * Each call raises the retry count and then reconnects once a 3 second countdown completes.
      */
     private void delayReConnect(final int stateCode, final String roomID) {
+        cancelReconnect();
         mReconnectCounts++;
         BusinessCountDown.countdown(3L).safeSubscribe(new Observer<Long>() {
             @Override

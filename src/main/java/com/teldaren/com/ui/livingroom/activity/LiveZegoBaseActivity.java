@@ -81,6 +81,7 @@ public class LiveZegoBaseActivity extends ActivityBaseBusiness {
         ButterKnife.bind(this);
         mHostStreamId = "";
         mGuestStreamId = "";
+        mIsJoinLiveMode = false;
         // Keeps the screen on for the whole live session, since watching or publishing gives no
         // touch input.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -275,7 +276,9 @@ public class LiveZegoBaseActivity extends ActivityBaseBusiness {
         setIsJoinLiveMode(false); //将 pk 状态设置为 false
         roomJoinLiveView.endJoinLive(liveTextureView);
         roomJoinLiveView.setVisibility(View.GONE);
-        roomStartPkAnimView.setVisibility(View.GONE);
+        if (roomStartPkAnimView != null) {
+            roomStartPkAnimView.setVisibility(View.GONE);
+        }
 
         if (ToolText.isNotEmpty(mGuestStreamId)) {
             ZGFilterHelper.sharedInstance().getZegoLiveRoom().stopPlayingStream(mGuestStreamId);

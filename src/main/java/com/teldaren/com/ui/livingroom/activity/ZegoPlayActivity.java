@@ -201,7 +201,7 @@ public class ZegoPlayActivity extends LiveViewerBaseActivity {
         // Moving on needs at least two rooms. With one room, switching would just reopen the same
         // room.
         if (ToolList.getSize(mRoomListBeans) > 1)
-            startAnotherRoom();
+            startNewActivity((mRoomPosition + 1) % mRoomListBeans.size());
         else
             finishLiveActivitya();
     }
@@ -246,9 +246,11 @@ public class ZegoPlayActivity extends LiveViewerBaseActivity {
             }
         } else {//流播放完
             if (ToolList.isNotEmpty(mRoomListBeans)) {
-                // Removing the room shrinks the list, but the cached neighbour positions are not
-                // recomputed, so they still use the old indices.
+                // Removing the room shrinks the list, so the cached previous position is kept
+                // inside the new bounds.
                 mRoomListBeans.remove(getAnchor());
+                if (mLastBeanPosition >= mRoomListBeans.size())
+                    mLastBeanPosition = mRoomListBeans.size() - 1;
                 if (mVerticalPageAdapter != null)
                     mVerticalPageAdapter.notifyDataSetChanged();
             }
@@ -283,6 +285,9 @@ public class ZegoPlayActivity extends LiveViewerBaseActivity {
         boolean isFirst = SPUtils.getInstance().getBoolean("FIRST_SHOW_AUDIO_HINT", true);
         if (isFirst) {
             MainHandler.getInstance().postDelayed(() -> {
+                if (isFinishing() || getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
                 new ClickHintDialog().show(getSupportFragmentManager(), "ClickHintDialog");
                 SPUtils.getInstance().put("FIRST_SHOW_AUDIO_HINT", false);
             }, 1000);

@@ -527,7 +527,7 @@ public class ZegoPublishActivity extends LivePublishBaseActivity {
         countDownLayout.setLiveCountDownCallBack(() -> {
            // When the countdown ends, the start request goes out through IM. Its reply arrives in
            // broadCast as cmd 1001.
-           ImManager.getInstance().startLiving("",2);
+           ImManager.getInstance().startLiving(mEtText,2);
         });
         // A 3-second countdown. The preview panel is already hidden above, before it starts.
         countDownLayout.startCountDown(3);

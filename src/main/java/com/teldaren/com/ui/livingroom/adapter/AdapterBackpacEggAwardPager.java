@@ -53,8 +53,8 @@ public class AdapterBackpacEggAwardPager extends AdapterPagerBase<List<Backpack>
 
 
     /**
-     * Builds one grid page per position; each call adds its adapter to adapterList, so adapterList
-     * index matches page position only while pages are instantiated in order and never rebuilt.
+     * Builds one grid page per position; each call stores its adapter in adapterList at the page's
+     * position, replacing the adapter of any earlier build of that page.
      */
     @NonNull
     @Override
@@ -71,7 +71,10 @@ public class AdapterBackpacEggAwardPager extends AdapterPagerBase<List<Backpack>
 
         List<Backpack> list = mDataLists.get(position);
         final AdapterBackpackEggAward adapterBackpack = new AdapterBackpackEggAward(context, list);
-        adapterList.add(adapterBackpack);
+        while (adapterList.size() <= position) {
+            adapterList.add(null);
+        }
+        adapterList.set(position, adapterBackpack);
         //每行4个的网格
         GridLayoutHelper layoutHelper = new GridLayoutHelper(4);
         int verticalGap = ToolSize.dp2Px(context, 2);

@@ -126,21 +126,27 @@ public class AdapterBackpackPager extends AdapterPagerBase<List<StoreListBean>> 
                     });
                     break;
                 case R.id.tv_wear:
-                    // Wearing marks only the returned id as in use within this page and clears the
-                    // rest, so at most one item per page shows as worn.
+                    // Wearing marks only the returned id as in use across all pages and clears the
+                    // rest of its type, so at most one item of each type shows as worn.
                     mProdHelper.inUseItem(mProdListBead.get(index).getProd_id(), id -> {
                         for (int i = 0; i < mProdListBead.size(); i++) {
-                            int itemIndex = i + position * 8;
+                            int itemIndex = i;
                             if (itemIndex < mProdListBead.size()) {
                                 if (id == mProdListBead.get(itemIndex).getProd_id()) {
                                     mProdListBead.get(itemIndex).setInuser_onlyuseinbackpack(true);
-                                } else {
+                                } else if (mProdListBead.get(itemIndex).getProd_type_id() == mProdListBead.get(index).getProd_type_id()) {
                                     mProdListBead.get(itemIndex).setInuser_onlyuseinbackpack(false);
                                 }
                                 mProdListBead.get(itemIndex).setOpenMenu_onlyuseinbackpack(false);
                             }
                         }
                         adapterBackpack.notifyDataSetChanged();
+                        for (int c = 0; c < container.getChildCount(); c++) {
+                            if (container.getChildAt(c) instanceof RecyclerView) {
+                                RecyclerView.Adapter<?> pageAdapter = ((RecyclerView) container.getChildAt(c)).getAdapter();
+                                if (pageAdapter != null) pageAdapter.notifyDataSetChanged();
+                            }
+                        }
                     });
                     break;
                 case R.id.cl_item_parent:

@@ -160,13 +160,14 @@ public class RoomUserListAdapter extends AdapterBase<RoomUserListAdapter.UserLis
                 }
             }
 
-            // Only genders 1 and 2 set an icon; any other value leaves the icon from the
-            // previously bound row.
+            // Only genders 1 and 2 set an icon; any other value clears the icon.
             if (user.getGender() == 2) {
 
                 ivSex.setImageResource(R.mipmap.my_ic_female);
             } else if (user.getGender() == 1) {
                 ivSex.setImageResource(R.mipmap.my_ic_men);
+            } else {
+                ivSex.setImageDrawable(null);
             }
             // The location icon follows the raw location, not the displayed text, so it still
             // shows for "未知" or when the city is hidden.

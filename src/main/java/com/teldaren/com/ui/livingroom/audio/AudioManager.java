@@ -94,8 +94,9 @@ public class AudioManager {
             mediaRecorder = null;
         } catch (Exception e) {
             e.printStackTrace();
-            // Dropped even when stop fails (e.g. stop right after start), so the next start
-            // rebuilds it.
+            // Released and dropped even when stop fails (e.g. stop right after start), so the next
+            // start rebuilds it.
+            mediaRecorder.release();
             mediaRecorder = null;
             return false;
         }

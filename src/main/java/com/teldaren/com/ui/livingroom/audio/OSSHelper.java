@@ -93,9 +93,12 @@ public class OSSHelper {
             }
         });
 
-        // Uploads sent before initialisation completes are dropped without calling the listener.
+        // Uploads sent before initialisation completes are dropped and reported to the listener as failures.
         if (oss == null) {
             LogUtils.e("initOSS first!!! ");
+            if (listener != null) {
+                listener.onUploadFailure();
+            }
             return;
         }
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

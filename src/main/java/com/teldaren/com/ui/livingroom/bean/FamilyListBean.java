@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.teldaren.com.base.api.bean.BaseParcelableBean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,9 +74,8 @@ public class FamilyListBean extends BaseParcelableBean {
     }
 
     /**
-     * Holds elements of the nested DataBean type, which does not implement Parcelable or
-     * Serializable in this file. writeList can write such elements only if they are one of the
-     * types Parcel supports.
+     * Holds elements of the nested DataBean type, which implements Serializable in this file.
+     * writeList can write such elements only if they are one of the types Parcel supports.
      */
     private List<DataBean> data;
 
@@ -83,7 +83,7 @@ public class FamilyListBean extends BaseParcelableBean {
      * One member row, with fields named as in the response keys. It is not parceled field by
      * field, so adding a field here changes nothing in writeToParcel.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int room_id;
         private int uid;

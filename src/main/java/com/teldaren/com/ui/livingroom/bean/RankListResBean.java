@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.teldaren.com.base.api.bean.BaseParcelableBean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,9 +108,9 @@ public class RankListResBean extends BaseParcelableBean {
 
     /**
      * One ranking row. It is parceled only through writeList, and it does not implement Parcelable
-     * or Serializable in this file.
+     * in this file, so it is written as Serializable.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * Uid is long here but int in the other beans, so converting between them can truncate
          * large ids.

@@ -118,8 +118,8 @@ public class ChinaPayDialog extends BaseDialogFragment {
         tvDiamond.setText(ToolText.format(UserConfig.getInstance().getUserDiamond()));
         showVipDesc();
         showVipTag();
-        // Both lists are requested up front. Only the type 2 response refreshes the grid, because
-        // that tab is shown first; the type 3 list is shown once its tab is tapped.
+        // Both lists are requested up front. Each response refreshes the grid only while its tab
+        // is the one shown; otherwise the list is shown once its tab is tapped.
         initRechargeConfig(2);
         initRechargeConfig(3);
 
@@ -311,9 +311,14 @@ public class ChinaPayDialog extends BaseDialogFragment {
                                     if (bean.getErrcode() == 0) {
                                         if (type == 2) {
                                             rechargeCfAliList = split(bean.getData());
-                                            updateList(2);
+                                            if (mNowChooseType == 2) {
+                                                updateList(2);
+                                            }
                                         } else {
                                             rechargeCfWXList = split(bean.getData());
+                                            if (mNowChooseType == 3) {
+                                                updateList(3);
+                                            }
                                         }
                                     } else {
                                         ToastUtils.getshortToast(getActivity(), bean.getErrmsg());

@@ -1,5 +1,6 @@
 package com.teldaren.com.ui.livingroom.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -364,24 +365,24 @@ public class RoomActionListDialog extends BaseDialogFragment implements View.OnC
 
                 RetrofitServiceManager.getInstance().getUserService()
                     .addBlackList(CustomRequestBody.create(params))
-                    .compose(ToolRx.processDefault((ActivityRx)getActivity()))
+                    .compose(ToolRx.processDefault((ActivityRx)mContext))
                     .safeSubscribe(new BaseObserver<NetResponse>() {
                         @Override
                         protected void onResponse(boolean isSuccess, NetResponse response) {
-                            // The reply can arrive after this dialog or its activity is gone, so
-                            // showing toasts is skipped then.
-                            if (getActivity() == null || isDismissed()) {
+                            // The reply can arrive after this dialog is gone, so the activity
+                            // kept from onAttach is used, and toasts are skipped once it finishes.
+                            if (((Activity) mContext).isFinishing()) {
                                 return;
                             }
 
                             if(!isSuccess){
-                                ToolToast.showToast(getActivity().getString(R.string.data_error));
+                                ToolToast.showToast(mContext.getString(R.string.data_error));
                                 return;
                             }
                             // A transport success can still carry a server rejection. In that case
                             // the server's own message is shown.
                             if(response.isResultOk()){
-                                ToolToast.showToast(getString(R.string.add_to_black_list_success));
+                                ToolToast.showToast(mContext.getString(R.string.add_to_black_list_success));
                             }else {
                                 ToolToast.showToast(response.getErrmsg());
                             }

@@ -164,7 +164,7 @@ public class UserCardDialog extends BaseDialogFragment implements View.OnClickLi
 
         // setDialogMsg must supply a non-null first data entry before the view is bound; otherwise
         // the card closes itself without showing anything.
-        if (mUserInfoBean == null || mUserInfoBean.getData() == null || mUserInfoBean.getData().get(0) == null) {
+        if (mUserInfoBean == null || mUserInfoBean.getData() == null || mUserInfoBean.getData().isEmpty() || mUserInfoBean.getData().get(0) == null) {
             dismissAllowingStateLoss();
             return;
         }

@@ -176,8 +176,8 @@ public class FragmentRankList extends FragmentBaseBusiness {
         if (isFirst) {
             mPage = 0;
         } else {
-            // The page index is advanced before the request and is not rolled back on failure, so
-            // a failed load-more skips that page on the next attempt.
+            // The page index is advanced before the request and rolled back if the request fails,
+            // so a failed load-more retries that page on the next attempt.
             mPage ++;
         }
         LivingService livingService = RetrofitServiceManager.getInstance()
@@ -220,6 +220,10 @@ public class FragmentRankList extends FragmentBaseBusiness {
                             csrlRankRefresh.setRefreshing(false);
                         }
                         if (!isSuccess) {
+                            if (!isFirst) {
+                                mPage--;
+                                rvRanklist.loadMoreFinish(true);
+                            }
                             return;
                         }
                         // An empty non-first page is ignored here, so loadMoreFinish is not called
@@ -239,6 +243,9 @@ public class FragmentRankList extends FragmentBaseBusiness {
     }
 
     private void showChatDataResult(boolean isSuccess, RankListResBean data) {
+        if (commonNoDataPage != null) {
+            commonNoDataPage.setVisibility(View.GONE);
+        }
         if (data != null && data.getData() != null) {
             // Load-more stays enabled only when the page came back full (30 items, matching the
             // page size sent in the request); a shorter page means the list is exhausted.
@@ -334,7 +341,8 @@ public class FragmentRankList extends FragmentBaseBusiness {
         reqUser.setFollow(isCheck);
         reqUser.setMethod( "submit_followuser");
         // position is an index into the row adapter's list, already converted by getPostDetail.
-        reqUser.setUid(getRankPostAdapter().getList().get(position).getUid());
+        final DataBean bean = getRankPostAdapter().getList().get(position);
+        reqUser.setUid(bean.getUid());
 
         RetrofitServiceManager.getInstance().getUserService()
                 .postFocsReq(CustomRequestBody.create(reqUser))
@@ -350,11 +358,11 @@ public class FragmentRankList extends FragmentBaseBusiness {
                         if (data.getErrcode() == 0) {
                             if (isCheck) {
 
-                                getRankPostAdapter().getList().get(position).setIsfollow(true);
+                                bean.setIsfollow(true);
                                 getRankPostAdapter().notifyDataSetChanged();
                                 ToastUtils.getshortToast(getActivity(),getString(R.string.focus_success));
                             } else {
-                                getRankPostAdapter().getList().get(position).setIsfollow(false);
+                                bean.setIsfollow(false);
                                 getRankPostAdapter().notifyDataSetChanged();
                                 ToastUtils.getshortToast(getActivity(),getString(R.string.unfocus_success));
                             }

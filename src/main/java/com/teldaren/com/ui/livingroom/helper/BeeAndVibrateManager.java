@@ -64,6 +64,7 @@ public class BeeAndVibrateManager {
      */
     public void playSoundPool(int rawusRes, Context context, PlayerCompleteListener playerCompleteListener) {
         try {
+            releaseFileDescriptor();
             SoundPool soundPool = getSoundPool();
             AssetFileDescriptor assetFileDescriptor = context.getResources().openRawResourceFd(rawusRes);
             int soundId = soundPool.load(assetFileDescriptor, 1);

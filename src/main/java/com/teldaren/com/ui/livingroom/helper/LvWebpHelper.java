@@ -33,6 +33,7 @@ public class LvWebpHelper {
             view.setVisibility(View.GONE);
             return;
         }
+        view.setVisibility(View.VISIBLE);
         // 每个标识一个 WebpLoader，各自的动画互不停止
         new WebpLoader().playWebp(mContext != null ? mContext : view.getContext(), view, R.raw.anchor_lv, -1, null);
         mTargets.add(new WeakReference<>(view));

@@ -43,7 +43,13 @@ public class StoreCacheHelper {
                 return;
             }
 
-            // Appends without clearing, so repeated calls accumulate duplicates in the list.
+            // Rider and headwear lists share this cache, so only the entries that a new list
+            // replaces (same product id) are dropped before it is appended.
+            if (mStoreMap != null) {
+                for (StoreListBean store : stores) {
+                    gameBeanList.remove(mStoreMap.get(store.getProd_id()));
+                }
+            }
             gameBeanList.addAll(stores);
 
             if (android.os.Build.VERSION.SDK_INT >= 24) {

@@ -178,8 +178,8 @@ public class FragmentPkInvent extends FragmentBase {
                     ToolToast.showToast(getString(R.string.room_pk_search_user_id_hint));
                     return;
                 }
-                // searchPk parses the text with Long.parseLong, so non-digit or too-long input
-                // throws NumberFormatException on this thread.
+                // searchPk parses the text with Long.parseLong; non-digit or too-long input
+                // shows the id hint instead of sending a request.
                 searchPk(serchName);
                 ToolKeyboard.closeKeyboard(view);
                 break;
@@ -266,10 +266,17 @@ public class FragmentPkInvent extends FragmentBase {
      * and the header switches to the search-result title in every outcome.
      */
     private void searchPk(String anchorId) {
+        long uid;
+        try {
+            uid = Long.parseLong(anchorId);
+        } catch (NumberFormatException e) {
+            ToolToast.showToast(getString(R.string.room_pk_search_user_id_hint));
+            return;
+        }
         Pk.SearchPkUserReq pkUserRecommendReq = Pk.SearchPkUserReq
                 .newBuilder()
                 .setBase(ProtoBuffUtil.createBaseReq())
-                .setUid(Long.parseLong(anchorId))
+                .setUid(uid)
                 .build();
 
         this.addDisposable(RetrofitServiceManager.getInstance()

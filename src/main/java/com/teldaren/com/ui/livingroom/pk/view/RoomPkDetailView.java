@@ -133,7 +133,7 @@ public class RoomPkDetailView extends RoomBaseTextureView implements View.OnClic
         if (System.currentTimeMillis() - mClickGoGuestRoomTm > 1000) {
             String currUserId = UserConfig.getInstance().getUserId();
             // The host anchor is not sent to the guest room; the timestamp is still updated below.
-            if (mHostPkUser != null && !currUserId.equals(String.valueOf(mHostPkUser.getUid()))) {
+            if (mHostPkUser != null && mGuestPkUser != null && !currUserId.equals(String.valueOf(mHostPkUser.getUid()))) {
                 // Clears the stored guest stream before leaving for the other room.
                 LiveZegoBaseActivity.setGuestStreamId("");
                 FragmentActivity activity = MyActivityManager.getInstance().currentActivity();

@@ -295,6 +295,8 @@ public class RoomRankFirstView extends ConstraintLayout implements View.OnClickL
     }
 
     private void showWinnerOrLoserIcon(Pk.PkUser winner, long loserId) {
+        ivPkResultHost.setVisibility(VISIBLE);
+        ivPkResultGuest.setVisibility(VISIBLE);
         // A null winner or an id of 0 hides both badges and leaves their earlier drawables in
         // place.
         if(winner == null || loserId == 0){

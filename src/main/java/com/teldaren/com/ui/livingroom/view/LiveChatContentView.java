@@ -113,7 +113,7 @@ public class LiveChatContentView extends ConstraintLayout {
                             // The content is split on the full-width colon '：'. When a prefix is
                             // there, only the part after it is kept. A string with no '：' is used
                             // whole.
-                            String msg = chatAck.getContent().split("：").length >= 2 ? chatAck.getContent().split("：")[1] : chatAck.getContent();
+                            String msg = chatAck.getContent().split("：").length >= 2 ? chatAck.getContent().split("：", 2)[1] : chatAck.getContent();
                             String s = getContext().getString(R.string.me_chat_to) + " " + chatAck.getDNickName() + " :" + msg;
                             // Highlights from the start up to the first ASCII ':' that was
                             // inserted above. A ':' inside the nickname would cut the highlight
@@ -125,7 +125,7 @@ public class LiveChatContentView extends ConstraintLayout {
                             showLevelView(chatAck.getSRichLevel(), chatAck.getSVip(), chatAck.getSVipExpired(), chatAck.getSAnchorType());
                             String str;
                             if (chatAck.getContent().split("：").length >= 2) {
-                                String s = chatAck.getContent().split("：")[1];
+                                String s = chatAck.getContent().split("：", 2)[1];
                                 str = chatAck.getSNickName() + " " + getContext().getString(R.string.chat_to_me) + ":" + s;
                             } else {
                                 String content = chatAck.getContent();
@@ -310,6 +310,8 @@ public class LiveChatContentView extends ConstraintLayout {
         fragmentDialogShare.show(mCurrentActivity.getSupportFragmentManager(), userInfo.getRoomId());
     }
 
+    private Runnable mPendingContentText;
+
     /**
      * The leading margin must equal the icon strip's width, and that width is only known after
      * layout. So when icons are shown, the text is set in a posted runnable, using the measured
@@ -317,13 +319,16 @@ public class LiveChatContentView extends ConstraintLayout {
      */
     private void showContentView(boolean hideIcon, String text, String color, int startIndex, int endIndex) {
         llIcons.setVisibility(hideIcon ? View.GONE : View.VISIBLE);
+        // A text still pending from the row's earlier message must not overwrite this one.
+        llIcons.removeCallbacks(mPendingContentText);
         if (hideIcon) {
             tvContent.setText(createIndentedText(text, 0, color, startIndex, endIndex));
         } else {
-            llIcons.post(() -> {
+            mPendingContentText = () -> {
                 int measuredWidth = llIcons.getMeasuredWidth();
                 tvContent.setText(createIndentedText(text, measuredWidth + (int) ToolDisplay.dip2Px(getContext(), 2f), color, startIndex, endIndex));
-            });
+            };
+            llIcons.post(mPendingContentText);
         }
     }
 

@@ -65,11 +65,13 @@ public class LiveCountDownLayout extends ConstraintLayout {
         }
 
         setVisibility(VISIBLE);
+        release();
         mIsCountDown = true;
+        mIsTimeFinished = false;
         mDownCounts = downCounts;
         post(() -> {
-            // The timer is built once and keeps its first duration; release clears it so the next
-            // start builds a new one.
+            // Each start clears the old timer through release, so a new one is built with the
+            // current count.
             if (mCountDownTime == null) {
                 // The timer runs 1100 ms per count but ticks every 1000 ms, so with 3 counts it
                 // lasts 3300 ms and ticks at about 3300, 2300, 1300 and 300 ms left, giving shown
@@ -168,6 +170,7 @@ public class LiveCountDownLayout extends ConstraintLayout {
     }
 
     public void release() {
+        mIsCountDown = false;
         if (mCountDownTime != null) {
             mCountDownTime.cancel();
             mCountDownTime = null;

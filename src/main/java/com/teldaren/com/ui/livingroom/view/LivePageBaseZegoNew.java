@@ -829,8 +829,10 @@ public class LivePageBaseZegoNew implements IRoomView {
                                     mZegoLiveRoom.enableMic(true);
                                 }
                                 mZegoLiveRoom.setPlayVolume(90);
-                                mChatList.get(pos).setAudioPlay(false);
-                                mChatAdapter.notifyItemChanged(pos);
+                                if (palyLastPosition != -1) {
+                                    mChatList.get(palyLastPosition).setAudioPlay(false);
+                                    mChatAdapter.notifyItemChanged(palyLastPosition);
+                                }
                             });
                         }
                     }
@@ -1940,6 +1942,7 @@ public class LivePageBaseZegoNew implements IRoomView {
         if (replayLastPosition != -1) {
             mChatList.get(replayLastPosition).setReply(false);
             mChatAdapter.notifyItemChanged(replayLastPosition);
+            replayLastPosition = -1;
         }
     }
 
@@ -2439,6 +2442,9 @@ public class LivePageBaseZegoNew implements IRoomView {
                 return;
             }
             List<RoomUserInfo> removeList = null;
+            List<RoomUserInfo> list = mChatAdapter.getList();
+            RoomUserInfo playItem = palyLastPosition >= 0 && palyLastPosition < list.size() ? list.get(palyLastPosition) : null;
+            RoomUserInfo replyItem = replayLastPosition >= 0 && replayLastPosition < list.size() ? list.get(replayLastPosition) : null;
             // removeAll works by equals against the sublist's contents, so any later entry equal
             // to one of the first 150 is removed as well.
             removeList = mChatAdapter.getList().subList(0, 150);
@@ -2446,6 +2452,9 @@ public class LivePageBaseZegoNew implements IRoomView {
             // mChatList is rebound to the adapter's list so that later adds from this class reach
             // the same list the adapter shows.
             mChatList = mChatAdapter.getList();
+            // Remembered play and reply rows are located again after the trim, or dropped if removed.
+            palyLastPosition = playItem == null ? -1 : mChatList.indexOf(playItem);
+            replayLastPosition = replyItem == null ? -1 : mChatList.indexOf(replyItem);
             mChatAdapter.notifyDataSetChanged();
         } catch (Throwable e) {
             LogUtils.logw("clear old chat msg error , reason = " + e.toString());

@@ -66,8 +66,8 @@ public class LiveRedPacketResultView extends ConstraintLayout implements View.On
         cbFollow = view.findViewById(R.id.cb_follow);
         tvDiamond = view.findViewById(R.id.tv_diamond);
         llFollow = view.findViewById(R.id.ll_follow);
-        // Both tv_ok and iv_close are routed to onClick, but only tv_ok is handled there. Tapping
-        // iv_close therefore sends no follow and fires no close callback from this view.
+        // Both tv_ok and iv_close are routed to onClick. Tapping iv_close sends no follow and only
+        // fires the close callback from this view.
         ToolView$$CC.setOnClickListener$$STATIC$$(this, view.findViewById(R.id.tv_ok), view.findViewById(R.id.iv_close));
         cbFollow.setOnCheckedChangeListener((buttonView, isChecked) -> cbFollow.setChecked(isChecked));
     }
@@ -76,6 +76,8 @@ public class LiveRedPacketResultView extends ConstraintLayout implements View.On
     public void onClick(View v) {
         if (v.getId() == R.id.tv_ok) {
             okClick();
+        } else if (v.getId() == R.id.iv_close && onRedPacketResultCallBack != null) {
+            onRedPacketResultCallBack.onRedPacketClose();
         }
     }
 

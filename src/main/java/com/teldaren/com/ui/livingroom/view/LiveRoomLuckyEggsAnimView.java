@@ -83,7 +83,7 @@ public class LiveRoomLuckyEggsAnimView extends ConstraintLayout {
             return;
 
         // The gift list is stored before the busy check. The list shown at the 1400 ms mark is
-        // therefore the latest ack's list, even if that ack was only queued.
+        // the playing ack's own list, even if a later ack was queued meanwhile.
         setLuckyRewardGiftList(luckyEggsAck.getDetailList());
 
         // While an animation is playing, new acks wait in the queue instead of restarting
@@ -107,7 +107,7 @@ public class LiveRoomLuckyEggsAnimView extends ConstraintLayout {
             // The reward list appears 1400 ms into the egg animation. This post goes through
             // MainHandler, so removeCallbacks on this view does not cancel it.
             MainHandler.getInstance().postDelayed(
-                    () -> eggRewardGiftView.setLuckyRewardGiftList(mGiftDetailList), 1400);
+                    () -> eggRewardGiftView.setLuckyRewardGiftList(luckyEggsAck.getDetailList()), 1400);
         }
     }
 

@@ -249,10 +249,7 @@ public class PhoneAndRegActivity extends ActivityBaseBusiness {
                         // on to the helper.
                         if (TextUtils.isEmpty(smsCode) || TextUtils.isEmpty(phoneString))
                             ToastUtils.showTaost(PhoneAndRegActivity.this, getString(R.string.psw_and_phone_are_not_empty));
-                        else {
-                            // parseLong can throw if the field holds anything other than digits,
-                            // because getPhoneNum returns the text even when it fails the format
-                            // check.
+                        else if (isPhone(phoneString)) {
                             registerHelper.register(smsCode, Long.parseLong(phoneString), psw);
                         }
                         break;
@@ -263,6 +260,9 @@ public class PhoneAndRegActivity extends ActivityBaseBusiness {
                         // empty.
                         if (ToolText.isEmptyOrNull(phoneStringFindPsw)) {
                             ToastUtils.showTaost(PhoneAndRegActivity.this, getString(R.string.psw_and_phone_are_not_empty));
+                            return;
+                        }
+                        if (!isPhone(phoneStringFindPsw)) {
                             return;
                         }
                         String pswFindPsw = etPsw.getText().toString().trim();
@@ -277,7 +277,7 @@ public class PhoneAndRegActivity extends ActivityBaseBusiness {
                         psw = etPsw.getText().toString().trim();
                         if (TextUtils.isEmpty(smsCode) || TextUtils.isEmpty(phoneString))
                             ToastUtils.showTaost(PhoneAndRegActivity.this, getString(R.string.smscode_and_phone_are_not_empty));
-                        else {
+                        else if (isPhone(phoneString)) {
                             // The 1 after the password marks binding and 2 marks unbinding; 86
                             // matches the zone used in the SMS request; mMsgId comes from the last
                             // successful SMS send.
@@ -293,6 +293,9 @@ public class PhoneAndRegActivity extends ActivityBaseBusiness {
                             ToastUtils.showTaost(PhoneAndRegActivity.this, getString(R.string.psw_and_phone_are_not_empty));
                             return;
                         }
+                        if (!isPhone(phoneString)) {
+                            return;
+                        }
                         //获取密码
                         psw = etPsw.getText().toString().trim();
                         registerHelper.findPassword(smsCode, Long.parseLong(phoneString), psw);
@@ -304,7 +307,7 @@ public class PhoneAndRegActivity extends ActivityBaseBusiness {
                         phoneString = getPhoneNum();
                         if (TextUtils.isEmpty(smsCode) || TextUtils.isEmpty(phoneString))
                             ToastUtils.showTaost(PhoneAndRegActivity.this, getString(R.string.smscode_and_phone_are_not_empty));
-                        else {
+                        else if (isPhone(phoneString)) {
                             // Unbinding sends an empty password and type 2; the phone number was
                             // filled in from UserConfig by switchUbindPhone.
                             registerHelper.bindMobilePhone(smsCode, Long.parseLong(phoneString), "", 2, 86, mMsgId);
@@ -402,7 +405,7 @@ public class PhoneAndRegActivity extends ActivityBaseBusiness {
             String psw = etPsw.getText().toString().trim();
             if (TextUtils.isEmpty(phoneStringLoginPsw) || TextUtils.isEmpty(psw))
                 ToastUtils.getshortToast(this, getString(R.string.psw_and_phone_are_not_empty));
-            else
+            else if (isPhone(phoneStringLoginPsw))
                 loginHelper.requestLoginPsw(4, "", "", Long.parseLong(phoneStringLoginPsw), psw, "", "", this);
         }
     }

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.R;
 import com.teldaren.com.base.api.bean.CommitPersonaReq;
@@ -172,7 +173,13 @@ public class PreInfActivity extends ActivityBaseBusiness {
             Gson gson = new Gson();
             // A null or malformed response leaves uploadAvatarBean null, or its data or url null,
             // and then the UI and the flag are left as they were.
-            UploadAvatarBean uploadAvatarBean = gson.fromJson(response, UploadAvatarBean.class);
+            UploadAvatarBean parsed;
+            try {
+                parsed = gson.fromJson(response, UploadAvatarBean.class);
+            } catch (JsonParseException e) {
+                parsed = null;
+            }
+            UploadAvatarBean uploadAvatarBean = parsed;
             runOnUiThread(() -> {
                 if (uploadAvatarBean != null && uploadAvatarBean.getData()!=null&&uploadAvatarBean.getData().getUrl() != null) {
                     ImageLoader.getInstance().load(uploadAvatarBean.getData().getUrl()).with(this)

@@ -192,9 +192,17 @@ public class FragmentChatMessage extends FragmentBaseBusiness {
                                 }
                                 rvMsglist.loadMoreFinish(ToolList.getSize(response.getData()) >= 20);
                             } else {
+                                if (mPage > 0) {
+                                    mPage--;
+                                    rvMsglist.loadMoreFinish(true);
+                                }
                                 getMsgIndicator().showErrorMsg(response.getErrmsg());
                             }
                         } else {
+                            if (mPage > 0) {
+                                mPage--;
+                                rvMsglist.loadMoreFinish(true);
+                            }
                             getMsgIndicator().showErrorMsg(getString(R.string.data_error));
                         }
                     }

@@ -148,8 +148,8 @@ public class FriendListActivity extends ActivityBaseBusiness {
      * @param isRefresh
      */
     private void fetchFriendList(boolean isRefresh) {
-        // Load-more increments mPage before the request and does not undo it on failure, so a
-        // failed page is skipped on the next scroll.
+        // Load-more increments mPage before the request and undoes it on failure, so a failed
+        // page is requested again on the next scroll.
         if (isRefresh) {
             mPage = 0;
         } else {
@@ -177,8 +177,7 @@ public class FriendListActivity extends ActivityBaseBusiness {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
-                    // The spinner is only stopped on success; on error it keeps spinning until the
-                    // next successful load.
+                    // The spinner is stopped here on success and in the error handler on failure.
                     csrlFriend.setRefreshing(false);
                     if (isRefresh) {
                         showFriendListDataResult(true, bean.getData());
@@ -186,6 +185,11 @@ public class FriendListActivity extends ActivityBaseBusiness {
                         showFriendListDataResult(false, bean.getData());
                     }
                 }, e -> {
+                    csrlFriend.setRefreshing(false);
+                    if (!isRefresh) {
+                        mPage--;
+                        rvFriendlist.loadMoreFinish(true);
+                    }
                     LogUtils.loge(e.getMessage());
                     ToastUtils.getshortToast(this, getString(R.string.data_error));
                 });
@@ -291,14 +295,15 @@ public class FriendListActivity extends ActivityBaseBusiness {
     }
 
     /**
-     * position is read again when the reply arrives; if the list was refreshed meanwhile it may
-     * point at another user or fall out of range.
+     * The row is taken when the request is sent, so the reply sets the flag of that user even if
+     * the list was refreshed meanwhile.
      */
     private void addOrCancelFocus(boolean isFocus, int position) {
         AddOrCancelFocusReq addOrCancelFocusReq = new AddOrCancelFocusReq();
         addOrCancelFocusReq.setFollow(isFocus);
         addOrCancelFocusReq.setMethod("submit_followuser");
-        addOrCancelFocusReq.setUid(mAdapter.getList().get(position).getUid());
+        final FriendListBean.DataBean bean = mAdapter.getList().get(position);
+        addOrCancelFocusReq.setUid(bean.getUid());
         mService.postFocsReq(CustomRequestBody.create(addOrCancelFocusReq))
                 .compose(ToolRx.processDefault(this))
                 .safeSubscribe(new BaseObserver<NetResponseWithData<AddOrCancelFocusBean>>() {
@@ -310,11 +315,11 @@ public class FriendListActivity extends ActivityBaseBusiness {
                         }
                         if (rsp.getErrcode() == 0) {
                             if (isFocus) {
-                                mAdapter.getList().get(position).setIsFollow(true);
+                                bean.setIsFollow(true);
                                 mAdapter.notifyDataSetChanged();
                                 ToastUtils.getshortToast(FriendListActivity.this, getString(R.string.focus_success));
                             } else {
-                                mAdapter.getList().get(position).setIsFollow(false);
+                                bean.setIsFollow(false);
                                 mAdapter.notifyDataSetChanged();
                                 ToastUtils.getshortToast(FriendListActivity.this, getString(R.string.unfocus_success));
                             }

@@ -127,8 +127,8 @@ public class GooglePayActivity extends ActivityBaseBusiness {
     private MyPayAdapter myPayAdapter;
     private RechargeCfgListBean cfgListBean;
     /**
-     * Store details matched to productList by mergeProductInfo; items with no store entry are left
-     * out, so this list can be shorter than the config list.
+     * Store details matched to productList by mergeProductInfo; items with no store entry are kept
+     * as null, so positions match the config list.
      */
     private List<SkuDetails> mSkuDetailsList;
 
@@ -382,8 +382,7 @@ public class GooglePayActivity extends ActivityBaseBusiness {
         }
 
         /**
-         * These view fields hold the views of the most recently inflated cell, not of the cell
-         * being bound.
+         * These view fields hold the views of the cell being bound.
          */
         private TextView count_dou;
         private TextView my_price;
@@ -396,10 +395,6 @@ public class GooglePayActivity extends ActivityBaseBusiness {
         public View getView(final int position, View convertView, final ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(ctx).inflate(R.layout.userinfo_grid_pay_item, parent, false);
-                count_dou = (TextView) convertView.findViewById(R.id.my_count_dou);
-                my_price = (TextView) convertView.findViewById(R.id.my_price);
-                my_org_price = (TextView) convertView.findViewById(R.id.my_org_price);
-                tvDiamondMore = (TextView) convertView.findViewById(R.id.tv_diamond_more);
 
                 // Cell width is a third of the screen less 56dp of margins and spacing; height
                 // keeps a 101:77 ratio. E.g. 1080px screen with 56dp = 168px gives 304px wide and
@@ -408,18 +403,22 @@ public class GooglePayActivity extends ActivityBaseBusiness {
                 AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(padding, padding * 77 / 101);
                 convertView.setLayoutParams(layoutParams);
             }
+            count_dou = (TextView) convertView.findViewById(R.id.my_count_dou);
+            my_price = (TextView) convertView.findViewById(R.id.my_price);
+            my_org_price = (TextView) convertView.findViewById(R.id.my_org_price);
+            tvDiamondMore = (TextView) convertView.findViewById(R.id.tv_diamond_more);
             // Any error while binding a cell, such as an index past the end of skuDetailsList, is
             // printed and the cell keeps its previous content.
             try {
                 DataBean payItemBeen = payItemList.get(position);
-                if (skuDetailsList == null) {
+                if (skuDetailsList == null || skuDetailsList.get(position) == null) {
                     my_price.setText(getMoneyUnit() + txfloat(payItemBeen.getAmount(), 100));
                 } else {
                     String price = skuDetailsList.get(position).getPrice();
                     my_price.setText(price);
                 }
                 count_dou.setText(String.valueOf(payItemBeen.getDiamonds()));
-                if (skuDetailsList == null) {
+                if (skuDetailsList == null || skuDetailsList.get(position) == null) {
                     my_price.setText("$" + txfloat(payItemBeen.getAmount(), 100));
                 } else {
                     String price = skuDetailsList.get(position).getPrice();
@@ -472,7 +471,7 @@ public class GooglePayActivity extends ActivityBaseBusiness {
 
     /**
      * Looks up each product in the inventory and tags it with its product name; products the
-     * inventory lacks are dropped. Returns null for a null or empty list.
+     * inventory lacks are kept as null entries. Returns null for a null or empty list.
      */
     public List<SkuDetails> mergeProductInfo(Inventory inventory, List<String> productList) {
         if (productList == null || productList.size() == 0) {
@@ -483,8 +482,8 @@ public class GooglePayActivity extends ActivityBaseBusiness {
             SkuDetails skuDetails = inventory.getSkuDetails(product);
             if (skuDetails != null) {
                 skuDetails.setId(product);
-                skuDetailsList.add(skuDetails);
             }
+            skuDetailsList.add(skuDetails);
         }
         return skuDetailsList;
     }

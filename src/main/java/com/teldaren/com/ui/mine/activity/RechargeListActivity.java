@@ -101,7 +101,7 @@ public class RechargeListActivity extends ActivityBaseBusiness {
             csrlBillRefresh.setRefreshing(true);
             featchBillList(true);
         });
-        // Load-more asks for the next page; this advances mPage even if that request later fails.
+        // Load-more asks for the next page; mPage is stepped back if that request fails.
         rvBillList.setOnLoadMoreListener(() -> featchBillList(false));
     }
 
@@ -142,6 +142,10 @@ public class RechargeListActivity extends ActivityBaseBusiness {
                         BillListBean bean = ToolJson.json2Object(basebean, BillListBean.class);
 
                         if (!isSuccess) {
+                            if (!isfresh) {
+                                mPage--;
+                                rvBillList.loadMoreFinish(true);
+                            }
                             return;
                         }
 
@@ -151,7 +155,7 @@ public class RechargeListActivity extends ActivityBaseBusiness {
                             friendList = bean.getData();
                         }
 
-                        if (friendList != null && friendList.size() > 0) {
+                        if (ToolList.getSize(bean.getData()) > 0) {
                             showFriendListDataResult(isSuccess, bean.getData());
                         }
 

@@ -114,6 +114,7 @@ public class SettingActivity extends ActivityBaseBusiness  {
     private ToolSp mSpLogin;
     private List<GetPriceConfigBean.DataBean> mPriceData = new ArrayList<>();
     private List<String> mPriceLists;
+    private boolean mLoadingCallState;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -159,11 +160,13 @@ public class SettingActivity extends ActivityBaseBusiness  {
             }
         });
 
-        // This fires for every setChecked as well as for user taps. The server responses below
-        // call setChecked, so each change triggers another modify request when the state actually
-        // flips.
+        // This fires for every setChecked as well as for user taps, except while the loaded call
+        // state is applied. The modify response below calls setChecked, so it triggers another
+        // modify request when the state actually flips.
         switchAnswerCall.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            modifyCallState(isChecked);
+            if (!mLoadingCallState) {
+                modifyCallState(isChecked);
+            }
         });
     }
 
@@ -415,7 +418,9 @@ public class SettingActivity extends ActivityBaseBusiness  {
                         }
                         if (data.getBase().getErrCode() == 0) {
                             // A call state of 0 means answering is on.
+                            mLoadingCallState = true;
                             switchAnswerCall.setChecked(data.getCallState() == 0);
+                            mLoadingCallState = false;
                         } else {
                             getMsgIndicator().showMsg(data.getBase().getErrMsg());
                         }
@@ -445,9 +450,9 @@ public class SettingActivity extends ActivityBaseBusiness  {
                             }
                             return;
                         }
-                        // Either a zero error code or isOk of 0 counts as success. The switch then
+                        // A zero error code with isOk of 0 counts as success. The switch then
                         // takes the state the server returned.
-                        if (data.getBase().getErrCode() == 0 || data.getIsOk() == 0) {
+                        if (data.getBase().getErrCode() == 0 && data.getIsOk() == 0) {
                             boolean answerCallOn = data.getCallState() == 0;
                             switchAnswerCall.setChecked(answerCallOn);
                             if(answerCallOn){

@@ -150,8 +150,7 @@ public class WebBrowserActivity extends ActivityBaseBusiness {
         public void showShareDialog() {
             if (ToolText.isEmptyOrNull(mShareUrl))
                 return;
-            FragmentDialogShare commonShareDialog = new FragmentDialogShare();
-            commonShareDialog.showUrl(getSupportFragmentManager(), mShareUrl);
+            runOnUiThread(() -> new FragmentDialogShare().showUrl(getSupportFragmentManager(), mShareUrl));
         }
     }
 
@@ -201,6 +200,22 @@ public class WebBrowserActivity extends ActivityBaseBusiness {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
         intent.setType("image/*");
         startActivityForResult(intent, REQUEST_LOAD_IMAGE_FROM_GALLERY);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_LOAD_IMAGE_FROM_GALLERY)
+            return;
+        Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+        if (mMultiFileCallback != null) {
+            mMultiFileCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+            mMultiFileCallback = null;
+        }
+        if (mSingleFileCallback != null) {
+            mSingleFileCallback.onReceiveValue(result);
+            mSingleFileCallback = null;
+        }
     }
 
 

@@ -125,6 +125,10 @@ public class MsgListAdapter extends AdapterBase<MsgListAdapter.MsgListVH, Messag
                     tvMsgContent.setText(tip.getContent());
                 } else if (msg.getType() == 3) {
                     // IQ messages are not displayed
+                    ivMsgImg.setImageDrawable(null);
+                    tvMsgTitle.setVisibility(View.GONE);
+                    tvMsgContent.setVisibility(View.GONE);
+                    tvMsgRenew.setVisibility(View.GONE);
                 }
                 // This runs for every type, including type 3. If decoding fails, the exception
                 // skips both the time and recording the seq.

@@ -326,9 +326,8 @@ public class ActivityAlbumPoster extends ActivityBaseBusiness<ContractAlbumPoste
         } else {
             tvUploadTips.setVisibility(View.GONE);
             tvNoAlbumTip.setVisibility(View.GONE);
-            // Other users' lists have no add tile, yet the threshold is still greater than 1, so
-            // one photo also shows the empty page.
-            commonNoDataPage.setVisibility(ToolList.getSize(mUserAlbumList) > 1 ? View.GONE : View.VISIBLE);
+            // Other users' lists have no add tile, so any photo hides the empty page.
+            commonNoDataPage.setVisibility(ToolList.getSize(mUserAlbumList) > 0 ? View.GONE : View.VISIBLE);
             commonNoDataPage.setDescribe(getString(R.string.album_empty_others));
             commonNoDataPage.setNoDataPicture(R.drawable.poster_ic_empty);
         }

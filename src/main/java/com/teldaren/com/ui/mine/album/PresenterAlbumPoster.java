@@ -3,6 +3,7 @@ package com.teldaren.com.ui.mine.album;
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.ActivityRx;
 import com.teldaren.com.common.base.IBaseView;
@@ -49,9 +50,14 @@ public class PresenterAlbumPoster extends PresenterBase<ContractAlbumPoster.SubP
         // therefore comes from that thread.
         BaseHandlerThread.getInstance().post(() -> {
             // The result is parsed as JSON; the view is notified only when a non-null URL comes
-            // back, so failures are silent.
+            // back, so failures, a reply that is not JSON too, are silent.
             String s = uploadImgHelper.uploadImage(file, 3);
-            UploadAvatarBean avatarBean = new Gson().fromJson(s, UploadAvatarBean.class);
+            UploadAvatarBean avatarBean;
+            try {
+                avatarBean = new Gson().fromJson(s, UploadAvatarBean.class);
+            } catch (JsonParseException e) {
+                return;
+            }
             if (avatarBean != null && avatarBean.getData() != null && avatarBean.getData().getUrl() != null) {
                 ((ContractAlbumPoster.SubView) getView().getSubView()).showAlbumUploadSuccess(avatarBean.getData().getUrl());
             }
@@ -79,7 +85,9 @@ public class PresenterAlbumPoster extends PresenterBase<ContractAlbumPoster.SubP
                 // hidden on every path.
                 if (!success || data == null || data.getBase() == null || getActivityCtx() == null) {
                     getView().getMsgIndicator().hideLoading();
-                    getView().getMsgIndicator().showMsg(getActivityCtx().getString(R.string.data_error));
+                    if (getActivityCtx() != null) {
+                        getView().getMsgIndicator().showMsg(getActivityCtx().getString(R.string.data_error));
+                    }
                     return;
                 }
                 // An error code of 0 means success; otherwise the server's message is shown as is.

@@ -3,6 +3,7 @@ package com.teldaren.com.ui.mine.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,9 +42,9 @@ public class GetPriceConfigBean implements Parcelable {
     }
 
     /**
-     * One price entry; it is a plain class and does not implement Parcelable.
+     * One price entry; it implements Serializable rather than Parcelable.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int call_price;
         private int id;

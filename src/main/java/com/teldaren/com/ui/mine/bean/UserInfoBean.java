@@ -120,8 +120,8 @@ public class UserInfoBean extends BaseParcelableBean {
         private int isonline;
         private int isidle;
         /**
-         * tags is neither written in writeToParcel nor read in DataBean(Parcel). A DataBean that
-         * has crossed a Parcel therefore has tags == null, even if the sender had set it.
+         * tags is written in writeToParcel and read in DataBean(Parcel) as a nested Parcelable.
+         * A tags that was null on the sending side stays null after crossing a Parcel.
          */
         private TagsBean tags;
         private int question_count;
@@ -615,6 +615,7 @@ public class UserInfoBean extends BaseParcelableBean {
             dest.writeByte(this.isfollow ? (byte) 1 : (byte) 0);
             dest.writeInt(this.isonline);
             dest.writeInt(this.isidle);
+            dest.writeParcelable(this.tags, flags);
             dest.writeInt(this.question_count);
             dest.writeInt(this.answer_count);
             dest.writeString(this.personal_status);
@@ -649,8 +650,8 @@ public class UserInfoBean extends BaseParcelableBean {
         }
 
         /**
-         * Fields are read in the same order writeToParcel wrote them. tags is absent from that
-         * order, so it keeps its default of null.
+         * Fields are read in the same order writeToParcel wrote them. tags is read right after
+         * isidle, where writeToParcel wrote it.
          */
         protected DataBean(Parcel in) {
             this.uid = in.readLong();
@@ -676,6 +677,7 @@ public class UserInfoBean extends BaseParcelableBean {
             this.isfollow = in.readByte() != 0;
             this.isonline = in.readInt();
             this.isidle = in.readInt();
+            this.tags = in.readParcelable(TagsBean.class.getClassLoader());
             this.question_count = in.readInt();
             this.answer_count = in.readInt();
             this.personal_status = in.readString();

@@ -78,10 +78,10 @@ public class FragmentDialogRiderInfo extends BaseDialogFragment {
         }
 
 
-        // With an empty list the sheet stays open with only an error toast and no adapter, so
-        // buying would throw.
+        // With an empty list there is nothing to buy, so the sheet shows an error toast and closes.
         if (prodPriceList.size() < 1) {
             ToastUtils.getshortToast(mContext, mContext.getString(R.string.data_error));
+            dismissAllowingStateLoss();
             return;
         }
 
@@ -109,10 +109,10 @@ public class FragmentDialogRiderInfo extends BaseDialogFragment {
                 tv_discount_num.setVisibility(View.GONE);
             }
 
-            // At 100 (no discount) on a non-first order, the list price is shown and all markers
-            // are hidden.
+            // At 100 (no discount) with no first-order discount applying, the list price is shown
+            // and all markers are hidden.
             if (prodPriceList.get(0).getDiscount() == 100
-                    && !prodPriceList.get(0).isUser_first_order()) {
+                    && !(prodPriceList.get(0).getFirst_discount() < 100 && prodPriceList.get(0).isUser_first_order())) {
                 tv_first_pay.setVisibility(View.GONE);
                 tv_discount_num.setVisibility(View.GONE);
                 tv_orgin_price.setVisibility(View.GONE);
@@ -159,7 +159,8 @@ public class FragmentDialogRiderInfo extends BaseDialogFragment {
                 }
 
                 if (prodPriceList.get(position).getDiscount() == 100
-                        && !prodPriceList.get(position).isUser_first_order()) {
+                        && !(prodPriceList.get(position).getFirst_discount() < 100
+                        && prodPriceList.get(position).isUser_first_order())) {
                     tv_first_pay.setVisibility(View.GONE);
                     tv_discount_num.setVisibility(View.GONE);
                     tv_orgin_price.setVisibility(View.GONE);
@@ -176,8 +177,9 @@ public class FragmentDialogRiderInfo extends BaseDialogFragment {
 
 
 
-        // Entry 0 starts selected, matching the initial value of mChoosePosition.
+        // Entry 0 starts selected, and mChoosePosition is reset to match it.
         prodPriceList.get(0).setSelect(true);
+        mChoosePosition = 0;
 
         mRiderPriceRvAdapter = new RiderPriceRvAdapter(mContext, prodPriceList, onItemClickListener);
         rv_price.setLayoutManager(layoutManager);

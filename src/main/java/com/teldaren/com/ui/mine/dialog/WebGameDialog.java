@@ -1,5 +1,6 @@
 package com.teldaren.com.ui.mine.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -130,6 +131,30 @@ public class WebGameDialog extends BaseDialogFragment {
 
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOAD_IMAGE_FROM_GALLERY) {
+            if (mMultiFileCallback != null) {
+                mMultiFileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+                mMultiFileCallback = null;
+            }
+            if (mSingleFileCallback != null) {
+                mSingleFileCallback.onReceiveValue(resultCode == Activity.RESULT_OK && data != null ? data.getData() : null);
+                mSingleFileCallback = null;
+            }
+        }
+    }
+
+    private void dismissOnUiThread() {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissAllowingStateLoss();
+            }
+        });
+    }
+
     /**
      * 销毁Webview
      */
@@ -178,26 +203,26 @@ public class WebGameDialog extends BaseDialogFragment {
         @JavascriptInterface
         public void closeWebView() {
             destroy(webview);
-            dismissAllowingStateLoss();
+            dismissOnUiThread();
         }
 
         @JavascriptInterface
         public void closeSuperWinnerWebView() {
             destroy(webview);
-            dismissAllowingStateLoss();
+            dismissOnUiThread();
         }
 
         @JavascriptInterface
         public void goBackChooseGame() {
             destroy(webview);
             isDis = false;
-            dismissAllowingStateLoss();
+            dismissOnUiThread();
         }
 
         @JavascriptInterface
         public void minimizeSuperWinnerWebView() {
             destroy(webview);
-            dismissAllowingStateLoss();
+            dismissOnUiThread();
         }
 
         @JavascriptInterface

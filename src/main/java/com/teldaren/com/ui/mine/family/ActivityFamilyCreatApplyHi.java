@@ -95,6 +95,13 @@ public class ActivityFamilyCreatApplyHi extends ActivityBaseBusiness {
      * Sends the application and routes the user by the audit status that comes back.
      */
     private void submitFamily() {
+        int anchorCount;
+        try {
+            anchorCount = Integer.parseInt(hteNumHosts.getString());
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort("Invalid number of hosts");
+            return;
+        }
         FamilyHttp.CreateReq request = FamilyHttp.CreateReq.newBuilder()
                 .setBase(ProtoBuffUtil.createBaseReq())
                 .setOwnerName(hteName.getString())
@@ -102,7 +109,7 @@ public class ActivityFamilyCreatApplyHi extends ActivityBaseBusiness {
                 .setFamilyName(hteAgencyName.getString())
                 .setEmail(hteEmail.getString()) // 非必填
                 .setWxAccount(hteWhatsappNum.getString())
-                .setAnchorCount(Integer.parseInt(hteNumHosts.getString()))
+                .setAnchorCount(anchorCount)
                 .setPartner(hteWorkExp.getString()) // 非必填
                 .build();
         RetrofitServiceManager.getInstance()

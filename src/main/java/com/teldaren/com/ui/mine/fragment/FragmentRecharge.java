@@ -72,7 +72,7 @@ public class FragmentRecharge extends Fragment{
         super.onAttach(activity);
         try {
             // mListener stays null when the host activity does not implement OnBalanceUpdated, and
-            // success() dereferences it.
+            // success() then skips the balance refresh.
             mListener = (OnBalanceUpdated) activity;
         } catch (ClassCastException e){
             e.printStackTrace();
@@ -221,7 +221,7 @@ public class FragmentRecharge extends Fragment{
                     LogUtils.loge("chinapay:  success success");
                     // The balance refresh happens only on payment success, not on the consume
                     // callbacks.
-                    mListener.onUpdated();
+                    if (mListener != null) mListener.onUpdated();
                 }
             });
         }

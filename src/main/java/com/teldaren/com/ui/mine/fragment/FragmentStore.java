@@ -88,7 +88,10 @@ public class FragmentStore extends FragmentBaseBusiness {
         rvStoreList.addItemDecoration(new SpacesItemDecoration(ToolSize.dp2Px(getActivity(), 10)));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         rvStoreList.setLayoutManager(gridLayoutManager);
-        rvStoreList.setAdapter(getStoreListAdapter());
+        if ("store_uniqueid".equals(mAction))
+            rvStoreList.setAdapter(getUniqueIdAdapter());
+        else
+            rvStoreList.setAdapter(getStoreListAdapter());
 
         fetchRiderList();
 
@@ -142,7 +145,7 @@ public class FragmentStore extends FragmentBaseBusiness {
                                     }
                                 }
 
-                                // mAction chooses which adapter receives the list. Only the store
+                                // mAction chooses which adapter receives the list. The same
                                 // adapter is attached to the RecyclerView in onCreateView.
                                 if (mAction.equals("store_uniqueid")) {
                                     getUniqueIdAdapter().setList(mUniqueIdList);

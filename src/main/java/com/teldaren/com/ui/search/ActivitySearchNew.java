@@ -335,16 +335,16 @@ public class ActivitySearchNew extends ActivityBaseBusiness<ContractSearch.SubPr
     }
 
     /**
-     * position is captured when the request is sent. If searchList is replaced before the response
-     * arrives (new search or refresh), the follow flag is written to whatever item now holds that
-     * index.
+     * The item is captured when the request is sent, so the follow flag is written to that item
+     * even if searchList is replaced before the response arrives (new search or refresh).
      */
     private void addOrCancelFocus(boolean isFocus, int position) {
         UserService userService = RetrofitServiceManager.getInstance().getUserService();
         AddOrCancelFocusReq req = new AddOrCancelFocusReq();
+        final SearchBean bean = searchList.get(position);
         req.setFollow(isFocus);
         req.setMethod("submit_followuser");
-        req.setUid(searchList.get(position).getUid());
+        req.setUid(bean.getUid());
         userService.postFocsReq(CustomRequestBody.create(req))
                 .compose(ToolRx.processDefault(this))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -358,14 +358,15 @@ public class ActivitySearchNew extends ActivityBaseBusiness<ContractSearch.SubPr
                         // Only errcode 0 counts as success. Then the local follow flag is set to
                         // match the request and only that row is redrawn.
                         if (data.getErrcode() == 0) {
+                            int index = searchList.indexOf(bean);
                             if (isFocus) {
-                                searchList.get(position).setFollow(true);
-                                adapterWatchList.notifyItemChanged(position);
+                                bean.setFollow(true);
+                                if (index >= 0) adapterWatchList.notifyItemChanged(index);
                                 ToastUtils.getshortToast(ActivitySearchNew.this, getString(R.string.focus_success));
 
                             } else {
-                                searchList.get(position).setFollow(false);
-                                adapterWatchList.notifyItemChanged(position);
+                                bean.setFollow(false);
+                                if (index >= 0) adapterWatchList.notifyItemChanged(index);
                                 ToastUtils.getshortToast(ActivitySearchNew.this, getString(R.string.unfocus_success));
 
                             }
@@ -490,8 +491,8 @@ public class ActivitySearchNew extends ActivityBaseBusiness<ContractSearch.SubPr
 
     /**
      * The keyboard is shown after a 200 ms delay, because showSoftInput made before the window has
-     * focus may be ignored. The TimerTask runs on a background thread, not the main thread, and
-     * then moves the cursor to the end of the text.
+     * focus may be ignored. The TimerTask runs on a background thread, so it posts the work to the
+     * main thread, which then moves the cursor to the end of the text.
      */
     public void openKeyBoard(final EditText mEditText) {
         mEditText.setFocusable(true);
@@ -501,9 +502,11 @@ public class ActivitySearchNew extends ActivityBaseBusiness<ContractSearch.SubPr
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
+                mEditText.post(() -> {
                 InputMethodManager imm = (InputMethodManager) ApplicationBase.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(mEditText, 0);
                 mEditText.setSelection(mEditText.getText().length());
+                });
 
             }
         }, 200);

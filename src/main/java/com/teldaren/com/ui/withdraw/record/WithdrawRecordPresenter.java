@@ -21,8 +21,8 @@ import pbnua.Http;
 public class WithdrawRecordPresenter extends PresenterBase<ContractWithdrawRecord.SubPresenter, ContractWithdrawRecord.SubView> implements ContractWithdrawRecord.SubPresenter{
 
     /**
-     * Zero-based index of the last page requested; it is reset on refresh and bumped before each
-     * load-more.
+     * Zero-based index of the last page loaded; it is reset on refresh and advanced when a
+     * load-more succeeds.
      */
     private int mPage;
 
@@ -38,17 +38,18 @@ public class WithdrawRecordPresenter extends PresenterBase<ContractWithdrawRecor
     @Override
     public void fetchUserWithdrawRecordData(boolean isRefresh) {
 
+        final int page;
         if (isRefresh) {
             mPage = 0;
+            page = 0;
         } else {
-            // The page is raised before the request is sent, and a failed request does not undo
-            // it, so the next load-more skips a page.
-            ++mPage;
+            // The next page is requested, and mPage only moves to it once the request succeeds.
+            page = mPage + 1;
         }
 
         final Http.CashWithdrawRecordReq request = Http.CashWithdrawRecordReq.newBuilder()
                 .setBase(ProtoBuffUtil.createBaseReq())
-                .setPageindex(mPage)
+                .setPageindex(page)
                 .setPagesize(10)
                 .build();
 
@@ -61,6 +62,7 @@ public class WithdrawRecordPresenter extends PresenterBase<ContractWithdrawRecor
 
                         if (isSuccess && result != null && result.getBase() != null) {
                             if (result.getBase().getErrCode() == 0) {
+                                mPage = page;
                                 // A copy of the list is passed, so the view never holds the
                                 // response's own list.
                                 getView().getSubView().showWithdrawRecordList(new ArrayList<>(result.getDataList()),

@@ -51,9 +51,10 @@ public class AwardNumAnimView extends RelativeLayout{
     }
 
     /**
-     * animEnd is never stored or called here, so the callback does not fire.
+     * animEnd is called when the scale animation of the parent layout ends.
      */
     public void startAwardAnim(long mAwardResult, OnAwardAnimEnded animEnd) {
+        mOnAwardAnimEnd = animEnd;
         // Old digits are cleared first so that repeated calls do not stack numbers.
         llText.removeAllViews();
         ImageView imgx = new ImageView(getContext());
@@ -80,6 +81,22 @@ public class AwardNumAnimView extends RelativeLayout{
 
         Animation rlAnimScale = AnimationUtils.loadAnimation(getContext(), R.anim.scale);
         Animation rlAnimAlpa = AnimationUtils.loadAnimation(getContext(), R.anim.apha);
+        rlAnimScale.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                if (mOnAwardAnimEnd != null) {
+                    mOnAwardAnimEnd.animEnd();
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
         rlParent.setAnimation(rlAnimAlpa);
         // setAnimation keeps only the last animation set, so the scale replaces the alpha, and
         // neither is started here.

@@ -78,12 +78,13 @@ public class LiveDanmakuActionManager implements BaseDanmakuActionInter {
                     for (int i = 0; i < channelView.getChildCount(); i++) {
                         IDanmakuChannel channel = (IDanmakuChannel) channelView.getChildAt(i);
                         if (!channel.isRunning()) {
-                            // Removing a child shifts the later children down, so the next one is
-                            // skipped in this pass.
+                            // Removing a child shifts the later children down, so the index steps
+                            // back to check the child that moved into this slot.
                             channelView.removeView(channel);
                             if (newIndex == -1) {
                                 newIndex = i;
                             }
+                            i--;
                         }
                     }
                     channelView.addView(iDanmakuChannel, newIndex);

@@ -27,14 +27,18 @@ public class IdNumView extends View {
 
     /**
      * type 1 uses the pic_digital_1 set; every other type uses pic_digital_2. All ten bitmaps are
-     * decoded once here.
+     * decoded here, and again when setNum changes the type.
      */
     public IdNumView(Context context, String num, int type) {
         super(context);
         this.num = num;
         this.type = type;
         this.mPaint = new Paint();
-        Resources res = context.getResources();
+        loadDigits(type);
+    }
+
+    private void loadDigits(int type) {
+        Resources res = getContext().getResources();
         if (type == 1) {
             zero = BitmapFactory.decodeResource(res, R.drawable.pic_digital_1_0);
             one = BitmapFactory.decodeResource(res, R.drawable.pic_digital_1_1);
@@ -61,12 +65,15 @@ public class IdNumView extends View {
 
     }
     /**
-     * type is stored but the bitmaps were chosen in the constructor, so a changed type does not
-     * change the images. No invalidate is called, so the new num appears only at the next redraw.
+     * A changed type reloads the digit bitmaps, and the view is redrawn with the new num.
      */
     public void setNum(String num,int type){
+        if (type != this.type) {
+            loadDigits(type);
+        }
         this.num = num;
         this.type = type;
+        invalidate();
     }
 
     @Override
@@ -113,7 +120,10 @@ public class IdNumView extends View {
             } else if (chars[i] == '9') {
                 b = nine;
             }
-            // A character other than '0' to '9' leaves b null.
+            // A character other than '0' to '9' leaves b null and is skipped.
+            if (b == null) {
+                continue;
+            }
             canvas.drawBitmap(b, null, rect, mPaint);
         }
     }

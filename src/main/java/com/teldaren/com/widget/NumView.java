@@ -85,6 +85,7 @@ public class NumView extends View {
         Rect r = new Rect();
         //根据不同的字符串画图
         for (int i = 0; i < nums.length; i++) {
+            if (nums[i] < '0' || nums[i] > '9') continue;
             //计算每个图片的位置和大小
             r.set(x + (i * wight), y, x + wight + (i * wight), y + heigh);
             //画图

@@ -64,7 +64,7 @@ public class VerticalViewPager extends ViewPager {
                             return true;
                         } else if(Math.abs(ev.getY() - mDownY) < 20 && ev.getX() - mDownX < -30) {
 
-                             return super.onInterceptTouchEvent(swapEvent(ev));
+                             return intercepted;
                         }
 
                     break;
@@ -100,14 +100,13 @@ public class VerticalViewPager extends ViewPager {
 
                     if(ev.getY() - mDownY > 0)
                         if(getCurrentItem() == 0) {
-                            // This uses getChildCount(), the attached child views, not the
-                            // adapter's count, so wrapping reaches only pages that are attached.
-                            setCurrentItem(this.getChildCount() - 1);
+                            // This uses the adapter's count, so wrapping reaches the last page.
+                            setCurrentItem(getAdapter().getCount() - 1);
                         } else {
                             setCurrentItem(getCurrentItem() - 1);
                         }
                     else
-                        if(getCurrentItem() == getChildCount() -1) {
+                        if(getCurrentItem() == getAdapter().getCount() -1) {
                             setCurrentItem(0);
                         } else {
                             setCurrentItem(getCurrentItem() + 1);

@@ -2,6 +2,7 @@ package com.teldaren.com.widget.vlayout;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -100,8 +101,9 @@ public abstract class AdapterBase<VH extends BaseViewHolder, T> extends Delegate
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         holder.setClickListener(v -> {
-            if (mOnRecyclerItemClickListener != null) {
-                mOnRecyclerItemClickListener.onItemClick(v, position + mOffset);
+            int adapterPosition = holder.getAdapterPosition();
+            if (mOnRecyclerItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                mOnRecyclerItemClickListener.onItemClick(v, adapterPosition);
             }
         });
     }

@@ -137,6 +137,10 @@ public class StoreRecordActivity extends ActivityBaseBusiness {
                         }
                         if (t == null) {
                             ToastUtils.getshortToast( StoreRecordActivity.this,getString(R.string.data_error));
+                            if (!isRefresh) {
+                                mPage--;
+                                rvStoreRecord.loadMoreFinish(true);
+                            }
                             return;
                         }
                         showListDataResult(success, t.getData());

@@ -29,8 +29,8 @@ public class MyPayAdapter extends BaseAdapter {
     Context ctx;
     List<RechargeCfgListBean.DataBean> payItemList;
     /**
-     * These views are fields of the adapter rather than a holder, and they are set only when a new
-     * row is inflated.
+     * These views are fields of the adapter rather than a holder, and they are looked up again
+     * for each row that is bound.
      */
     private TextView count_dou;
     private TextView my_price;
@@ -68,16 +68,10 @@ public class MyPayAdapter extends BaseAdapter {
     @SuppressLint("StringFormatInvalid")
     @TargetApi(16)
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A recycled convertView skips the lookups, so the fields still point at the last inflated
-        // row, not at this one.
         if (convertView == null) {
             convertView = LayoutInflater.from(ctx).inflate(R.layout.userinfo_grid_pay_item,
                     parent,
                     false);
-            count_dou = (TextView) convertView.findViewById(R.id.my_count_dou);
-            my_price = (TextView) convertView.findViewById(R.id.my_price);
-            my_org_price = (TextView) convertView.findViewById(R.id.my_org_price);
-            tvDiamondMore = (TextView) convertView.findViewById(R.id.tv_diamond_more);
             // same width and height for every item
             int mWidth = ToolScreen$$CC.getScreenWidth$$STATIC$$(ctx) - ToolSize.dp2Px(ctx, 60.0F);
             // The screen width minus 60dp is split into three columns, with a height ratio of
@@ -88,6 +82,10 @@ public class MyPayAdapter extends BaseAdapter {
             convertView.setLayoutParams(params);
 
         }
+        count_dou = (TextView) convertView.findViewById(R.id.my_count_dou);
+        my_price = (TextView) convertView.findViewById(R.id.my_price);
+        my_org_price = (TextView) convertView.findViewById(R.id.my_org_price);
+        tvDiamondMore = (TextView) convertView.findViewById(R.id.tv_diamond_more);
         try {
             RechargeCfgListBean.DataBean item = payItemList.get(position);
 

@@ -439,10 +439,6 @@ public class GooglePayDialog extends BaseDialogFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(ctx).inflate(R.layout.userinfo_grid_pay_item, parent, false);
-                count_dou = (TextView) convertView.findViewById(R.id.my_count_dou);
-                my_price = (TextView) convertView.findViewById(R.id.my_price);
-                my_org_price = (TextView) convertView.findViewById(R.id.my_org_price);
-                tvDiamondMore = (TextView) convertView.findViewById(R.id.tv_diamond_more);
 
                 // Three columns share the screen width minus 60dp of margins, and each cell keeps
                 // a 106:70 ratio. For example, a 1080px screen at density 3 gives (1080 - 180) / 3
@@ -450,6 +446,10 @@ public class GooglePayDialog extends BaseDialogFragment {
                 int width = (ToolScreen$$CC.getScreenWidth$$STATIC$$(ctx) - ToolSize.dp2Px(ctx, 60.0F)) / 3;
                 convertView.setLayoutParams(new AbsListView.LayoutParams(width, width * 70 / 106));
             }
+            count_dou = (TextView) convertView.findViewById(R.id.my_count_dou);
+            my_price = (TextView) convertView.findViewById(R.id.my_price);
+            my_org_price = (TextView) convertView.findViewById(R.id.my_org_price);
+            tvDiamondMore = (TextView) convertView.findViewById(R.id.tv_diamond_more);
 
             // Any exception while binding a cell is printed, and the cell is still returned with
             // whatever text it already had.

@@ -38,12 +38,12 @@ public class FragmentDialogBuyIdInfo extends BaseDialogFragment {
 
         // setDataList must be called before showing; without data the sheet closes at once instead
         // of rendering.
-        if (mDataBean == null) {
+        // With an empty price list there is nothing to buy either.
+        if (mDataBean == null || mDataBean.getProd_price_list() == null || mDataBean.getProd_price_list().isEmpty()) {
             dismissAllowingStateLoss();
             return;
         }
 
-        // This throws if the price list is empty, since no size check comes first.
         StoreListBean.ProdPriceListBean prodPriceListBean = mDataBean.getProd_price_list().get(0);
 
         // The first-order flag wins over renewal; the renewal price is used only when the order is

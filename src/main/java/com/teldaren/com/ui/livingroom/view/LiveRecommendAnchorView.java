@@ -238,6 +238,10 @@ public class LiveRecommendAnchorView extends ConstraintLayout implements View.On
                     @Override
                     protected void onResponse(boolean isSuccess, NetResponseWithData<List<ChatListBean>> response) {
                         if (!isSuccess || response == null || response.getData() == null) {
+                            if (!init) {
+                                mRecommendPage--;
+                                rvRecommend.loadMoreFinish(true);
+                            }
                             // The combined room list is rebuilt even on failure so it matches what
                             // the adapters hold.
                             sumRoomList();

@@ -71,6 +71,10 @@ public class AdapterChatMessage extends BaseQuickAdapter<CallRecordBean, BaseVie
 
             //国家
             helper.setText(R.id.tv_country_flag, countryById.getName());
+        } else {
+            // A recycled row must not keep the previous user's country.
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_country_flag));
+            helper.setText(R.id.tv_country_flag, "");
         }
     }
 

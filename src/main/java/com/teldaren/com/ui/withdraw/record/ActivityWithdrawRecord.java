@@ -99,9 +99,13 @@ public class ActivityWithdrawRecord extends ActivityBaseBusiness<ContractWithdra
     // 显示提现记录列表
     @Override
     public void showWithdrawRecordList(List<Http.CashWithdrawRecord> list, boolean isRefresh, boolean isHasMore) {
-        // An empty page returns early, so a refresh that comes back empty leaves the old rows on
-        // screen and loadMoreFinish is never called.
-        if (ToolList.isNullOrEmpty(list)) return;
+        // An empty page ends load more; a refresh that comes back empty clears the old rows.
+        if (ToolList.isNullOrEmpty(list)) {
+            if (isRefresh) mAdapter.setList(new ArrayList<>());
+            rvRecord.loadMoreFinish(false);
+            mAdapter.notifyDataSetChanged();
+            return;
+        }
         if (isRefresh) {
             // A refresh replaces the rows, while a later page is appended after the ones already
             // shown.

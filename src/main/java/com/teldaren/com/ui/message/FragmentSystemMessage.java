@@ -335,6 +335,7 @@ public class FragmentSystemMessage extends FragmentBaseBusiness
                 {
                     csrlMsgRefresh.setRefreshing(false);
                 }
+                rvMsglist.loadMoreFinish(true);
                 ToastUtils.getshortToast(getActivity(), getString(R.string.data_error));
             }));
         }

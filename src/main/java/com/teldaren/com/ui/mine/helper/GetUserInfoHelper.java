@@ -65,8 +65,10 @@ public class GetUserInfoHelper {
                     onUserInfoGet.onGetUserInfo(bean);
                 }
 
-                // Assumes the list has at least one entry; an empty list throws inside the
-                // subscriber.
+                // An empty list holds no user to store.
+                if (bean.getData().isEmpty()) {
+                    return;
+                }
                 UserInfoBean.DataBean dataBean = (UserInfoBean.DataBean) bean.getData().get(0);
                 if(uid == ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId())){
                     long userDiamondCurrent = dataBean.getDiamonds();

@@ -225,6 +225,11 @@ public class ZegoPublishActivityTest {
         RecyclerView anchors = chooseOpponent(screen, pk);
         View choose = dialogView(screen, "PkInitiateDialog");
         EditText search = choose.findViewById(R.id.etSearch);
+        // a name is not an id: the anchor is told to type one and the dialog stays
+        search.setText("Ned");
+        AppRun.tap(choose.findViewById(R.id.btnSearch));
+        waitFor(() -> AppRun.toastShown(screen.getString(R.string.room_pk_search_user_id_hint)) ? true : null);
+        assertTrue(choose.isShown());
         search.setText(String.valueOf(viewer.account.id));
         AppRun.tap(choose.findViewById(R.id.btnSearch));
         waitFor(() -> AppRun.toastShown(screen.getString(R.string.room_pk_busy_tips)) ? true : null);

@@ -162,7 +162,13 @@ public class SignInTest {
         AppRun.tap(bind.findViewById(R.id.tv_go_on));
         AppRun.waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(lee.phone);
+        // a number typed with dashes is not sent: the screen stays and no phone is bound
+        ((EditText) bind.findViewById(R.id.et_phonenum)).setText("138-1234-0003");
         ((EditText) bind.findViewById(R.id.et_smscode)).setText(code);
+        AppRun.tap(bind.findViewById(R.id.tv_go_on));
+        assertFalse(bind.isFinishing());
+        assertNull(lee.phone);
+        ((EditText) bind.findViewById(R.id.et_phonenum)).setText("13812340003");
         AppRun.tap(bind.findViewById(R.id.tv_go_on));
         AppRun.waitFor(bind::isFinishing);
         assertEquals("13812340003", lee.phone);

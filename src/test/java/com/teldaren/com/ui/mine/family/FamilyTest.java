@@ -57,6 +57,11 @@ public class FamilyTest {
         type(apply, R.id.hte_nationality, "Kenya");
         type(apply, R.id.hte_agency_name, "Stars");
         type(apply, R.id.hte_whatsapp_num, "254700000001");
+        // a count past int is refused as well, before any request
+        type(apply, R.id.hte_num_hosts, "99999999999");
+        AppRun.tap(apply.findViewById(R.id.tv_submit));
+        AppRun.waitFor(() -> "Invalid number of hosts".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(family.byOwner.isEmpty());
         type(apply, R.id.hte_num_hosts, "12");
         AppRun.tap(apply.findViewById(R.id.tv_submit));
         Activity status = AppRun.open(AppRun.nextStarted());

@@ -131,12 +131,14 @@ public class FriendListAdapter extends AdapterBase<FriendListAdapter.FriendListV
                     ivFollow.setImageResource(R.drawable.search_ic_follow_1);
                 }
             }
-            // Only sex values 1 and 2 set an icon. Other values keep the image from the previous
+            // Only sex values 1 and 2 set an icon. Other values clear the image from the previous
             // binding.
             if (bean.getSex() == 1) {
                 ivSex.setImageResource(R.mipmap.my_ic_men);
             } else if (bean.getSex() == 2) {
                 ivSex.setImageResource(R.mipmap.my_ic_female);
+            } else {
+                ivSex.setImageDrawable(null);
             }
 
             BusinessVip.showVipIcon(bean.getVip(), bean.isVipExpired(), ivVip);

@@ -6,7 +6,6 @@ import android.view.SurfaceView;
 import androidx.annotation.Nullable;
 
 import com.teldaren.com.tools.tool.ToolNumber;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
 import com.teldaren.com.tools.utils.LogUtils;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -165,7 +164,7 @@ public class AgoraBroadcast implements IBroadcast {
         if (null != mRtcEngine) {
             // The empty string is the optional info argument. openId is converted to the numeric
             // uid the engine expects.
-            return mRtcEngine.joinChannel(token, channelName, "", ToolNumber$$CC.toInt$$STATIC$$(openId));
+            return mRtcEngine.joinChannel(token, channelName, "", ToolNumber.toInt(openId));
         }
         return -1;
     }
@@ -211,7 +210,7 @@ public class AgoraBroadcast implements IBroadcast {
         if (null != mRtcEngine) {
             // The engine takes the uid first and the mute flag second, the reverse of this
             // method's parameters.
-            return mRtcEngine.muteRemoteAudioStream(ToolNumber$$CC.toInt$$STATIC$$(openId), mute);
+            return mRtcEngine.muteRemoteAudioStream(ToolNumber.toInt(openId), mute);
         }
         return 0;
     }
@@ -237,7 +236,7 @@ public class AgoraBroadcast implements IBroadcast {
             // A uid of 0 or below returns null without touching the engine. The long uid is
             // narrowed through ToolNumber.toInt.
             if (uid > 0) {
-                VideoCanvas canvas = new VideoCanvas(videoContainer, VideoCanvas.RENDER_MODE_HIDDEN, ToolNumber$$CC.toInt$$STATIC$$(uid)
+                VideoCanvas canvas = new VideoCanvas(videoContainer, VideoCanvas.RENDER_MODE_HIDDEN, ToolNumber.toInt(uid)
                 );
                 //设置本地视图
                 mRtcEngine.setupLocalVideo(canvas);
@@ -260,8 +259,8 @@ public class AgoraBroadcast implements IBroadcast {
         if (null != mRtcEngine && null != videoContainer) {
             // Same rule as the local canvas: only a positive uid is bound.
             if (uid > 0) {
-                VideoCanvas nexCanvas = new VideoCanvas(videoContainer, VideoCanvas.RENDER_MODE_HIDDEN, ToolNumber$$CC
-                        .toInt$$STATIC$$(uid));
+                VideoCanvas nexCanvas = new VideoCanvas(videoContainer, VideoCanvas.RENDER_MODE_HIDDEN, ToolNumber
+                        .toInt(uid));
                 mRtcEngine.setupRemoteVideo(nexCanvas);
                 return nexCanvas;
             }

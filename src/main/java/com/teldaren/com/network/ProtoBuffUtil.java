@@ -5,7 +5,6 @@ import android.os.Build;
 import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.tools.tool.ToolNumber;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.utils.RadomNum;
 import com.teldaren.com.tools.utils.UDIDUtil;
@@ -54,7 +53,7 @@ public class ProtoBuffUtil {
         String uid = UserConfig.getInstance().getUserId();
         if (ToolText.isNotEmpty(uid)){
             // The stored uid is a string and is turned into the long field with ToolNumber.toLong.
-            oyeBaseReqBuilder.setMyUid(ToolNumber$$CC.toLong$$STATIC$$(uid));
+            oyeBaseReqBuilder.setMyUid(ToolNumber.toLong(uid));
         }
         return oyeBaseReqBuilder.build();
     }

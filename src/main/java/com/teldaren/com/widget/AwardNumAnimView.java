@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.teldaren.com.R;
 import com.teldaren.com.tools.tool.ToolDisplay;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 
 /**
  * Shows an award number as digit images behind an "x" image, with a rotating light behind them.
@@ -71,7 +71,7 @@ public class AwardNumAnimView extends RelativeLayout{
             ImageView img = new ImageView(getContext());
             // Each character is turned back into an int to look up its digit drawable; anything
             // outside 0 to 9 gets resource 0.
-            img.setImageResource(getImgRes(ToolNumber$$CC.toInt$$STATIC$$(String.valueOf(mResult.charAt(i)))));
+            img.setImageResource(getImgRes(ToolNumber.toInt(String.valueOf(mResult.charAt(i)))));
             llText.addView(img, new LinearLayout.LayoutParams((int) ToolDisplay.dip2Px(getContext(), 10f), (int) ToolDisplay.dip2Px(getContext(), 15.5f)));
         }
 

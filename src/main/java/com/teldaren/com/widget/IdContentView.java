@@ -15,7 +15,6 @@ import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.glide.ImageLoader;
 import com.teldaren.com.tools.tool.ToolNumber;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
 
 /**
  * 头衔内容控件
@@ -107,7 +106,7 @@ public class IdContentView extends RelativeLayout {
             // ToolNumber.toInt returns.
             for (int i = 0, len = num.length(); i < len; i++) {
                 ImageView imageView = new ImageView(getContext());
-                imageView.setImageResource(getImgRes(1, ToolNumber$$CC.toInt$$STATIC$$(String.valueOf(num.charAt(i)))));
+                imageView.setImageResource(getImgRes(1, ToolNumber.toInt(String.valueOf(num.charAt(i)))));
                 this.llIdParent.addView(imageView);
             }
             if (isArLanguage) {

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.teldaren.com.R;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.ui.mine.adapter.AdapterUserCenterAlbum;
 import com.teldaren.com.ui.mine.album.ActivityAlbumPoster;
 import com.teldaren.com.ui.mine.album.model.AlbumModel;
@@ -50,7 +50,7 @@ public class UserCenterAlbumView extends ConstraintLayout implements View.OnClic
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_user_center_album_view, this, true);
         tvAlbumCounts = rootView.findViewById(R.id.tv_album_counts);
         rvAlbum = rootView.findViewById(R.id.rv_album);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, rootView.findViewById(R.id.cl_album_title));
+        ToolView.setOnClickListener(this, rootView.findViewById(R.id.cl_album_title));
         mAdapter = new AdapterUserCenterAlbum(
                 R.layout.item_recycler_user_center_album_layout, new ArrayList<>()
         );

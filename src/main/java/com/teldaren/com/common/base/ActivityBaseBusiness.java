@@ -16,8 +16,8 @@ import com.teldaren.com.common.base.cliker.IViewClickerInterceptor;
 import com.teldaren.com.common.base.cliker.ViewClickerInterceptor;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.tools.tool.ToolActivity;
-import com.teldaren.com.tools.tool.ToolNet$$CC;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolNet;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.LanguageUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -88,7 +88,7 @@ public abstract class ActivityBaseBusiness<
         initAdapter();
         initListener();
 
-        if (ToolNet$$CC.isAvailable$$STATIC$$(this)) {
+        if (ToolNet.isAvailable(this)) {
             bindData();
         } else {
             bindNoNetData();
@@ -124,7 +124,7 @@ public abstract class ActivityBaseBusiness<
      * 以当前页面作为这些 view 的点击监听
      */
     protected void setOnClickListener(View... views) {
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, views);
+        ToolView.setOnClickListener(this, views);
     }
 
     /**

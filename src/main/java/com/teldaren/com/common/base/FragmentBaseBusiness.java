@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.common.base.cliker.IViewClickerInterceptor;
 import com.teldaren.com.common.base.cliker.ViewClickerInterceptor;
-import com.teldaren.com.tools.tool.ToolNet$$CC;
+import com.teldaren.com.tools.tool.ToolNet;
 import com.teldaren.com.tools.tool.ToolRx;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -54,7 +54,7 @@ public abstract class FragmentBaseBusiness<TSubPresenter extends IBasePresenter.
         initView(getArguments());
         initAdapter();
         initListener();
-        if (ToolNet$$CC.isAvailable$$STATIC$$(ApplicationBase.getContext())) {
+        if (ToolNet.isAvailable(ApplicationBase.getContext())) {
             bindData();
         } else {
             bindNoNetData();

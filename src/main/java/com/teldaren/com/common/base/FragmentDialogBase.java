@@ -17,7 +17,7 @@ import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.cliker.IViewClickerInterceptor;
 import com.teldaren.com.common.base.cliker.ViewClickerInterceptor;
-import com.teldaren.com.tools.tool.ToolNet$$CC;
+import com.teldaren.com.tools.tool.ToolNet;
 import com.teldaren.com.tools.tool.ToolRx;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public abstract class FragmentDialogBase<TSubPresenter extends IBasePresenter.IS
         initListener();
         // Network is checked once at creation; bindData and bindNoNetData are not re-chosen when
         // connectivity later changes.
-        if (ToolNet$$CC.isAvailable$$STATIC$$(ApplicationBase.getContext())) {
+        if (ToolNet.isAvailable(ApplicationBase.getContext())) {
             bindData();
         } else {
             bindNoNetData();
@@ -88,7 +88,7 @@ public abstract class FragmentDialogBase<TSubPresenter extends IBasePresenter.IS
         initView(getArguments());
         initAdapter();
         initListener();
-        if (ToolNet$$CC.isAvailable$$STATIC$$(ApplicationBase.getContext())) {
+        if (ToolNet.isAvailable(ApplicationBase.getContext())) {
             bindData();
         } else {
             bindNoNetData();

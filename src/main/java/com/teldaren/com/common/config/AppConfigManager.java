@@ -10,7 +10,7 @@ import com.teldaren.com.base.api.home.HomeService;
 import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.RetrofitManager;
 import com.teldaren.com.tools.other.MainHandler;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.utils.FileUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,7 +50,7 @@ public class AppConfigManager {
         // here.
         try {
             ActiveAppReq activeAppReq = new ActiveAppReq();
-            activeAppReq.setMyuid(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+            activeAppReq.setMyuid(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
             activeAppReq.setMethod("get_global_config");
 
             RetrofitManager.getInstance().createService(HomeService.class)

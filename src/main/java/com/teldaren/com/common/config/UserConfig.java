@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.BuildConfig;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolSp;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.ui.common.helper.BusinessTeenager;
@@ -87,7 +87,7 @@ public class UserConfig {
      * 182. A version with a two-digit part, such as 1.10.0 giving 1100, would not compare in order
      * with the older numbers.
      */
-    public static final int VERSION_INT = ToolNumber$$CC.toInt$$STATIC$$(VERSION.replace(".", ""));
+    public static final int VERSION_INT = ToolNumber.toInt(VERSION.replace(".", ""));
 
     //分享到facebook的内容
     public static final String KEY_USER_SHARE_TEXT = "key_user_share_text";

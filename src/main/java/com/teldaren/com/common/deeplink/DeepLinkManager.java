@@ -18,7 +18,7 @@ import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.other.MainHandler;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
@@ -124,7 +124,7 @@ public class DeepLinkManager {
             );
         } else if (host.equalsIgnoreCase("product_expired")) {
             navigatorToProductExpiredPage(activityBaseBusiness,
-                    ToolNumber$$CC.toInt$$STATIC$$(BusinessDeepLinkUri.queryValueFromDeepLink(uri, "prod_type_id")));
+                    ToolNumber.toInt(BusinessDeepLinkUri.queryValueFromDeepLink(uri, "prod_type_id")));
         } else if (host.equalsIgnoreCase("url")) {
             navigatorToWebview(activityBaseBusiness,
                     BusinessDeepLinkUri.queryValueFromDeepLink(uri, "url"),
@@ -138,7 +138,7 @@ public class DeepLinkManager {
         } else if (host.equalsIgnoreCase("call")) {
             String callerUserId = BusinessDeepLinkUri.queryValueFromDeepLink(uri, "callerUserId");
             String callId = BusinessDeepLinkUri.queryValueFromDeepLink(uri, "callId");
-            int callStatus = ToolNumber$$CC.toInt$$STATIC$$(BusinessDeepLinkUri.queryValueFromDeepLink(uri, "callStatus"));
+            int callStatus = ToolNumber.toInt(BusinessDeepLinkUri.queryValueFromDeepLink(uri, "callStatus"));
             if (callStatus == 0) {
                 checkCall(activityBaseBusiness, callerUserId, callId);
             }
@@ -176,10 +176,10 @@ public class DeepLinkManager {
                 currentActivity.finish();
             }
             MainHandler.getInstance().postDelayed(() -> {
-                toLiveActivity(activityBaseBusiness, dataBean, ToolNumber$$CC.toInt$$STATIC$$(roomId));
+                toLiveActivity(activityBaseBusiness, dataBean, ToolNumber.toInt(roomId));
             }, 1000);
 
-        }).reqUserInfo(ToolNumber$$CC.toLong$$STATIC$$(uid), UserConfig.getInstance().getUserToken());
+        }).reqUserInfo(ToolNumber.toLong(uid), UserConfig.getInstance().getUserToken());
     }
 
     private void toLiveActivity(Context context, UserInfoBean.DataBean dataBean, int roomId) {
@@ -252,7 +252,7 @@ public class DeepLinkManager {
         }
 
         CallRequestParams params = new CallRequestParams();
-        params.setCallId(ToolNumber$$CC.toLong$$STATIC$$(callId));
+        params.setCallId(ToolNumber.toLong(callId));
         RetrofitServiceManager.getInstance().getCallService().checkCall(
                 CustomRequestBody.create(params))
                 .compose(ToolRx.processDefault(currentActivity))

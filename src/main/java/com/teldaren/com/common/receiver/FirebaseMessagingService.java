@@ -21,8 +21,8 @@ import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.JobWakeUpService;
 import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolMath$$CC;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolMath;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.ui.mine.bean.UserInfoBean;
 import com.teldaren.com.ui.mine.helper.GetUserInfoHelper;
@@ -57,7 +57,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     ? remoteMessage.getNotification().getBody() : null;
             LogUtils.loge("onMessageReceived data deepLink = " + deepLink);
             LogUtils.loge("onMessageReceived notification = " + notification_bodyStr);
-            int notificationType = ToolNumber$$CC.toInt$$STATIC$$(type);
+            int notificationType = ToolNumber.toInt(type);
             // Types 2 and 4 get the custom image layout. Every other value, including unknown
             // ones, gets a plain notification.
             switch (notificationType) {
@@ -128,7 +128,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         }
                     });
                 });
-                helper.reqUserInfo(ToolNumber$$CC.toLong$$STATIC$$(uid), UserConfig.getInstance().getUserToken());
+                helper.reqUserInfo(ToolNumber.toLong(uid), UserConfig.getInstance().getUserToken());
             }
         });
 
@@ -147,7 +147,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         intent.putExtra(ResidentNotificationHelper.NOTICE_ID_KEY, noticeId);
         // A different request code per message keeps each PendingIntent separate. With a shared
         // code, FLAG_UPDATE_CURRENT would overwrite the extras of earlier notifications.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, ToolMath$$CC.getRandomIntVal$$STATIC$$(100000),
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, ToolMath.getRandomIntVal(100000),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // API 26 and above need a channel. Creating one with an existing id does not fail, so it

@@ -13,7 +13,6 @@ import com.teldaren.com.event.manager.PhoneEventManager;
 import com.teldaren.com.socket.Client;
 import com.teldaren.com.tools.other.BaseHandlerThread;
 import com.teldaren.com.tools.tool.ToolNumber;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.tools.utils.UDIDUtil;
 import com.teldaren.com.ui.common.bean.BackPackSendBean;
@@ -334,7 +333,7 @@ public class ImManager {
 
         // The count arrives as a string and is converted with ToolNumber. A value that converts to
         // 0 or less stops the send.
-        int count = ToolNumber$$CC.toInt$$STATIC$$(giftBean.getCount());
+        int count = ToolNumber.toInt(giftBean.getCount());
         long userId = paramsModel.getReceiverUserId();
         if (count <= 0 || userId <= 0) return;
 

@@ -16,11 +16,11 @@ public class ToolDisplay
 
     public static int getScreenWidth(@NonNull Context context)
     {
-        return ToolScreen$$CC.getScreenWidth$$STATIC$$(context);
+        return ToolScreen.getScreenWidth(context);
     }
 
     public static int getScreenHeight(@NonNull Context context)
     {
-        return ToolScreen$$CC.getScreenHeight$$STATIC$$(context);
+        return ToolScreen.getScreenHeight(context);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.teldaren.com.R;
 import com.teldaren.com.agora.BroadcastClient;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.ui.call.business.CallDataManager;
 
 /**
@@ -88,7 +88,7 @@ public class CallOperateDialog extends BaseDialogFragment implements View.OnClic
             ivRemoteVoice.setImageResource(R.drawable.function_ic_receiver);
         }
         // The parent layout is also registered so a tap outside the buttons closes the dialog.
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, view.findViewById(R.id.v_mirror), view.findViewById(R.id.v_muted),
+        ToolView.setOnClickListener(this, view.findViewById(R.id.v_mirror), view.findViewById(R.id.v_muted),
                 view.findViewById(R.id.v_turn), view.findViewById(R.id.v_close), view.findViewById(R.id.v_remote_voice),view.findViewById(R.id.cl_action_parent));
     }
 

@@ -15,7 +15,7 @@ import com.teldaren.com.R;
 import com.teldaren.com.common.base.FragmentBaseBusiness;
 import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.tools.tool.ToolSize;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.ui.livingroom.activity.RankingActivity;
 import com.teldaren.com.ui.mine.adapter.MyFragmentPagerAdapter;
 import com.teldaren.com.ui.search.ActivitySearchNew;
@@ -96,7 +96,7 @@ public class FragmentVideoChat extends FragmentBaseBusiness {
         });
 
         // Both views route to onViewClick below.
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, viewSearch, viewRanking);
+        ToolView.setOnClickListener(this, viewSearch, viewRanking);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.glide.ImageLoader;
 import com.teldaren.com.network.im.ImManager;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.ui.common.bean.BackPackSendBean;
 import com.teldaren.com.ui.common.bean.BackPackSendEvn;
@@ -223,7 +223,7 @@ public class FragmentGiftDialog extends FragmentDialogBase<ContractGift.SubPrese
             public void onEggAwardResultError() {
             }
         });
-        helper.getBackpackList(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()), (headWearList, riderList, idList) -> {
+        helper.getBackpackList(ToolNumber.toLong(UserConfig.getInstance().getUserId()), (headWearList, riderList, idList) -> {
             if (!isActive()) {
                 return;
             }

@@ -25,7 +25,7 @@ import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.tools.utils.LogUtils;
@@ -352,7 +352,7 @@ public class FragmentHomeFollowPage extends FragmentBaseBusiness
                         Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         });
-        helper.reqUserInfo(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()),UserConfig.getInstance().getUserToken());
+        helper.reqUserInfo(ToolNumber.toLong(UserConfig.getInstance().getUserId()),UserConfig.getInstance().getUserToken());
     }
 
     /**

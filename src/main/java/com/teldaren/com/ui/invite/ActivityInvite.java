@@ -15,7 +15,7 @@ import com.teldaren.com.common.base.IBaseView;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.tools.tool.ToolClip;
 import com.teldaren.com.tools.tool.ToolText;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.ui.invite.friends.ActivityFriendManager;
 import com.teldaren.com.ui.invite.view.InviteDescLayout;
@@ -78,7 +78,7 @@ public class ActivityInvite extends ActivityBaseBusiness<ContractInvite.SubPrese
     public void initListener() {
         // The ll_qq view appears twice in this list. The share rows are registered here, but
         // onViewClick has no case for them.
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, flTitleLeft , findView(R.id.tv_my_relation), tvInviteCodeCopy, findView(R.id.ll_wechat), findView(R.id.ll_wechat_moment),
+        ToolView.setOnClickListener(this, flTitleLeft , findView(R.id.tv_my_relation), tvInviteCodeCopy, findView(R.id.ll_wechat), findView(R.id.ll_wechat_moment),
                 findView(R.id.ll_qq), findView(R.id.ll_weibo), findView(R.id.fl_invite), findView(R.id.ll_qq));
     }
 

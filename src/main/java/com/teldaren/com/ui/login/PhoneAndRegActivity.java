@@ -32,8 +32,8 @@ import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitManager;
-import com.teldaren.com.tools.tool.ToolNet$$CC;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNet;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.tool.ToolText;
@@ -333,7 +333,7 @@ public class PhoneAndRegActivity extends ActivityBaseBusiness {
             ToastUtils.getshortToast(this, getString(R.string.phone_num_mismatch));
             return;
         }
-        if (!ToolNet$$CC.isConnected$$STATIC$$(this)) {
+        if (!ToolNet.isConnected(this)) {
             ToastUtils.getshortToast(this, getString(R.string.net_error));
             return;
         }
@@ -348,7 +348,7 @@ public class PhoneAndRegActivity extends ActivityBaseBusiness {
         req.setVer("1.8.2");
         req.setZone(86);
 
-        req.setPhone(ToolNumber$$CC.toLong$$STATIC$$(phoneNum));
+        req.setPhone(ToolNumber.toLong(phoneNum));
         // mSmsType is fixed in initView and never changes when the user switches between login,
         // register and find-password.
         req.setType(mSmsType);

@@ -32,7 +32,7 @@ import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitManager;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolClip;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolSp;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
@@ -307,7 +307,7 @@ public class PreInfActivity extends ActivityBaseBusiness {
         commitPersonaReq.setSex(mGender);
         // The timestamp is in seconds.
         commitPersonaReq.setTimestamp(System.currentTimeMillis() / 1000);
-        commitPersonaReq.setUid(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        commitPersonaReq.setUid(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
         String sign = MakeSign.sign(commitPersonaReq);
         commitPersonaReq.setSign(sign);
         commitPersonaReq.toString();

@@ -32,10 +32,10 @@ import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitManager;
 import com.teldaren.com.tools.other.MainHandler;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolSp;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.ui.ActivityHome;
 import com.teldaren.com.ui.login.bean.RequestSplashAdBean;
@@ -80,7 +80,7 @@ public class SplashActivity extends ActivityBaseBusiness {
 
     @Override
     public void initListener() {
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, ivAdSplash, tvSkip);
+        ToolView.setOnClickListener(this, ivAdSplash, tvSkip);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SplashActivity extends ActivityBaseBusiness {
         }
 
         RequestSplashAdBean requestSplashAdBean = new RequestSplashAdBean();
-        requestSplashAdBean.setUid(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        requestSplashAdBean.setUid(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
 
         RetrofitManager.getInstance()
                 .createService(HomeService.class)

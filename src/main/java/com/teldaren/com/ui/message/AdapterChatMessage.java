@@ -16,7 +16,7 @@ import com.teldaren.com.common.base.CountryBean;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.glide.ImageLoader;
 import com.teldaren.com.tools.tool.ToolDate;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.utils.CountryUtil;
 import com.teldaren.com.ui.livingroom.helper.LvWebpHelper;
 import com.teldaren.com.ui.mine.bean.CallRecordBean;
@@ -122,7 +122,7 @@ public class AdapterChatMessage extends BaseQuickAdapter<CallRecordBean, BaseVie
         if (callstatus == -5 || callstatus == 4 || callstatus == -2 || callstatus == -3) {
             ivCallIc.setBackground(ContextCompat.getDrawable(mContext, R.drawable.call_ic_failure));
         } else {
-            long currentId = ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId());
+            long currentId = ToolNumber.toLong(UserConfig.getInstance().getUserId());
             if (item.getCalleruserid() == currentId) {
                 //我-呼出
                 ivCallIc.setBackground(ContextCompat.getDrawable(mContext, R.drawable.call_ic_out));

@@ -18,7 +18,7 @@ import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RequestParams;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.ui.call.business.CallDataManager;
 import com.teldaren.com.ui.home.event.ClearUnreadMsgEvent;
@@ -75,7 +75,7 @@ public class FragmentChatMessage extends FragmentBaseBusiness {
                 Intent intent = new Intent(getActivity(), UserCenterActivity.class);
                 CallRecordBean item = mAdapter.getData().get(position);
                 long otherUserId = item.getCalleeuserid() ==
-                        ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()) ?
+                        ToolNumber.toLong(UserConfig.getInstance().getUserId()) ?
                         item.getCalleruserid() : item.getCalleeuserid();
                 intent.putExtra("userId", (long) otherUserId);
                 navigateToActivity(getActivity(), intent);
@@ -86,7 +86,7 @@ public class FragmentChatMessage extends FragmentBaseBusiness {
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             CallRecordBean item = mAdapter.getData().get(position);
             long otherUserId = item.getCalleeuserid() ==
-                    ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()) ?
+                    ToolNumber.toLong(UserConfig.getInstance().getUserId()) ?
                     item.getCalleruserid() : item.getCalleeuserid();
             CallDataManager.getInstance().navigateToCallerActivity(getActivity(), otherUserId);
         });

@@ -14,7 +14,7 @@ import com.booking.rtlviewpager.RtlViewPager;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.FragmentBaseBusiness;
 import com.teldaren.com.tools.tool.ToolSize;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.ui.mine.adapter.MyFragmentPagerAdapter;
 import com.teldaren.com.widget.HXLinePagerIndicator;
 import com.teldaren.com.widget.indicatorextend.ScaleTransitionPagerTitleView;
@@ -76,7 +76,7 @@ public class FragmentMessage extends FragmentBaseBusiness {
             }
         });
 
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, findView(R.id.fl_delete));
+        ToolView.setOnClickListener(this, findView(R.id.fl_delete));
     }
 
     @Override

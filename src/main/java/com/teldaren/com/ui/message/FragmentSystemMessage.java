@@ -21,8 +21,8 @@ import com.teldaren.com.common.base.FragmentBaseBusiness;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.retrofit.RetrofitManager;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.Base64Utils;
 import com.teldaren.com.tools.utils.GetPhoneNoticeCode;
 import com.teldaren.com.tools.utils.LogUtils;
@@ -125,7 +125,7 @@ public class FragmentSystemMessage extends FragmentBaseBusiness
         });
         // Load-more reuses the current cursor, so it appends after the last seq seen.
         rvMsglist.setOnLoadMoreListener(() -> fetchMessageList());
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, flDelete);
+        ToolView.setOnClickListener(this, flDelete);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class FragmentSystemMessage extends FragmentBaseBusiness
             base.setTimestamp(System.currentTimeMillis() / 1000);
             base.setNonce(RadomNum.getRadomNum(10));
             base.setToken(UserConfig.getInstance().getUserToken());
-            base.setMyUid(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+            base.setMyUid(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
             base.setDevDesc("BRAND:" + Build.BRAND + "      MODEL:" + Build.MODEL);
             base.setDevUuid(GetPhoneNoticeCode.getPhoneCode(getActivity()));
             base.setFlavors(UserConfig.getInstance().getChannelId());
@@ -299,7 +299,7 @@ public class FragmentSystemMessage extends FragmentBaseBusiness
             base.setBundleId("com.teldaren.com");
 
             CommomMsgSessionReq commomMessageReq = new CommomMsgSessionReq();
-            commomMessageReq.setUserId(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+            commomMessageReq.setUserId(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
             // The page size of 20 matches the threshold in showMsgDataResult: a full page of 20 or
             // more keeps load-more enabled.
             commomMessageReq.setPageSize(20);

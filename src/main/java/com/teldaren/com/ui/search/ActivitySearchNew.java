@@ -41,7 +41,7 @@ import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
@@ -584,7 +584,7 @@ public class ActivitySearchNew extends ActivityBaseBusiness<ContractSearch.SubPr
     private void call(SearchBean searchBean) {
         // Compares the target uid with the logged-in user id after converting the stored id to an
         // int. Calling oneself is refused with a toast.
-        if (searchBean.getUid() == ToolNumber$$CC.toInt$$STATIC$$(UserConfig.getInstance().getUserId())) {
+        if (searchBean.getUid() == ToolNumber.toInt(UserConfig.getInstance().getUserId())) {
             ToastUtils.getshortToast(this, getString(R.string.cannot_call_myself));
         } else {
             CallDataManager.getInstance().navigateToCallerActivity(this, searchBean.getUid());

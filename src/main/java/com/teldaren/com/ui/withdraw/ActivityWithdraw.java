@@ -20,7 +20,7 @@ import com.teldaren.com.R;
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.base.IBaseView;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
@@ -190,8 +190,8 @@ public class ActivityWithdraw extends ActivityBaseBusiness<ContractWithdraw.SubP
         // The amount must be a positive multiple of 100, such as 100, 200 or 300; 150 or 50 is
         // rejected.
         if (ToolText.isEmptyOrNull(amount)
-                || ToolNumber$$CC.toInt$$STATIC$$(amount) < 100
-                || ToolNumber$$CC.toInt$$STATIC$$(amount) % 100 != 0) {
+                || ToolNumber.toInt(amount) < 100
+                || ToolNumber.toInt(amount) % 100 != 0) {
             ToolToast.showToast(getString(R.string.withdraw_withdraw_amount_hint));
             return;
         }
@@ -205,11 +205,11 @@ public class ActivityWithdraw extends ActivityBaseBusiness<ContractWithdraw.SubP
         }
         // With a balance of 25000 and a ratio of 100, the most that can be withdrawn is 250, so
         // 300 is refused.
-        if (ToolNumber$$CC.toInt$$STATIC$$(amount) > maxCashAmount) {
+        if (ToolNumber.toInt(amount) > maxCashAmount) {
             ToolToast.showToast(getString(R.string.withdraw_withdraw_amount_not_enough));
             return;
         }
-        showWithdrawCheckDialog(ToolNumber$$CC.toInt$$STATIC$$(amount));
+        showWithdrawCheckDialog(ToolNumber.toInt(amount));
     }
 
     private void showWithdrawCheckDialog(int cash) {

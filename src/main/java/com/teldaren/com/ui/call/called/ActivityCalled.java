@@ -32,11 +32,11 @@ import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.DialogUtils;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.ui.call.ActivityCallPreviewBase;
@@ -128,7 +128,7 @@ public class ActivityCalled extends ActivityCallPreviewBase<ContractCalled.SubPr
 
     @Override
     public void initListener() {
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, findView(R.id.iv_call_refuse), findView(R.id.iv_call_receive), findView(R.id.iv_call_black),
+        ToolView.setOnClickListener(this, findView(R.id.iv_call_refuse), findView(R.id.iv_call_receive), findView(R.id.iv_call_black),
                 findView(R.id.iv_call_voice));
     }
 
@@ -279,7 +279,7 @@ public class ActivityCalled extends ActivityCallPreviewBase<ContractCalled.SubPr
             }
             mCallId = savedInstanceState.getString("key_call_id");
             String userId = savedInstanceState.getString("userId");
-            setCallUserId(ToolText.isEmptyOrNull(userId) ? 0 : ToolNumber$$CC.toLong$$STATIC$$(userId));
+            setCallUserId(ToolText.isEmptyOrNull(userId) ? 0 : ToolNumber.toLong(userId));
             mCurrentTime = savedInstanceState.getLong("key_current_time");
             byte[] messageArray = savedInstanceState.getByteArray("key_call_message");
             if (messageArray != null) {
@@ -289,9 +289,9 @@ public class ActivityCalled extends ActivityCallPreviewBase<ContractCalled.SubPr
             if (mCallMessageModel == null) {
                 //离线推送进来，需要去检测通话
                 isNeedCheckCallStatus = true;
-                mCallMessageModel = Room.Agora.newBuilder().setCallId(ToolNumber$$CC.toInt$$STATIC$$(mCallId))
-                        .setCallerUserId(ToolNumber$$CC.toInt$$STATIC$$(getCallUserId())).setCallStatus(0)
-                        .setCalleeUserId(ToolNumber$$CC.toInt$$STATIC$$(UserConfig.getInstance().getUserId())).build();
+                mCallMessageModel = Room.Agora.newBuilder().setCallId(ToolNumber.toInt(mCallId))
+                        .setCallerUserId(ToolNumber.toInt(getCallUserId())).setCallStatus(0)
+                        .setCalleeUserId(ToolNumber.toInt(UserConfig.getInstance().getUserId())).build();
             }
             setCallUserId(mCallMessageModel.getCallerUserId());
         } catch (InvalidProtocolBufferException e) {

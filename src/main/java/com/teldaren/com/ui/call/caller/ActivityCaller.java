@@ -28,9 +28,9 @@ import com.teldaren.com.common.glide.ImageLoader;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.tools.other.MainHandler;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.DialogUtils;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.ui.call.ActivityCallPreviewBase;
@@ -106,7 +106,7 @@ public class ActivityCaller extends ActivityCallPreviewBase<ContractCaller.SubPr
 
     @Override
     public void initListener() {
-        ToolView$$CC.setOnClickListener$$STATIC$$(this,
+        ToolView.setOnClickListener(this,
                 findView(R.id.iv_call_close),
                 findView(R.id.iv_call_cancel),
                 findView(R.id.iv_call_switch));
@@ -206,7 +206,7 @@ public class ActivityCaller extends ActivityCallPreviewBase<ContractCaller.SubPr
         // Draws the local preview above the blurred background image.
         surface.setZOrderMediaOverlay(true);
         flLocalView.addView(surface);
-        BroadcastClient.getInstance().setupLocalVideo(surface, ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        BroadcastClient.getInstance().setupLocalVideo(surface, ToolNumber.toLong(UserConfig.getInstance().getUserId()));
         BroadcastClient.getInstance().startPreview();
     }
 

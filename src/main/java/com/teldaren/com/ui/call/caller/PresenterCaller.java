@@ -16,7 +16,7 @@ import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.EmptyObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.ui.mine.helper.GetUserInfoHelper;
 
@@ -97,7 +97,7 @@ public class PresenterCaller extends PresenterBase<ContractCaller.SubPresenter, 
                         // never gets a second noAnswer on top of the error.
                         if (!response.isResultOk()) { // 服务异常,通话结束
                             cancelNoAnswer();
-                            int code = ToolNumber$$CC.toInt$$STATIC$$(response.getErrcode());
+                            int code = ToolNumber.toInt(response.getErrcode());
                             switch (code) {
                                 // 被叫忙
                                 case 302:
@@ -186,7 +186,7 @@ public class PresenterCaller extends PresenterBase<ContractCaller.SubPresenter, 
                 })
                 .flatMap(v -> {
                     NoAnswerRequestParams params = new NoAnswerRequestParams();
-                    params.setCallerUserId(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+                    params.setCallerUserId(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
                     params.setCalleeUserId(userId);
                     params.setCallId(mCallId);
                     return RetrofitServiceManager
@@ -204,7 +204,7 @@ public class PresenterCaller extends PresenterBase<ContractCaller.SubPresenter, 
     @NonNull
     private DeliverMsgRequestParams createDeliverMsgRequestParams(long userId) {
         DeliverMsgRequestParams deliverMsgRequestParams = new DeliverMsgRequestParams();
-        deliverMsgRequestParams.setCallerUserId(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        deliverMsgRequestParams.setCallerUserId(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
         deliverMsgRequestParams.setCalleeUserId(userId);
         deliverMsgRequestParams.setCallerYes(1);
         return deliverMsgRequestParams;

@@ -30,13 +30,13 @@ import com.teldaren.com.common.base.ActivityRx;
 import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.retrofit.BaseObserver;
-import com.teldaren.com.tools.tool.ToolDateExt$$CC;
+import com.teldaren.com.tools.tool.ToolDateExt;
 import com.teldaren.com.tools.tool.ToolDisplay;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.DialogUtils;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.ui.call.ActivityCallPreviewBase;
@@ -408,7 +408,7 @@ public class ActivityCalling extends ActivityCallPreviewBase<ContractCalling.Sub
 
     @Override
     public void initListener() {
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, findView(R.id.fl_local_container), findView(R.id.iv_call_close));
+        ToolView.setOnClickListener(this, findView(R.id.fl_local_container), findView(R.id.iv_call_close));
     }
 
 
@@ -574,8 +574,8 @@ public class ActivityCalling extends ActivityCallPreviewBase<ContractCalling.Sub
         // Index 0 keeps the preview beneath the container's other children.
         flLocalContainer.addView(localSurfaceView, 0);
         // The tag holds this user's id so views can be matched to rtc uids.
-        localSurfaceView.setTag(ToolNumber$$CC.toInt$$STATIC$$(UserConfig.getInstance().getUserId()));
-        BroadcastClient.getInstance().setupLocalVideo(localSurfaceView, ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        localSurfaceView.setTag(ToolNumber.toInt(UserConfig.getInstance().getUserId()));
+        BroadcastClient.getInstance().setupLocalVideo(localSurfaceView, ToolNumber.toLong(UserConfig.getInstance().getUserId()));
         BroadcastClient.getInstance().startPreview();
 
         remoteSurfaceView = RtcEngine.CreateRendererView(getBaseContext());
@@ -664,7 +664,7 @@ public class ActivityCalling extends ActivityCallPreviewBase<ContractCalling.Sub
                         long duration = System.currentTimeMillis() - mStartTime;
                         // Duration in whole seconds. For example, 75,000 ms gives 75 s, shown in
                         // the MM:SS pattern.
-                        String hms = ToolDateExt$$CC.getFormatHourMinSecond$$STATIC$$(duration / 1000, "MM:SS");
+                        String hms = ToolDateExt.getFormatHourMinSecond(duration / 1000, "MM:SS");
 
                         if (tvCallDuration != null)
                             tvCallDuration.setText(hms);
@@ -863,7 +863,7 @@ public class ActivityCalling extends ActivityCallPreviewBase<ContractCalling.Sub
      * 过滤房间消息
      */
     private boolean isShowMsg(long userId) {
-        long myId = ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId());
+        long myId = ToolNumber.toLong(UserConfig.getInstance().getUserId());
         // Only messages from this user or the peer pass. A sender id of 0, or no peer loaded,
         // filters everything.
         return !(userId == 0 || mCallUser == null) && (userId == mCallUser.getUid() || userId == myId);
@@ -907,7 +907,7 @@ public class ActivityCalling extends ActivityCallPreviewBase<ContractCalling.Sub
     protected void onUserEnableLocalVideo(int uid, boolean enabled) {
         // Changes to this user's own video are ignored. Only the remote surface is shown or
         // hidden.
-        if (uid == ToolNumber$$CC.toInt$$STATIC$$(UserConfig.getInstance().getUserId())) {
+        if (uid == ToolNumber.toInt(UserConfig.getInstance().getUserId())) {
 
         } else {
             if (remoteSurfaceView == null) return;
@@ -924,7 +924,7 @@ public class ActivityCalling extends ActivityCallPreviewBase<ContractCalling.Sub
         mIsJoinChannel = true;
 
         // The welcome message is shown only when this user's own join succeeds.
-        if (uid == ToolNumber$$CC.toInt$$STATIC$$(UserConfig.getInstance().getUserId())) {
+        if (uid == ToolNumber.toInt(UserConfig.getInstance().getUserId())) {
             if (mIsShowWelcome) {
 
             } else {

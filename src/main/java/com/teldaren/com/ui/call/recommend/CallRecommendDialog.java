@@ -21,7 +21,7 @@ import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.tools.tool.ToolText;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.ui.call.business.CallDataManager;
 import com.teldaren.com.ui.call.recommend.swipe.CardItemTouchHelperCallback;
 import com.teldaren.com.ui.call.recommend.swipe.CardLayoutManager;
@@ -86,7 +86,7 @@ public class CallRecommendDialog extends FragmentDialogBase<ContractCallRecommen
 
     @Override
     public void initListener() {
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, findView(R.id.ll_guide), findView(R.id.iv_close), findView(R.id.tv_recommend_call));
+        ToolView.setOnClickListener(this, findView(R.id.ll_guide), findView(R.id.iv_close), findView(R.id.tv_recommend_call));
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolText;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 
 /**
  * Confirm/cancel dialog whose texts and listener are set before it is shown; bindView reads them
@@ -40,7 +40,7 @@ public class CertificationTipsDialog extends BaseDialogFragment implements View.
     @Override
     public int getWidth() {
         // Width is two thirds of the screen, truncated toward zero: a 1080 px screen gives 723 px.
-        return (int) (ToolScreen$$CC.getScreenWidth$$STATIC$$(mContext) * 0.67);
+        return (int) (ToolScreen.getScreenWidth(mContext) * 0.67);
     }
 
 
@@ -69,7 +69,7 @@ public class CertificationTipsDialog extends BaseDialogFragment implements View.
         // An empty or unset confirm or cancel text falls back to the default string resource.
         tvEnsure.setText(ToolText.isNotEmpty(confirmText) ? confirmText : getString(R.string.certification_dialog_tips_confirm));
         tvCancel.setText(ToolText.isNotEmpty(cancelText) ? cancelText : getString(R.string.certification_dialog_tips_cancel));
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, tvEnsure, tvCancel);
+        ToolView.setOnClickListener(this, tvEnsure, tvCancel);
 
     }
 

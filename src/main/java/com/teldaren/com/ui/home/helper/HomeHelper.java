@@ -50,7 +50,7 @@ import com.teldaren.com.tools.other.MainHandler;
 import com.teldaren.com.tools.tool.ToolClip;
 import com.teldaren.com.tools.tool.ToolJson;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.utils.DownLoadFileHelper;
 import com.teldaren.com.tools.utils.LogUtils;
@@ -389,7 +389,7 @@ public class HomeHelper {
     private void reqUserInfo() {
         //从服务器拉取用户信息
         new GetUserInfoHelper(getActivity(), null)
-                .reqUserInfo(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()),
+                .reqUserInfo(ToolNumber.toLong(UserConfig.getInstance().getUserId()),
                         UserConfig.getInstance().getUserToken());
     }
 
@@ -419,7 +419,7 @@ public class HomeHelper {
                             // Compared against the string "true", not a boolean. A missing field
                             // throws a NullPointerException, which is caught.
                             if (bean.getData().get(0).getEnabled_newbie_award().equals("true")) {//如果开关打开 就有新人礼物
-                                ApplicationBase.setmAwardDiamonds(ToolNumber$$CC.toInt$$STATIC$$(bean.getData().get(0).getValue()));
+                                ApplicationBase.setmAwardDiamonds(ToolNumber.toInt(bean.getData().get(0).getValue()));
                                 ApplicationBase.setIsGuide(true);
                                 if (getActivity() != null) {
                                     getActivity().initNewbeeGuide();

@@ -15,7 +15,6 @@ import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.glide.ImageLoader;
 import com.teldaren.com.tools.tool.ToolNumber;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.ui.common.helper.BusinessVip;
 import com.teldaren.com.ui.livingroom.bean.RankListResBean;
@@ -121,7 +120,7 @@ public class FamilyAnchorListAdapter extends AdapterBase<FamilyAnchorListAdapter
 
             // The follow button is hidden on the current user's own row. The user id is parsed
             // with ToolNumber.toLong before it is compared with the uid.
-            if (entity.getUid() == ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId())) {
+            if (entity.getUid() == ToolNumber.toLong(UserConfig.getInstance().getUserId())) {
                 llRankFocus.setVisibility(View.GONE);
             } else {
                 llRankFocus.setVisibility(View.VISIBLE);

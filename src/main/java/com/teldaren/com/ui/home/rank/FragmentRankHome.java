@@ -12,7 +12,7 @@ import com.booking.rtlviewpager.RtlViewPager;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.FragmentBaseBusiness;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.ui.livingroom.fragment.FragmentInnerRank;
 import com.teldaren.com.ui.mine.adapter.MyFragmentPagerAdapter;
@@ -56,7 +56,7 @@ public class FragmentRankHome extends FragmentBaseBusiness {
 
         // The current user's id is read once here and copied into every page's arguments, so
         // init() must run after this line.
-        mAimId = ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId());
+        mAimId = ToolNumber.toLong(UserConfig.getInstance().getUserId());
         magicIndicator = (MagicIndicator) findView(R.id.magic_indicator);
 
         // init() must run before initMagicIndicator7(), because the navigator adapter reads

@@ -14,8 +14,8 @@ import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.glide.ImageLoader;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
+import com.teldaren.com.tools.tool.ToolView;
 
 import pbnua.Http;
 
@@ -87,7 +87,7 @@ public class InviteShareDialog extends BaseDialogFragment implements View.OnClic
 
         // The card is 78.7% of the screen width, and its height keeps a fixed 0.66 width-to-height
         // ratio: on a 1080 px screen, width 849 and height 1286.
-        int width = (int) (ToolScreen$$CC.getScreenWidth$$STATIC$$(getContext()) * 0.787F);
+        int width = (int) (ToolScreen.getScreenWidth(getContext()) * 0.787F);
 
         final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) vBg.getLayoutParams();
 
@@ -95,7 +95,7 @@ public class InviteShareDialog extends BaseDialogFragment implements View.OnClic
         layoutParams.height = (int) (width / 0.66F);
         vBg.setLayoutParams(layoutParams);
 
-        ToolView$$CC.setOnClickListener$$STATIC$$(this,
+        ToolView.setOnClickListener(this,
                 view.findViewById(R.id.cl_parent),
                 view.findViewById(R.id.v_bg),
                 view.findViewById(R.id.ll_wechat),

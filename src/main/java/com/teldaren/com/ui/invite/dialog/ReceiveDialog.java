@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.ui.mine.activity.BackpackActivity;
 
 public class ReceiveDialog extends BaseDialogFragment {
@@ -32,7 +32,7 @@ public class ReceiveDialog extends BaseDialogFragment {
     @Override
     public int getWidth() {
         // The dialog is 77% of the screen width, and its height comes from the base class.
-        return (int) (ToolScreen$$CC.getScreenWidth$$STATIC$$(getContext()) * 0.77F);
+        return (int) (ToolScreen.getScreenWidth(getContext()) * 0.77F);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ReceiveDialog extends BaseDialogFragment {
         tvContent.setText(content);
 
         // Only the two buttons are wired, so this listener never sees any other id.
-        ToolView$$CC.setOnClickListener$$STATIC$$(this::onViewClick, tvCheck, tvLater);
+        ToolView.setOnClickListener(this::onViewClick, tvCheck, tvLater);
     }
 
     public void onViewClick(View view) {

@@ -17,7 +17,7 @@ import com.teldaren.com.common.base.IBaseView;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.consts.HtmlConst;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.ui.invite.invitenew.ActivityInviteForDriver;
 import com.teldaren.com.ui.invite.view.FriendManagerTopCardLayout;
@@ -89,7 +89,7 @@ public class ActivityFriendManager extends ActivityBaseBusiness<ContractFriendMa
         rvFriend.setOnLoadMoreListener(() -> {
             ((ContractFriendManager.SubPresenter) getPresenter().getSubPresenter()).fetchFriendDevoteData(false);
         });
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, findView(R.id.tv_incoming_rule),flTitleLeft,flTitleRight, tvInvite,findView(R.id.consDay),findView(R.id.consMonth),findView(R.id.consSum));
+        ToolView.setOnClickListener(this, findView(R.id.tv_incoming_rule),flTitleLeft,flTitleRight, tvInvite,findView(R.id.consDay),findView(R.id.consMonth),findView(R.id.consSum));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.teldaren.com.common.base.IBaseView;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.ui.certification.certificate.ActivityLiveCertification;
 import com.teldaren.com.ui.invite.incoming.record.ActivityMyInComeRecord;
@@ -87,7 +87,7 @@ public class ActivityMyInCome extends ActivityBaseBusiness<ContractMyIncome.SubP
         // The withdraw button gets its own throttled click stream instead of the shared click
         // listener, so it is left out of the list below.
         setPreventShakeListener();
-        ToolView$$CC.setOnClickListener$$STATIC$$(this,
+        ToolView.setOnClickListener(this,
                 findView(R.id.tv_friend_recharge_reward),
                 findView(R.id.tv_friend_live_reward),
                 flTitleLeft,

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
+import com.teldaren.com.tools.tool.ToolView;
 
 public class IncomeDataDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -30,14 +30,14 @@ public class IncomeDataDialog extends BaseDialogFragment implements View.OnClick
     @Override
     public int getWidth() {
         // The dialog is 69% of the screen width, e.g. 1080 px gives 745 px after truncation.
-        return (int) (ToolScreen$$CC.getScreenWidth$$STATIC$$(getContext()) * 0.69);
+        return (int) (ToolScreen.getScreenWidth(getContext()) * 0.69);
     }
 
     @Override
     public void bindView(View rootView) {
         tvIncomeDesc = (TextView) rootView.findViewById(R.id.tv_income_desc);
         tvConfirm = (TextView) rootView.findViewById(R.id.tv_confirm);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, tvConfirm);
+        ToolView.setOnClickListener(this, tvConfirm);
         // The content must be set with setShowContent before the view is bound; a later call does
         // not update the text.
         tvIncomeDesc.setText(mShowContent);

@@ -19,7 +19,7 @@ import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.base.IBaseView;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.tools.tool.ToolText;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.ui.invite.dialog.ReceiveDialog;
 import com.teldaren.com.ui.invite.friends.ActivityFriendManager;
@@ -94,7 +94,7 @@ public class ActivityInviteForDriver extends ActivityBaseBusiness<ContractInvite
 
     @Override
     public void initListener() {
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, flTitleLeft, findView(R.id.ll_wechat), findView(R.id.ll_wechat_moment)
+        ToolView.setOnClickListener(this, flTitleLeft, findView(R.id.ll_wechat), findView(R.id.ll_wechat_moment)
                 , findView(R.id.ll_qq), findView(R.id.ll_weibo)
                 , findView(R.id.tv_invite_for_driver), findView(R.id.tv_my_relation));
     }

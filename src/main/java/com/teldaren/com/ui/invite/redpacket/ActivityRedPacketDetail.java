@@ -11,7 +11,7 @@ import com.teldaren.com.R;
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.base.IBaseView;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 
 /**
  * Detail screen showing the diamond amount and inviter nick of a received invite red packet; it
@@ -64,7 +64,7 @@ public class ActivityRedPacketDetail extends ActivityBaseBusiness<ContractRedPac
     public void initListener() {
         // The same click handler serves the confirm button and the back area; onViewClick routes
         // both to finish().
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, findViewById(R.id.tv_know), flTitleLeft);
+        ToolView.setOnClickListener(this, findViewById(R.id.tv_know), flTitleLeft);
     }
 
     @Override

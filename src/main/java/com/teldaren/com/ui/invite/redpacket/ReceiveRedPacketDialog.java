@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
+import com.teldaren.com.tools.tool.ToolView;
 
 /**
  * Dialog that shows a red packet amount and reports the open tap to its listener; it does not open
@@ -33,11 +33,11 @@ public class ReceiveRedPacketDialog extends BaseDialogFragment implements View.O
         ivAnimOpen = v.findViewById(R.id.iv_red_packet_open);
         ivClose = v.findViewById(R.id.iv_close);
         tvAmount = v.findViewById(R.id.tv_red_packet_amount);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, ivOpen, ivClose);
+        ToolView.setOnClickListener(this, ivOpen, ivClose);
         View vCenter = v.findViewById(R.id.v_parent);
         // Centre panel is sized to 77% of screen width, e.g. 1080 px gives 831 px; the layout
         // parameters must be LinearLayout ones or the cast fails.
-        int width = (int) (ToolScreen$$CC.getScreenWidth$$STATIC$$(getContext()) * 0.77);
+        int width = (int) (ToolScreen.getScreenWidth(getContext()) * 0.77);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) vCenter.getLayoutParams();
         params.width = width;
         vCenter.setLayoutParams(params);

@@ -27,7 +27,7 @@ import com.teldaren.com.common.glide.ImageLoader;
 import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
-import com.teldaren.com.tools.tool.ToolDateExt$$CC;
+import com.teldaren.com.tools.tool.ToolDateExt;
 import com.teldaren.com.tools.tool.ToolJson;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolText;
@@ -130,9 +130,9 @@ public class ActivityEndLive extends ActivityBaseBusiness {
         // gets the follow button.
         if (mLivingType.equals(LiveConstants.INTENT_LIVE_TYPE_BROCASTER)) {
             tvLivingIncome.setText(ToolText.format(mLiveEndAck.getNewCoins()));
-            tvLivingTime.setText(ToolDateExt$$CC.getFormatHourMinSecond$$STATIC$$(mLiveEndAck.getDuration(), "HH:MM:SS"));
+            tvLivingTime.setText(ToolDateExt.getFormatHourMinSecond(mLiveEndAck.getDuration(), "HH:MM:SS"));
             tv_living_online.setText(String.valueOf(mLiveEndAck.getTotalViewers()));
-            tv_living_day_time.setText(ToolDateExt$$CC.getFormatHourMinSecond$$STATIC$$(mLiveEndAck.getTotalDuration(), "HH:MM:SS"));
+            tv_living_day_time.setText(ToolDateExt.getFormatHourMinSecond(mLiveEndAck.getTotalDuration(), "HH:MM:SS"));
             llEndFocus.setVisibility(View.GONE);
         } else if (mLivingType.equals(LiveConstants.INTENT_LIVE_TYPE_AUDIENCE)) {
             textView.setVisibility(View.GONE);

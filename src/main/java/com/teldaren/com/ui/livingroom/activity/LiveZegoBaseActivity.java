@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.tools.utils.LogUtils;
@@ -160,10 +160,10 @@ public class LiveZegoBaseActivity extends ActivityBaseBusiness {
             mRoomAnchor = new ChatListBean();
             mRoomAnchor.setHead(UserConfig.getInstance().getUserHeadPic());
             mRoomAnchor.setNick(UserConfig.getInstance().getUserName());
-            mRoomAnchor.setUid(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+            mRoomAnchor.setUid(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
             mRoomAnchor.setVip(UserConfig.getInstance().getVip());
             mRoomAnchor.setVipExpired(UserConfig.getInstance().getVipExpired());
-            mRoomAnchor.setRoomid(ToolNumber$$CC.toInt$$STATIC$$(mRoomID));
+            mRoomAnchor.setRoomid(ToolNumber.toInt(mRoomID));
             mRoomAnchor.setAnchor_type(UserConfig.getInstance().getAnchortype());
             mRoomAnchor.setAnchor_lv(UserConfig.getInstance().getAnchorLv());
             mRoomAnchor.setHeadwearId(UserConfig.getInstance().getHeadwearId());

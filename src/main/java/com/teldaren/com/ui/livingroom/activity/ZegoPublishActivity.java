@@ -29,7 +29,6 @@ import com.teldaren.com.socket.bean.IMMsgBean;
 import com.teldaren.com.tools.other.BaseHandlerThread;
 import com.teldaren.com.tools.other.MainHandler;
 import com.teldaren.com.tools.tool.ToolNumber;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.tools.utils.GlideUtils;
@@ -177,12 +176,12 @@ public class ZegoPublishActivity extends LivePublishBaseActivity {
         mChatListBean = new ChatListBean();
         mChatListBean.setHead(UserConfig.getInstance().getUserHeadPic());
         mChatListBean.setNick(UserConfig.getInstance().getUserName());
-        mChatListBean.setUid(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        mChatListBean.setUid(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
         mChatListBean.setVip(UserConfig.getInstance().getVip());
         mChatListBean.setVipExpired(UserConfig.getInstance().getVipExpired());
         // ToolNumber converts the String room id. What it returns for a null or non-numeric id is
         // decided by that helper.
-        mChatListBean.setRoomid(ToolNumber$$CC.toInt$$STATIC$$(mRoomID));
+        mChatListBean.setRoomid(ToolNumber.toInt(mRoomID));
         mChatListBean.setAnchor_type(UserConfig.getInstance().getAnchortype());
         mChatListBean.setAnchor_lv(UserConfig.getInstance().getAnchorLv());
         mChatListBean.setHeadwearId(UserConfig.getInstance().getHeadwearId());
@@ -428,27 +427,27 @@ public class ZegoPublishActivity extends LivePublishBaseActivity {
                 break;
             case R.id.iv_preview_wxshare:
                 // The last argument is the platform code listed in the comment below.
-                mShareHelper.fetchShareIdAndShare(ToolNumber$$CC.toLong$$STATIC$$(mRoomID), ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()), 3);
+                mShareHelper.fetchShareIdAndShare(ToolNumber.toLong(mRoomID), ToolNumber.toLong(UserConfig.getInstance().getUserId()), 3);
                 break;
             case R.id.iv_preview_pyqshare:
-                mShareHelper.fetchShareIdAndShare(ToolNumber$$CC.toLong$$STATIC$$(mRoomID), ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()), 4);
+                mShareHelper.fetchShareIdAndShare(ToolNumber.toLong(mRoomID), ToolNumber.toLong(UserConfig.getInstance().getUserId()), 4);
                 break;
             case R.id.iv_preview_wbshare:
-                mShareHelper.fetchShareIdAndShare(ToolNumber$$CC.toLong$$STATIC$$(mRoomID), ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()),5);
+                mShareHelper.fetchShareIdAndShare(ToolNumber.toLong(mRoomID), ToolNumber.toLong(UserConfig.getInstance().getUserId()),5);
                 break;
             case R.id.iv_preview_qqshare:
-                mShareHelper.fetchShareIdAndShare(ToolNumber$$CC.toLong$$STATIC$$(mRoomID), ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()),6);
+                mShareHelper.fetchShareIdAndShare(ToolNumber.toLong(mRoomID), ToolNumber.toLong(UserConfig.getInstance().getUserId()),6);
                 break;
                 //Facebook:1，WhatsApp:2，WeChat:3，WeChat Moments:4，Weibo:5，QQ:6，Twitter:8
 
             case R.id.iv_preview_fbshare:
-                mShareHelper.fetchShareIdAndShare(ToolNumber$$CC.toLong$$STATIC$$(mRoomID), ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()),1);
+                mShareHelper.fetchShareIdAndShare(ToolNumber.toLong(mRoomID), ToolNumber.toLong(UserConfig.getInstance().getUserId()),1);
                 break;
             case R.id.iv_preview_whatappshare:
-                mShareHelper.fetchShareIdAndShare(ToolNumber$$CC.toLong$$STATIC$$(mRoomID), ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()),2);
+                mShareHelper.fetchShareIdAndShare(ToolNumber.toLong(mRoomID), ToolNumber.toLong(UserConfig.getInstance().getUserId()),2);
                 break;
             case R.id.iv_preview_twittershare:
-                mShareHelper.fetchShareIdAndShare(ToolNumber$$CC.toLong$$STATIC$$(mRoomID), ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()),8);
+                mShareHelper.fetchShareIdAndShare(ToolNumber.toLong(mRoomID), ToolNumber.toLong(UserConfig.getInstance().getUserId()),8);
                 break;
             case R.id.iv_preview_mirror:
                 if (mZegoLiveRoom != null) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.glide.ImageLoader;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.ui.mine.bean.StoreListBean;
 import com.teldaren.com.widget.recyclerview.BaseViewHolder;
@@ -116,7 +116,7 @@ public class AdapterBackpack extends AdapterBase<AdapterBackpack.ViewHolder, Sto
         ViewGroup.LayoutParams layoutParams = itemview.getLayoutParams();
         // Height is a quarter of the screen width plus 6dp, matching a four-column grid; for
         // example a 1080px screen at density 3 gives 270 + 18 = 288px.
-        int axh = ToolScreen$$CC.getScreenWidth$$STATIC$$(getContext()) / 4 + ToolSize.dp2Px(getContext(), 6);
+        int axh = ToolScreen.getScreenWidth(getContext()) / 4 + ToolSize.dp2Px(getContext(), 6);
         layoutParams.height = axh;
 
     }

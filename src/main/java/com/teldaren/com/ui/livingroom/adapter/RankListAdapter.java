@@ -14,7 +14,7 @@ import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.glide.ImageLoader;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.ui.common.helper.BusinessVip;
 import com.teldaren.com.ui.livingroom.bean.RankListResBean;
@@ -154,7 +154,7 @@ public class RankListAdapter extends AdapterBase<RankListAdapter.RankListVH, Ran
             // VIP icon visibility depends on both the VIP value and whether it has expired.
             BusinessVip.showVipIcon(item.getVip(), item.isVipExpired(), ivVip);
             //处理是否已关注
-            if (item.getUid() == ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId())) {
+            if (item.getUid() == ToolNumber.toLong(UserConfig.getInstance().getUserId())) {
                 //若为自己则隐藏关注按钮
                 llRankFocus.setVisibility(View.GONE);
             } else {

@@ -17,8 +17,8 @@ import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.glide.ImageLoader;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.utils.AnchorTypeUtils;
 import com.teldaren.com.ui.common.helper.BusinessVip;
 import com.teldaren.com.ui.livingroom.bean.RoomUserBean;
@@ -39,7 +39,7 @@ public class RoomUserListAdapter extends AdapterBase<RoomUserListAdapter.UserLis
      * Read once when the adapter is built, so a later login change is not reflected until a new
      * adapter is created.
      */
-    private long mSelfId = ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId());
+    private long mSelfId = ToolNumber.toLong(UserConfig.getInstance().getUserId());
 
     public RoomUserListAdapter(Context context) {
         super(context, (RoomUserBean) null);
@@ -217,7 +217,7 @@ public class RoomUserListAdapter extends AdapterBase<RoomUserListAdapter.UserLis
                     // A left of 0 means the follow button is not laid out (e.g. GONE for the self
                     // row), so the screen width is used as the right limit.
                     final int focusLeft = (llFocus.getLeft() == 0
-                            ? ToolScreen$$CC.getScreenWidth$$STATIC$$(context)
+                            ? ToolScreen.getScreenWidth(context)
                             : llFocus.getLeft());
                     final int nickLeft = tvNick.getLeft();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.ui.livingroom.zego.SenseFairManager;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
@@ -79,7 +79,7 @@ public class AnchorActionDialog extends BaseDialogFragment {
         tvEnable = v.findViewById(R.id.tv_enable);
         tvBigText = v.findViewById(R.id.tv_big_text);
         clBeauty = v.findViewById(R.id.cl_beauty);
-        ToolView$$CC.setOnClickListener$$STATIC$$(onClickListener, v.findViewById(R.id.v_mirror), v.findViewById(R.id.v_muted), v.findViewById(R.id.v_turn), v.findViewById(R.id.v_close), v.findViewById(R.id.v_BigText), v.findViewById(R.id.v_beauty));
+        ToolView.setOnClickListener(onClickListener, v.findViewById(R.id.v_mirror), v.findViewById(R.id.v_muted), v.findViewById(R.id.v_turn), v.findViewById(R.id.v_close), v.findViewById(R.id.v_BigText), v.findViewById(R.id.v_beauty));
         if (mIsEnable[TYPE_MUTE]) {
             ivMuted.setImageResource(R.mipmap.studio_pic_mic_1);
         } else {

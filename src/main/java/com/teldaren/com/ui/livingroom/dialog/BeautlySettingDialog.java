@@ -18,7 +18,7 @@ import com.teldaren.com.R;
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.utils.FileUtils;
 import com.teldaren.com.ui.effects.view.FilterItem;
 import com.teldaren.com.ui.effects.view.IndicatorSeekBar;
@@ -96,7 +96,7 @@ public class BeautlySettingDialog extends BaseDialogFragment {
         super.onResume();
         // Stretch the window to full screen width each time the dialog resumes, with height set by
         // its content.
-        getDialog().getWindow().setLayout(ToolScreen$$CC.getScreenWidth$$STATIC$$(mContext), ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(ToolScreen.getScreenWidth(mContext), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import com.teldaren.com.R;
 import com.teldaren.com.base.api.live.Urls;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.widget.CornersWebView;
 
@@ -47,7 +47,7 @@ public class BottonConnerWebviewDialog extends BaseDialogFragment {
     public void onResume() {
         super.onResume();
         // Full screen width with a fixed height of 550dp, converted to pixels for this device.
-        getDialog().getWindow().setLayout(ToolScreen$$CC.getScreenWidth$$STATIC$$(mContext), ToolSize.dp2Px(mContext, 550.0F));
+        getDialog().getWindow().setLayout(ToolScreen.getScreenWidth(mContext), ToolSize.dp2Px(mContext, 550.0F));
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
+import com.teldaren.com.tools.tool.ToolView;
 
 /**
  * Full-screen exit sheet with buttons to collapse or quit the room. The caller reacts through
@@ -49,7 +49,7 @@ public class ChatRoomExitDialog extends BaseDialogFragment {
         super.onResume();
         // Takes the whole screen, so a tap on the background layout can reach cl_exitRoom_bg and
         // close the sheet.
-        getDialog().getWindow().setLayout(ToolScreen$$CC.getScreenWidth$$STATIC$$(mContext), ToolScreen$$CC.getScreenHeight$$STATIC$$(mContext));
+        getDialog().getWindow().setLayout(ToolScreen.getScreenWidth(mContext), ToolScreen.getScreenHeight(mContext));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ChatRoomExitDialog extends BaseDialogFragment {
         ImageView ivCallapse = parentView.findViewById(R.id.iv_chat_room_callapse);
         ImageView ivQuit = parentView.findViewById(R.id.iv_chat_room_quit);
         ConstraintLayout clExitRoomBg = parentView.findViewById(R.id.cl_exitRoom_bg);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this::onViewClick, ivClose, ivCallapse, ivQuit, clExitRoomBg);
+        ToolView.setOnClickListener(this::onViewClick, ivClose, ivCallapse, ivQuit, clExitRoomBg);
 
     }
 

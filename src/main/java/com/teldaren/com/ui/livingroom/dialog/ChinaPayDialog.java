@@ -34,7 +34,7 @@ import com.teldaren.com.pay.Purchase;
 import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.tools.utils.MakeSign;
 import com.teldaren.com.tools.utils.RadomNum;
@@ -123,7 +123,7 @@ public class ChinaPayDialog extends BaseDialogFragment {
         initRechargeConfig(2);
         initRechargeConfig(3);
 
-        ToolView$$CC.setOnClickListener$$STATIC$$(this::onViewClick, ivReturn, tvIndAli, tvIndWx, ivVipTag, tvAskServer, tvAgreement, view.findViewById(R.id.fl_customer));
+        ToolView.setOnClickListener(this::onViewClick, ivReturn, tvIndAli, tvIndWx, ivVipTag, tvAskServer, tvAgreement, view.findViewById(R.id.fl_customer));
         cbAgreement.setOnCheckedChangeListener((buttonView, isChecked) -> mIsAgreementChecked = isChecked);
         // Checking the box here also fires the listener, so mIsAgreementChecked is kept in step
         // with the box.

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
+import com.teldaren.com.tools.tool.ToolView;
 
 /**
  * Confirmation dialog for leaving a live room; only the exit button notifies the listener.
@@ -35,14 +35,14 @@ public class CloseLiveDialog extends BaseDialogFragment implements View.OnClickL
     @Override
     public int getWidth() {
         // The dialog spans 69% of the screen width, so a 1080px-wide screen gives 745px.
-        return (int) (ToolScreen$$CC.getScreenWidth$$STATIC$$(getContext()) * 0.69);
+        return (int) (ToolScreen.getScreenWidth(getContext()) * 0.69);
     }
 
     @Override
     public void bindView(View v) {
         TextView confirm = v.findViewById(R.id.tv_confirm);
         TextView exit = v.findViewById(R.id.tv_exit);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, confirm, exit);
+        ToolView.setOnClickListener(this, confirm, exit);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.common.share.ShareHelper;
 import com.teldaren.com.tools.tool.ToolText;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 
 /**
  * Bottom-anchored, full-width share sheet. Callers pick one of the show overloads; the field each
@@ -107,7 +107,7 @@ public class FragmentDialogShare extends BaseDialogFragment {
         mShareHelper = new ShareHelper(mContext, mCallbackManager);
         // llWeiBo is passed twice, which sets the same listener twice. llTwitter gets a listener,
         // but no branch above changes its visibility.
-        ToolView$$CC.setOnClickListener$$STATIC$$(this::onViewClick, llWechat, llWechatMoment, llWeiBo, llWeiBo, llFaceBook, llWhatapps, llOrder, llQQ, llTwitter);
+        ToolView.setOnClickListener(this::onViewClick, llWechat, llWechatMoment, llWeiBo, llWeiBo, llFaceBook, llWhatapps, llOrder, llQQ, llTwitter);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.im.ImManager;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.utils.DialogUtils;
 import com.teldaren.com.ui.livingroom.adapter.AdapterGame;
@@ -75,7 +75,7 @@ public class GameDialog extends BaseDialogFragment implements View.OnClickListen
         super.onResume();
         // The size is applied in onResume so it replaces the window size that the base dialog set:
         // full screen width, 215dp tall.
-        getDialog().getWindow().setLayout(ToolScreen$$CC.getScreenWidth$$STATIC$$(mContext), ToolSize.dp2Px(mContext, 215));
+        getDialog().getWindow().setLayout(ToolScreen.getScreenWidth(mContext), ToolSize.dp2Px(mContext, 215));
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.widget.MyAnimationListener;
 import com.teldaren.com.widget.NumView;
 
@@ -44,7 +44,7 @@ public class GetDiamondRewardDialog extends BaseDialogFragment {
     public void onResume() {
         super.onResume();
         // Full screen width and height, set after the base dialog has sized the window.
-        getDialog().getWindow().setLayout(ToolScreen$$CC.getScreenWidth$$STATIC$$(mContext), ToolScreen$$CC.getScreenHeight$$STATIC$$(mContext));
+        getDialog().getWindow().setLayout(ToolScreen.getScreenWidth(mContext), ToolScreen.getScreenHeight(mContext));
     }
 
     @Override

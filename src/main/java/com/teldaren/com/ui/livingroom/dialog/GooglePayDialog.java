@@ -44,11 +44,11 @@ import com.teldaren.com.pay.Purchase;
 import com.teldaren.com.pay.QueryStatusListener;
 import com.teldaren.com.pay.SkuDetails;
 import com.teldaren.com.tools.tool.ToolRx;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.tools.utils.ToastUtils;
 import com.teldaren.com.ui.common.helper.BusinessVip;
@@ -120,7 +120,7 @@ public class GooglePayDialog extends BaseDialogFragment {
         TextView tvAskServer = (TextView) rootView.findViewById(R.id.tv_ask_server);
 
         init();
-        ToolView$$CC.setOnClickListener$$STATIC$$(this::onViewClick, ivBack, ivVipTag, tvAskServer, tvAgreement,
+        ToolView.setOnClickListener(this::onViewClick, ivBack, ivVipTag, tvAskServer, tvAgreement,
                 rootView.findViewById(R.id.fl_customer));
     }
 
@@ -443,7 +443,7 @@ public class GooglePayDialog extends BaseDialogFragment {
                 // Three columns share the screen width minus 60dp of margins, and each cell keeps
                 // a 106:70 ratio. For example, a 1080px screen at density 3 gives (1080 - 180) / 3
                 // = 300px wide and 300 * 70 / 106 = 198px high.
-                int width = (ToolScreen$$CC.getScreenWidth$$STATIC$$(ctx) - ToolSize.dp2Px(ctx, 60.0F)) / 3;
+                int width = (ToolScreen.getScreenWidth(ctx) - ToolSize.dp2Px(ctx, 60.0F)) / 3;
                 convertView.setLayoutParams(new AbsListView.LayoutParams(width, width * 70 / 106));
             }
             count_dou = (TextView) convertView.findViewById(R.id.my_count_dou);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.teldaren.com.R;
 import com.teldaren.com.base.api.live.Urls;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.ui.livingroom.fragment.FragmentPopularList;
@@ -79,7 +79,7 @@ public class PopularityListNativeDialog extends BaseDialogFragment {
         super.onResume();
         // The window is sized in onResume so that the full-screen-width, 370dp-high layout is
         // applied after the dialog window exists. The context is the one stored in onAttach.
-        getDialog().getWindow().setLayout(ToolScreen$$CC.getScreenWidth$$STATIC$$(mContext), ToolSize.dp2Px(mContext, 370));
+        getDialog().getWindow().setLayout(ToolScreen.getScreenWidth(mContext), ToolSize.dp2Px(mContext, 370));
     }
 
     @Override

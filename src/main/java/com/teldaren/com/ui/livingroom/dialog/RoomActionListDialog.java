@@ -21,10 +21,10 @@ import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolRx;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.AnchorTypeUtils;
 import com.teldaren.com.tools.utils.DialogUtils;
 import com.teldaren.com.tools.utils.LogUtils;
@@ -90,7 +90,7 @@ public class RoomActionListDialog extends BaseDialogFragment implements View.OnC
     public void onResume() {
         super.onResume();
         // The height is fixed at 500dp whatever the number of items.
-        getDialog().getWindow().setLayout(ToolScreen$$CC.getScreenWidth$$STATIC$$(getContext()), ToolSize.dp2Px(getContext(),500));
+        getDialog().getWindow().setLayout(ToolScreen.getScreenWidth(getContext()), ToolSize.dp2Px(getContext(),500));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class RoomActionListDialog extends BaseDialogFragment implements View.OnC
 
         rvActionList = (RecyclerView) v.findViewById(R.id.rv_room_dialog_actionlist);
         llCancel = (TextView) v.findViewById(R.id.tv_cancel);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, llCancel);
+        ToolView.setOnClickListener(this, llCancel);
 
         // The divider is 1px with colour 0xFFEBEBEB.
         rvActionList.addItemDecoration(
@@ -184,7 +184,7 @@ public class RoomActionListDialog extends BaseDialogFragment implements View.OnC
         mAdapter.setOnItemClickListener((itemView, vType) -> onItemClickRvent(itemView, vType));
         mAdapter.notifyDataSetChanged();
         // Tapping the parent area outside the list dismisses the dialog, the same as Cancel.
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, v.findViewById(R.id.cl_parent));
+        ToolView.setOnClickListener(this, v.findViewById(R.id.cl_parent));
     }
 
     /**

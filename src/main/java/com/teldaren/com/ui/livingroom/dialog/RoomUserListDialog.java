@@ -17,10 +17,10 @@ import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolRx;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.ToastUtils;
 import com.teldaren.com.ui.livingroom.adapter.RoomUserListAdapter;
 import com.teldaren.com.ui.livingroom.bean.RoomUserBean;
@@ -75,7 +75,7 @@ public class RoomUserListDialog extends BaseDialogFragment implements View.OnCli
         super.onResume();
         // The size is set in onResume because the dialog window exists by then. The sheet fills
         // the screen width and is 500dp tall.
-        getDialog().getWindow().setLayout(ToolScreen$$CC.getScreenWidth$$STATIC$$(mContext), ToolSize.dp2Px(mContext, 500));
+        getDialog().getWindow().setLayout(ToolScreen.getScreenWidth(mContext), ToolSize.dp2Px(mContext, 500));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class RoomUserListDialog extends BaseDialogFragment implements View.OnCli
         rvUserList = view.findViewById(R.id.rv_room_dialog_userlist);
         clClose = view.findViewById(R.id.cl_userlistdialog_close);
         TextView tvUserListNum = view.findViewById(R.id.tv_userlist_num);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, clClose);
+        ToolView.setOnClickListener(this, clClose);
         rvUserList.setLayoutManager(new VirtualLayoutManager(mContext));
         mAdapter = new RoomUserListAdapter(mContext);
         // When setDialogMsg was not called before showing, the list stays empty and no adapter or

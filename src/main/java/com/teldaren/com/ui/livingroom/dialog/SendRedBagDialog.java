@@ -19,10 +19,10 @@ import com.teldaren.com.common.consts.HtmlConst;
 import com.teldaren.com.common.glide.ImageLoader;
 import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.tools.tool.ToolDisplay;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.tool.ToolText;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.ui.mine.activity.WebBrowserActivity;
 
@@ -48,7 +48,7 @@ public class SendRedBagDialog extends BaseDialogFragment implements View.OnClick
         super.onResume();
         // Width is the full screen and height a fixed 340dp. This is set in onResume, after the
         // dialog window exists.
-        getDialog().getWindow().setLayout(ToolScreen$$CC.getScreenWidth$$STATIC$$(mContext), ToolSize.dp2Px(mContext, 340));
+        getDialog().getWindow().setLayout(ToolScreen.getScreenWidth(mContext), ToolSize.dp2Px(mContext, 340));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SendRedBagDialog extends BaseDialogFragment implements View.OnClick
         // setFlags replaces every paint flag, so anti-aliasing is set again on the next line.
         tvDetail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvDetail.getPaint().setAntiAlias(true);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, imgClose, tvDetail, tvSend);
+        ToolView.setOnClickListener(this, imgClose, tvDetail, tvSend);
         // The listeners are attached before the buttons are added. RadioGroup reports a button
         // that is added already checked, so the default first option fills checkedDiamond and
         // redBagCount.

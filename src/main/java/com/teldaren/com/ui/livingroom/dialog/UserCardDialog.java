@@ -26,10 +26,9 @@ import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolClip;
 import com.teldaren.com.tools.tool.ToolNumber;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.AnchorTypeUtils;
 import com.teldaren.com.tools.utils.DialogUtils;
 import com.teldaren.com.tools.utils.LogUtils;
@@ -272,7 +271,7 @@ public class UserCardDialog extends BaseDialogFragment implements View.OnClickLi
 
         // On the viewer's own card, message, follow, action and whisper entries and their dividers
         // are all hidden. A user id that does not parse goes through ToolNumber.toLong.
-        if (dataBean.getUid() == ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId())) {
+        if (dataBean.getUid() == ToolNumber.toLong(UserConfig.getInstance().getUserId())) {
             ll_card_message.setVisibility(View.GONE);
             ll_card_follow.setVisibility(View.GONE);
             ll_card_acton.setVisibility(View.GONE);
@@ -294,7 +293,7 @@ public class UserCardDialog extends BaseDialogFragment implements View.OnClickLi
             iv_card_follow.setImageResource(R.mipmap.studio_pic_card_follow);
         }
 
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, tv_card_report, fl_room_card_pop_close, iv_card_headview, ll_card_follow, ll_card_gift, ll_card_message, ll_card_acton, iv_copy_id, tv_card_id, ll_card_whisper, tv_card_black);
+        ToolView.setOnClickListener(this, tv_card_report, fl_room_card_pop_close, iv_card_headview, ll_card_follow, ll_card_gift, ll_card_message, ll_card_acton, iv_copy_id, tv_card_id, ll_card_whisper, tv_card_black);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.MyActivityManager;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.ui.chat.bean.ChatListBean;
 import com.teldaren.com.ui.livingroom.activity.ZegoPlayActivity;
@@ -36,9 +36,9 @@ public class JumToLivingRoomHelper {
                 }
                 // Assumes the user-info response holds at least one entry; an empty list throws
                 // here.
-                toLiveActivity(activity,userInfoBean.getData().get(0),ToolNumber$$CC.toInt$$STATIC$$(roomId));
+                toLiveActivity(activity,userInfoBean.getData().get(0),ToolNumber.toInt(roomId));
             });
-            getUserInfoHelper.reqUserInfo(ToolNumber$$CC.toLong$$STATIC$$(uid), UserConfig.getInstance().getUserToken());
+            getUserInfoHelper.reqUserInfo(ToolNumber.toLong(uid), UserConfig.getInstance().getUserToken());
         }
     }
 

@@ -55,12 +55,12 @@ import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.other.MainHandler;
 import com.teldaren.com.tools.tool.ToolDate;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.GlideUtils;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.tools.utils.SoftKeyBoardListenerNew;
@@ -431,10 +431,10 @@ public class LivePageBaseZegoNew implements IRoomView {
         // mAnchorId is fixed from the bean, and myselfIsAnchor compares it with the logged-in id.
         mAnchorId = this.mChatListBean.getUid();
         this.mfairManager = mfairManager;
-        myselfIsAnchor = mAnchorId == ToolNumber$$CC.toLong$$STATIC$$(selfid);
+        myselfIsAnchor = mAnchorId == ToolNumber.toLong(selfid);
         isChatRoom = mStrLiveType.equals("chatroom");
         if (myselfIsAnchor) {
-            mAnchorId = ToolNumber$$CC.toLong$$STATIC$$(selfid);
+            mAnchorId = ToolNumber.toLong(selfid);
         }
         mUserSet = new HashSet<>();
         mGetInfoHelper = new GetUserInfoHelper(this.mActivity, onUserInfoGet);
@@ -709,7 +709,7 @@ public class LivePageBaseZegoNew implements IRoomView {
         });
 
 
-        ToolView$$CC.setOnClickListener$$STATIC$$(clickListener, ivAnchorHead, ivAnchorFollow, llAudienceParent,
+        ToolView.setOnClickListener(clickListener, ivAnchorHead, ivAnchorFollow, llAudienceParent,
                 llHuoliNum, tvRoomChatSend, rl_room_audio, ivRoomOperation, ivRoomShare,
                 ivRoomGift, etRoomChat, rlAnchorInfoParent, cpbGift, ivRoomChatIcon,
                 ivRoomAudioIcon, tvSendMsg, tvUnReadMsg, giftLayout, danRider,
@@ -1159,10 +1159,10 @@ public class LivePageBaseZegoNew implements IRoomView {
         interceptMsg();
         // Leaves the activity only when the current user exits this same room. An exit from
         // another room by the same user is ignored.
-        if (ack.getUserid() == ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()) && ack.getRoomId() == mAnchorRoomid) { // 是否是自己退出该房间
+        if (ack.getUserid() == ToolNumber.toLong(UserConfig.getInstance().getUserId()) && ack.getRoomId() == mAnchorRoomid) { // 是否是自己退出该房间
             finishActivity();
             clearShowingView();
-        } else if (ack.getUserid() != ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId())) {
+        } else if (ack.getUserid() != ToolNumber.toLong(UserConfig.getInstance().getUserId())) {
             //机器人退出不加入消息列表
             if (ack.getIsRobot() == 0) {
                 RoomUserInfo roomUserInfo = new RoomUserInfo(ack, ack.getUserid(), 8);
@@ -1197,7 +1197,7 @@ public class LivePageBaseZegoNew implements IRoomView {
             // actions made by the current user.
             switch (ack.getState().getNumber()) {
                 case 3: {      //封停聊天
-                    if (ack.getDUserID() != ToolNumber$$CC.toLong$$STATIC$$(selfid)) {
+                    if (ack.getDUserID() != ToolNumber.toLong(selfid)) {
                         if (ack.getMy() == 1) {
                             ToastUtils.getshortToast(mActivity, mActivity.getString(R.string.ban_success));
                         }
@@ -1214,7 +1214,7 @@ public class LivePageBaseZegoNew implements IRoomView {
                     break;
                 }
                 case 4:      //解禁聊天
-                    if (ack.getDUserID() != ToolNumber$$CC.toLong$$STATIC$$(selfid)) {
+                    if (ack.getDUserID() != ToolNumber.toLong(selfid)) {
                         if (ack.getMy() == 1) {
                             ToastUtils.getshortToast(mActivity, mActivity.getString(R.string.cancel_ban_success));
                         }
@@ -1224,7 +1224,7 @@ public class LivePageBaseZegoNew implements IRoomView {
                     }
                     break;
                 case 5:             //踢出直播间
-                    if (ack.getDUserID() != ToolNumber$$CC.toLong$$STATIC$$(selfid)) {
+                    if (ack.getDUserID() != ToolNumber.toLong(selfid)) {
                         if (ack.getMy() == 1) {
                             ToastUtils.getshortToast(mActivity, mActivity.getString(R.string.kick_out_success));
                         }
@@ -1235,7 +1235,7 @@ public class LivePageBaseZegoNew implements IRoomView {
                     }
                     break;
                 case 11:             //黑名单禁止登陆
-                    if (ack.getDUserID() != ToolNumber$$CC.toLong$$STATIC$$(selfid)) {
+                    if (ack.getDUserID() != ToolNumber.toLong(selfid)) {
                         msg = String.format(mActivity.getString(R.string.live_chat_block_accout_text), ack.getDNickName());
                     } else {//被封号
                         msg = mActivity.getString(R.string.live_chat_block_accout_me_text);
@@ -1281,7 +1281,7 @@ public class LivePageBaseZegoNew implements IRoomView {
         }
         // The anchor ending the live goes to the end screen as "brocaster" and releases Zego.
         // Viewers get the same screen without finishing here.
-        if (ToolNumber$$CC.toLong$$STATIC$$(selfid) == ack.getUid()) {
+        if (ToolNumber.toLong(selfid) == ack.getUid()) {
             ImManager.getInstance().exitRoom();
             Intent intent = new Intent(mActivity, ActivityEndLive.class);
             byte[] liveEnd = ack.toByteArray();
@@ -1378,7 +1378,7 @@ public class LivePageBaseZegoNew implements IRoomView {
         if (ack.getFollow()) {
             if (ack.getFollowUid() == mAnchorId) {
                 addChatMsg(new RoomUserInfo(ack, true, ack.getUid(), 10), true);
-            } else if (ack.getUid() == ToolNumber$$CC.toInt$$STATIC$$(selfid)) {
+            } else if (ack.getUid() == ToolNumber.toInt(selfid)) {
                 addChatMsg(new RoomUserInfo(ack, false, ack.getUid(), 10), true);
             }
         }
@@ -2190,9 +2190,9 @@ public class LivePageBaseZegoNew implements IRoomView {
         }
         Bundle bundle = new Bundle();
         GiftDialogParamsModel modle = new GiftDialogParamsModel();
-        modle.setCallId(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        modle.setCallId(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
         modle.setReceiverUserId(aimId);
-        modle.setGiftActionId(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        modle.setGiftActionId(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
         modle.setToName(nick);
         if(mNowGiftModle != null){
             modle.setGiftCount(mNowGiftModle.getGiftCount());
@@ -2755,9 +2755,9 @@ public class LivePageBaseZegoNew implements IRoomView {
 
         //拿取是否有红包
         String userId = UserConfig.getInstance().getUserId();
-        ImManager.getInstance().sendIsRoomHaveRedPacket(uid, ToolNumber$$CC.toLong$$STATIC$$(userId));
+        ImManager.getInstance().sendIsRoomHaveRedPacket(uid, ToolNumber.toLong(userId));
         //获取红包配置
-        ImManager.getInstance().sendGetRoomRedPacketConfig(uid, ToolNumber$$CC.toLong$$STATIC$$(userId));
+        ImManager.getInstance().sendGetRoomRedPacketConfig(uid, ToolNumber.toLong(userId));
     }
 
     private void clearShowingView() {

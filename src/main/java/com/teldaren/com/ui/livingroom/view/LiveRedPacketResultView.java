@@ -21,7 +21,7 @@ import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolRx;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.ui.common.bean.FollowStateRefreshEvent;
 import com.teldaren.com.ui.mine.bean.AddOrCancelFocusBean;
 
@@ -68,7 +68,7 @@ public class LiveRedPacketResultView extends ConstraintLayout implements View.On
         llFollow = view.findViewById(R.id.ll_follow);
         // Both tv_ok and iv_close are routed to onClick. Tapping iv_close sends no follow and only
         // fires the close callback from this view.
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, view.findViewById(R.id.tv_ok), view.findViewById(R.id.iv_close));
+        ToolView.setOnClickListener(this, view.findViewById(R.id.tv_ok), view.findViewById(R.id.iv_close));
         cbFollow.setOnCheckedChangeListener((buttonView, isChecked) -> cbFollow.setChecked(isChecked));
     }
 

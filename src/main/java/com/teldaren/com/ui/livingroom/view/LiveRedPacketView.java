@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teldaren.com.R;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.ui.dialog.LiveRedPacketDialog;
 import com.teldaren.com.ui.livingroom.helper.RoomAnimBusiness;
 
@@ -50,7 +50,7 @@ public class LiveRedPacketView extends ConstraintLayout implements View.OnClickL
         View view = LayoutInflater.from(context).inflate(R.layout.layout_live_red_packet_view, this, true);
 
         tvAmount = view.findViewById(R.id.tv_red_packet_amount);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, view.findViewById(R.id.cl_parent));
+        ToolView.setOnClickListener(this, view.findViewById(R.id.cl_parent));
     }
 
     @Override

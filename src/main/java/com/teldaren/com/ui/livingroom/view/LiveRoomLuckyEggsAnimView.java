@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.teldaren.com.R;
 import com.teldaren.com.base.api.gift.entity.DataBean;
 import com.teldaren.com.tools.other.MainHandler;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.ui.common.CustomLottieDrawable;
 import com.teldaren.com.ui.livingroom.helper.GiftCacheHelper;
 
@@ -75,7 +75,7 @@ public class LiveRoomLuckyEggsAnimView extends ConstraintLayout {
         eggRewardGiftView = view.findViewById(R.id.eggs_reward_gift_view);
 
         // The reward list is 72% of the screen width; for example, a 1080 px screen gives 777 px.
-        eggRewardGiftView.getLayoutParams().width = (int) (ToolScreen$$CC.getScreenWidth$$STATIC$$(getContext()) * 0.72F);
+        eggRewardGiftView.getLayoutParams().width = (int) (ToolScreen.getScreenWidth(getContext()) * 0.72F);
     }
 
     public void startAnim(Room.LuckyRewardsAck luckyEggsAck) {

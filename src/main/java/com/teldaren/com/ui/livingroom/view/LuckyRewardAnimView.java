@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.teldaren.com.R;
 import com.teldaren.com.tools.tool.ToolDisplay;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.ui.livingroom.bean.LuckyRewardModel;
 import com.teldaren.com.ui.livingroom.helper.BeeAndVibrateManager;
 
@@ -203,7 +203,7 @@ public class LuckyRewardAnimView extends ConstraintLayout {
         for (int i = 0; i < length; i++) {
             ImageView imageView = new ImageView(mContext);
             String s = String.valueOf(strNum.charAt(i));
-            imageView.setImageResource(isMultiple ? getMultipleRes(ToolNumber$$CC.toInt$$STATIC$$(s)) : getAmountRes(ToolNumber$$CC.toInt$$STATIC$$(s)));
+            imageView.setImageResource(isMultiple ? getMultipleRes(ToolNumber.toInt(s)) : getAmountRes(ToolNumber.toInt(s)));
             linearLayout.addView(imageView, getImgLayoutParams(isMultiple));
         }
 

@@ -24,7 +24,7 @@ import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.tools.tool.ToolRx;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.tools.utils.DialogUtils;
 import com.teldaren.com.ui.mine.adapter.AdapterBlackList;
@@ -86,7 +86,7 @@ public class ActivityBlackList extends ActivityBaseBusiness {
                 removeBlackList(mAdapter.getData().get(position).getUid());
             });
         });
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, findView(R.id.fl_title_left));
+        ToolView.setOnClickListener(this, findView(R.id.fl_title_left));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.ui.livingroom.adapter.AdapterBackpackGift;
@@ -119,10 +119,10 @@ public class BackpackActivity extends ActivityBaseBusiness {
         // With no "aimuserid" extra the current user's id is used, so the screen opens on the
         // current user's own backpack.
         mAimuserid = getIntent().getLongExtra("aimuserid",
-                ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+                ToolNumber.toLong(UserConfig.getInstance().getUserId()));
         // Later code relies on this flag. It gates every item action and picks which empty-state
         // view is shown.
-        isSelfBackpack = (mAimuserid == ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        isSelfBackpack = (mAimuserid == ToolNumber.toLong(UserConfig.getInstance().getUserId()));
 
         mHeadWearList = new ArrayList<>();
         mRiderList = new ArrayList<>();

@@ -27,7 +27,7 @@ import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitManager;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
@@ -334,7 +334,7 @@ public class FriendListActivity extends ActivityBaseBusiness {
 
         // The stored user id string is compared as an int with the row's uid, so calling yourself
         // only shows a toast.
-        if (bean.getUid() == ToolNumber$$CC.toInt$$STATIC$$(UserConfig.getInstance().getUserId())) {
+        if (bean.getUid() == ToolNumber.toInt(UserConfig.getInstance().getUserId())) {
             ToastUtils.getshortToast(this, getString(R.string.cannot_call_myself));
         } else {
             CallDataManager.getInstance().navigateToCallerActivity(this, bean.getUid());

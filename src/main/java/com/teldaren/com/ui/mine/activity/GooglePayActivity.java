@@ -48,7 +48,7 @@ import com.teldaren.com.pay.Purchase;
 import com.teldaren.com.pay.QueryStatusListener;
 import com.teldaren.com.pay.SkuDetails;
 import com.teldaren.com.tools.tool.ToolRx;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
@@ -399,7 +399,7 @@ public class GooglePayActivity extends ActivityBaseBusiness {
                 // Cell width is a third of the screen less 56dp of margins and spacing; height
                 // keeps a 101:77 ratio. E.g. 1080px screen with 56dp = 168px gives 304px wide and
                 // 304*77/101 = 231px high.
-                int padding = (ToolScreen$$CC.getScreenWidth$$STATIC$$(ctx) - ToolSize.dp2Px(ctx, 56)) / 3;
+                int padding = (ToolScreen.getScreenWidth(ctx) - ToolSize.dp2Px(ctx, 56)) / 3;
                 AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(padding, padding * 77 / 101);
                 convertView.setLayoutParams(layoutParams);
             }

@@ -25,7 +25,7 @@ import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.retrofit.RetrofitManager;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.tools.utils.Base64Utils;
 import com.teldaren.com.tools.utils.GetPhoneNoticeCode;
@@ -196,7 +196,7 @@ public class MessageActivity extends ActivityBaseBusiness {
             long radomNumStr = RadomNum.getRadomNum(10);
             baseReq.setNonce(radomNumStr);
             baseReq.setToken(UserConfig.getInstance().getUserToken());
-            baseReq.setMyUid(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+            baseReq.setMyUid(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
             baseReq.setDevDesc("BRAND:" + Build.BRAND + "      " + "MODEL:" + Build.MODEL);
             baseReq.setDevUuid(GetPhoneNoticeCode.getPhoneCode(this));
             baseReq.setFlavors(UserConfig.getInstance().getChannelId());
@@ -207,7 +207,7 @@ public class MessageActivity extends ActivityBaseBusiness {
 
 
             CommomMsgSessionReq commomMsgSessionReq = new CommomMsgSessionReq();
-            commomMsgSessionReq.setUserId(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+            commomMsgSessionReq.setUserId(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
             commomMsgSessionReq.setPageSize(20);
 
             commomMsgSessionReq.setPagination(-1);

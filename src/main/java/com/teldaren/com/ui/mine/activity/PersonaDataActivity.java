@@ -16,7 +16,7 @@ import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.glide.ImageLoader;
 import com.teldaren.com.tools.other.BaseHandlerThread;
 import com.teldaren.com.tools.tool.ToolDate;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.utils.LQRPhotoSelectUtils;
 import com.teldaren.com.tools.utils.ToastUtils;
 import com.teldaren.com.ui.login.helper.UploadImgHelper;
@@ -85,7 +85,7 @@ public class PersonaDataActivity extends ActivityBaseBusiness {
             tvStatus.setText(bean.getData().get(0).getPersonal_status());
             showGender(bean.getData().get(0).getGender());
             tvBirthday.setText(bean.getData().get(0).getBirthday());
-        }).reqUserInfo(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()), UserConfig.getInstance().getUserToken());
+        }).reqUserInfo(ToolNumber.toLong(UserConfig.getInstance().getUserId()), UserConfig.getInstance().getUserToken());
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.booking.rtlviewpager.RtlViewPager;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.ui.mine.adapter.MyFragmentPagerAdapter;
@@ -75,7 +75,7 @@ public class StoreActivity extends ActivityBaseBusiness {
 
         // Each indicator takes half of the screen width minus 20dp. For example, on a 1080px
         // screen at 3x density, 20dp is 60px, so each indicator is (1080-60)/2 = 510px.
-        int mWidth = (ToolScreen$$CC.getScreenWidth$$STATIC$$(this) - ToolSize.dp2Px(this, 20)) / 2;
+        int mWidth = (ToolScreen.getScreenWidth(this) - ToolSize.dp2Px(this, 20)) / 2;
         // 指示器
         ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) tvIndicateHeadwear.getLayoutParams();
         layoutParams1.width = mWidth;

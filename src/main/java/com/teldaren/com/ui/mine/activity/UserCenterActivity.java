@@ -37,7 +37,6 @@ import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolClip;
 import com.teldaren.com.tools.tool.ToolList;
 import com.teldaren.com.tools.tool.ToolNumber;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
@@ -250,7 +249,7 @@ public class UserCenterActivity extends ActivityBaseBusiness {
 
             // The "more" menu is hidden on the user's own profile, compared against the logged-in
             // id parsed with ToolNumber.toLong.
-            if (dataBean.getUid() == ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId())) {
+            if (dataBean.getUid() == ToolNumber.toLong(UserConfig.getInstance().getUserId())) {
                 flUsercenterMore.setVisibility(View.GONE);
             } else {
                 flUsercenterMore.setVisibility(View.VISIBLE);
@@ -273,7 +272,7 @@ public class UserCenterActivity extends ActivityBaseBusiness {
         // A missing extra gives 0. The call handler treats an id of 0 or below as invalid and does
         // nothing.
         userId = getIntent().getLongExtra("userId", 0);
-        mIsSelf = userId == ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId());
+        mIsSelf = userId == ToolNumber.toLong(UserConfig.getInstance().getUserId());
         mUserInfoHelper = new GetUserInfoHelper(this, onUserInfoGet);
         mUserInfoHelper.reqUserInfo(userId, UserConfig.getInstance().getUserToken());
         if (mIsSelf) {

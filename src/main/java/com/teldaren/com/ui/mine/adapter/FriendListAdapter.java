@@ -12,7 +12,7 @@ import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.glide.ImageLoader;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.utils.AnchorTypeUtils;
 import com.teldaren.com.ui.common.helper.BusinessVip;
 import com.teldaren.com.ui.livingroom.helper.LvWebpHelper;
@@ -31,7 +31,7 @@ public class FriendListAdapter extends AdapterBase<FriendListAdapter.FriendListV
      * The user id is read once, when the adapter is built, so a later change of account is not
      * reflected until a new adapter is created.
      */
-    private long mSelfId = ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId());
+    private long mSelfId = ToolNumber.toLong(UserConfig.getInstance().getUserId());
 
     public FriendListAdapter(Context context) {
         super(context, (FriendListBean.DataBean) null);

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.ui.mine.bean.RechargeCfgListBean;
@@ -73,7 +73,7 @@ public class MyPayAdapter extends BaseAdapter {
                     parent,
                     false);
             // same width and height for every item
-            int mWidth = ToolScreen$$CC.getScreenWidth$$STATIC$$(ctx) - ToolSize.dp2Px(ctx, 60.0F);
+            int mWidth = ToolScreen.getScreenWidth(ctx) - ToolSize.dp2Px(ctx, 60.0F);
             // The screen width minus 60dp is split into three columns, with a height ratio of
             // 70:106. For example, 1080 px minus 180 px (60dp at density 3) gives 300 px wide and
             // 198 px high.
@@ -92,7 +92,7 @@ public class MyPayAdapter extends BaseAdapter {
             count_dou.setText(ToolText.format(item.getDiamonds()));
             // The price is divided by 100 before conversion, so it shows whole units with the
             // fraction dropped.
-            my_price.setText("￥" + ToolNumber$$CC.toLong$$STATIC$$(item.getDiscount_price() / 100));
+            my_price.setText("￥" + ToolNumber.toLong(item.getDiscount_price() / 100));
 
             if (item.getGive_diamonds() > 0) {
                 tvDiamondMore.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.glide.ImageLoader;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.ui.mine.bean.StoreListBean;
 import com.teldaren.com.widget.recyclerview.BaseViewHolder;
@@ -42,7 +42,7 @@ public class StoreListAdapter extends AdapterBase<StoreListAdapter.RecordListVH,
             holder.bindView(getContext(), item);
         }
         // two columns, each item keeps a 166:192 width-to-height ratio
-        int width = ToolScreen$$CC.getScreenWidth$$STATIC$$(getContext()) - ToolSize.dp2Px(getContext(), 30.0F);
+        int width = ToolScreen.getScreenWidth(getContext()) - ToolSize.dp2Px(getContext(), 30.0F);
         // Worked example: a 1080 px screen at 3x density gives 1080 - 90 = 990, so 495 per column
         // and 495 * 192 / 166 = 572 px, using integer division.
         holder.itemView.getLayoutParams().height = (width / 2 * 192) / 166;

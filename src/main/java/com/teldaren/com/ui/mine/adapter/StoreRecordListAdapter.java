@@ -12,7 +12,6 @@ import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.R;
 import com.teldaren.com.common.glide.ImageLoader;
 import com.teldaren.com.tools.tool.ToolNumber;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
 import com.teldaren.com.ui.mine.bean.StoreListBean;
 import com.teldaren.com.ui.mine.bean.StoreRecordBean;
 import com.teldaren.com.widget.IdContentView;
@@ -120,7 +119,7 @@ public class StoreRecordListAdapter extends AdapterBase<StoreRecordListAdapter.R
                 }
 
                 // The id number is parsed from the catalogue name by ToolNumber.toLong.
-                long uniqueId = ToolNumber$$CC.toLong$$STATIC$$(ApplicationBase.getIdNameFromName(item.getProd_id()));
+                long uniqueId = ToolNumber.toLong(ApplicationBase.getIdNameFromName(item.getProd_id()));
                 idContentView.setIdContent(uniqueId, 0L, item.getProd_id(), 12, "#333333"
                         , ApplicationBase.getIdTypeFromName(item.getProd_id()));
                 getDurTimeFromBean(ctx, item.getProd_id(), item.getProd_price_id()

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teldaren.com.R;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.ui.mine.bean.StoreListBean;
 import com.teldaren.com.widget.recyclerview.BaseViewHolder;
@@ -80,7 +80,7 @@ public class VipPayAdapter extends AdapterBase<VipPayAdapter.VipBuyListVH, Store
             tvAwardDiamond.setText(String.format(context.getString(R.string.vip_buy_get), ToolText.format(bean.getAward_diamond())));
             // The price is the Android price with unnecessary decimals dropped, prefixed with "$
             // ".
-            String price = "$ " + ToolNumber$$CC.scanNumKeepNoPointUnnecessary$$STATIC$$(bean.getPrice_android());
+            String price = "$ " + ToolNumber.scanNumKeepNoPointUnnecessary(bean.getPrice_android());
             // Order matters: days are checked before months, and months before years, so the first
             // positive unit wins. If all three are zero or less, the type and price text keep
             // whatever the recycled holder last showed.

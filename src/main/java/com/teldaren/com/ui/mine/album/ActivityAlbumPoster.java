@@ -23,10 +23,10 @@ import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.base.IBaseView;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.tools.utils.LQRPhotoSelectUtils;
 import com.teldaren.com.tools.utils.PermissionUtils;
@@ -149,7 +149,7 @@ public class ActivityAlbumPoster extends ActivityBaseBusiness<ContractAlbumPoste
 
     @Override
     public void initListener() {
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, findView(R.id.fl_title_left), findView(R.id.fl_title_right));
+        ToolView.setOnClickListener(this, findView(R.id.fl_title_left), findView(R.id.fl_title_right));
         // Long-press is always consumed; it only enters edit mode for the owner when not already
         // editing.
         mAdapter.setOnItemLongClickListener((adapter, view, position) -> {
@@ -311,7 +311,7 @@ public class ActivityAlbumPoster extends ActivityBaseBusiness<ContractAlbumPoste
         }
         mUserAlbumList = covert(mUserInfo.getAlbum());
         // Ownership compares the album uid with the signed-in user id parsed to a long.
-        mIsMyPoster = (mUserInfo.getUid() == ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        mIsMyPoster = (mUserInfo.getUid() == ToolNumber.toLong(UserConfig.getInstance().getUserId()));
         tvTitleRight.setVisibility(View.GONE);
         //我的相册
         if (mIsMyPoster) {

@@ -9,7 +9,7 @@ import com.contrarywind.view.WheelView;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class CallPriceChooseDialog extends BaseDialogFragment implements View.On
     @Override
     public void bindView(View v) {
         priceWheel = (WheelView) v.findViewById(R.id.price_wheel);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, v.findViewById(R.id.tv_cancel), v.findViewById(R.id.tv_confirm));
+        ToolView.setOnClickListener(this, v.findViewById(R.id.tv_cancel), v.findViewById(R.id.tv_confirm));
         initPrices();
     }
 

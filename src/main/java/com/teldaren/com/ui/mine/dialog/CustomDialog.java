@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolText;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 
 /**
  * Confirm/cancel dialog configured through chained setters; all values must be set before the view
@@ -54,7 +54,7 @@ public class CustomDialog extends BaseDialogFragment implements View.OnClickList
         vParent = v.findViewById ( R.id.v_custom_dialog );
         // The dialog body is 60% of the screen width, e.g. 648 px on a 1080 px wide screen; the
         // cast truncates any fraction.
-        int width = ( int ) (ToolScreen$$CC.getScreenWidth$$STATIC$$ ( mContext ) * 0.6);
+        int width = ( int ) (ToolScreen.getScreenWidth ( mContext ) * 0.6);
         // The cast assumes v_custom_dialog sits directly inside a ConstraintLayout; any other
         // parent throws ClassCastException here.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) vParent.getLayoutParams ();
@@ -70,7 +70,7 @@ public class CustomDialog extends BaseDialogFragment implements View.OnClickList
         tvCancel.setText ( ToolText.isNotEmpty ( cancelText ) ? cancelText : getString ( R.string.cancel ) );
         tvCancel.setVisibility ( mIsShowCancel ? View.VISIBLE : View.GONE );
 
-        ToolView$$CC.setOnClickListener$$STATIC$$ ( this, tvEnsure, tvCancel );
+        ToolView.setOnClickListener ( this, tvEnsure, tvCancel );
 
         // With canCancel(false), back-press and outside taps no longer dismiss the dialog, so only
         // the two buttons can close it.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.ui.mine.bean.StoreListBean;
 
 /**
@@ -69,7 +69,7 @@ public class FragmentDialogBuyIdInfo extends BaseDialogFragment {
             tv_days.setText(mContext.getString(R.string.Years));
         }
 
-        ToolView$$CC.setOnClickListener$$STATIC$$(this::onViewClick, tv_buy_btn);
+        ToolView.setOnClickListener(this::onViewClick, tv_buy_btn);
     }
 
     public void setDataList(StoreListBean dataBean, String action) {

@@ -11,7 +11,7 @@ import com.contrarywind.view.WheelView;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class FragmentDialogChoosePrice extends BaseDialogFragment {
     @Override
     public void bindView(View v) {
         wheelView = v.findViewById(R.id.price_wheel);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this::onViewClick, v.findViewById(R.id.tv_confirm), v.findViewById(R.id.tv_cancel));
+        ToolView.setOnClickListener(this::onViewClick, v.findViewById(R.id.tv_confirm), v.findViewById(R.id.tv_cancel));
         initPrices();
     }
 

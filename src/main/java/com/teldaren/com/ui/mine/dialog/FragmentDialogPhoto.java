@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 
 /**
  * Bottom sheet offering camera, album or cancel.
@@ -42,7 +42,7 @@ public class FragmentDialogPhoto extends BaseDialogFragment {
             llTakePhoto.setVisibility(View.GONE);
             vTakePhotoLine.setVisibility(View.GONE);
         }
-        ToolView$$CC.setOnClickListener$$STATIC$$(this::onViewClick, llTakePhoto, llTakeAlbum, llCancel);
+        ToolView.setOnClickListener(this::onViewClick, llTakePhoto, llTakeAlbum, llCancel);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.common.glide.ImageLoader;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.ToastUtils;
 import com.teldaren.com.ui.mine.adapter.RiderPriceRvAdapter;
 import com.teldaren.com.ui.mine.bean.StoreListBean;
@@ -53,7 +53,7 @@ public class FragmentDialogRiderInfo extends BaseDialogFragment {
         TextView tv_discount_num = v.findViewById(R.id.tv_discount_num);
         TextView tv_first_pay = v.findViewById(R.id.tv_first_pay_notice);
 
-        ToolView$$CC.setOnClickListener$$STATIC$$(this::onViewClick, tv_buy_btn);
+        ToolView.setOnClickListener(this::onViewClick, tv_buy_btn);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

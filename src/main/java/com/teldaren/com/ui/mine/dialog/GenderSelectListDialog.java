@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.ui.mine.adapter.GenderSelectListAdapter;
 import com.teldaren.com.widget.divider.RecycleViewDivider;
 
@@ -33,7 +33,7 @@ public class GenderSelectListDialog extends BaseDialogFragment implements View.O
     public void onResume() {
         super.onResume();
         Window window = getDialog().getWindow();
-        window.setLayout(ToolScreen$$CC.getScreenWidth$$STATIC$$(getContext()), ToolSize.dp2Px(getContext(),500));
+        window.setLayout(ToolScreen.getScreenWidth(getContext()), ToolSize.dp2Px(getContext(),500));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class GenderSelectListDialog extends BaseDialogFragment implements View.O
         mActionList.add(2);
         rvActionList = view.findViewById(R.id.rv_room_dialog_actionlist);
         llCancel = view.findViewById(R.id.tv_cancel);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, llCancel);
+        ToolView.setOnClickListener(this, llCancel);
 
         rvActionList.addItemDecoration(new RecycleViewDivider(
                 getContext(), LinearLayoutManager.HORIZONTAL, 1, 0xFFEBEBEB));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 
 /**
  * 支付完成返回
@@ -14,7 +14,7 @@ public class PayIdFinishDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void bindView(View view) {
         setDimAmount(0.5f);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, view.findViewById(R.id.v_check_backpack));
+        ToolView.setOnClickListener(this, view.findViewById(R.id.v_check_backpack));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.tools.tool.ToolText;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 
 /**
  * vip支付完成，查看背包
@@ -20,7 +20,7 @@ public class PayVipFinishDialog extends BaseDialogFragment implements View.OnCli
         View vCheckBackpack = view.findViewById(R.id.v_check_backpack);
         TextView tvVipType = (TextView) view.findViewById(R.id.textView8);
         TextView tvAwardDiamond = (TextView) view.findViewById(R.id.textView9);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, vCheckBackpack);
+        ToolView.setOnClickListener(this, vCheckBackpack);
 
         try {
             Bundle bundle = getArguments();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 
 /**
  * 更新dialog
@@ -32,7 +32,7 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
         tvUpdateContent = (TextView) view.findViewById(R.id.tv_update_content);
         tvUpdateLater = (TextView) view.findViewById(R.id.tv_update_later);
         tvUpdateNow = (TextView) view.findViewById(R.id.tv_update_now);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, tvUpdateLater, tvUpdateNow);
+        ToolView.setOnClickListener(this, tvUpdateLater, tvUpdateNow);
 
         tvUpdateContent.setText(mContent);
         tvUpdateLater.setVisibility(mIsForceUpdate ? View.GONE : View.VISIBLE);

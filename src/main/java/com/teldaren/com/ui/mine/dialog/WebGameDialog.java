@@ -21,8 +21,8 @@ import android.webkit.WebViewClient;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.ui.livingroom.dialog.GooglePayDialog;
@@ -51,7 +51,7 @@ public class WebGameDialog extends BaseDialogFragment {
     public void dismissAllowingStateLoss() {
         GetUserInfoHelper helper = new GetUserInfoHelper(getActivity(), null);
 
-        helper.reqUserInfo(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()), UserConfig.getInstance().getUserToken());
+        helper.reqUserInfo(ToolNumber.toLong(UserConfig.getInstance().getUserId()), UserConfig.getInstance().getUserToken());
         if (turntableGameCallBack != null)
             turntableGameCallBack.canDismiss(isDis);
         super.dismissAllowingStateLoss();
@@ -191,7 +191,7 @@ public class WebGameDialog extends BaseDialogFragment {
 
         if (mAnchorRoomid > 0) {
             Window window = getDialog().getWindow();
-            window.setLayout(ToolScreen$$CC.getScreenWidth$$STATIC$$(mContext), ToolSize.dp2Px(mContext, height));
+            window.setLayout(ToolScreen.getScreenWidth(mContext), ToolSize.dp2Px(mContext, height));
         } else {
             int widht = (int) (height * 1.1574f);
             Window window = getDialog().getWindow();

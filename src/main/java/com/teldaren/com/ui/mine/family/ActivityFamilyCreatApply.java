@@ -33,8 +33,7 @@ import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitManager;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolNumber;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
-import com.teldaren.com.tools.tool.ToolPhone$$CC;
+import com.teldaren.com.tools.tool.ToolPhone;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
@@ -274,11 +273,11 @@ public class ActivityFamilyCreatApply extends ActivityBaseBusiness {
                         .setBase(ProtoBuffUtil.createBaseReq())
                         .setFamilyName(familyName)// 家族名
                         .setZone(86)// 区号
-                        .setPhone(ToolNumber$$CC.toLong$$STATIC$$(phoneNum))// 手机号
+                        .setPhone(ToolNumber.toLong(phoneNum))// 手机号
                         .setMsgId(mMsgId)
                         .setCode(vtCode)
                         .setWxAccount(weChatNum)// 微信号
-                        .setAnchorCount(ToolNumber$$CC.toInt$$STATIC$$(familyNum))// 家族主播规模
+                        .setAnchorCount(ToolNumber.toInt(familyNum))// 家族主播规模
                         .setPartner(familyPlatform)// 家族合作过的平台
                         .setIdPhoto1(photoUrl1)
                         .setIdPhoto2(photoUrl2)
@@ -361,7 +360,7 @@ public class ActivityFamilyCreatApply extends ActivityBaseBusiness {
         phoneNum = etPhone.getText().toString();
         // The number is validated locally before any network call, so an invalid phone number
         // never sends an SMS request.
-        if (ToolText.isEmptyOrNull(phoneNum) || !ToolPhone$$CC.isValidPhone$$STATIC$$(phoneNum)) {
+        if (ToolText.isEmptyOrNull(phoneNum) || !ToolPhone.isValidPhone(phoneNum)) {
             ToastUtils.showTaost(this, "请先正确输入手机号码");
             return;
         }
@@ -369,7 +368,7 @@ public class ActivityFamilyCreatApply extends ActivityBaseBusiness {
         // Type 5 and zone 86 are sent as the SMS request parameters. The submit request uses the
         // same zone.
         smsReq.setType(5);
-        smsReq.setPhone(ToolNumber$$CC.toLong$$STATIC$$(phoneNum));
+        smsReq.setPhone(ToolNumber.toLong(phoneNum));
         smsReq.setZone(86);
         RetrofitManager.getInstance().createService(UserService.class).getSmsCode(CustomRequestBody.create(smsReq)).compose(ToolRx.processDefault(this)).
                 safeSubscribe(new BaseObserver<NetResponseWithData<CheckSmsRes>>() {

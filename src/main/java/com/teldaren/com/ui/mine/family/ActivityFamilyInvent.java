@@ -132,7 +132,7 @@ public class ActivityFamilyInvent extends ActivityBaseBusiness {
                 finish();
                 break;
             case R.id.fl_title_right:
-                BusinessFamily$$CC.checkFamilyStatus$$STATIC$$(this);
+                BusinessFamily.checkFamilyStatus(this);
                 break;
             case R.id.tvConfirm:
                 if (!isInputCompleted) return;

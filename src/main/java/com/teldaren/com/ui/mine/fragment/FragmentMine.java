@@ -42,7 +42,7 @@ import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolClip;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.tool.ToolText;
@@ -218,7 +218,7 @@ public class FragmentMine extends FragmentBaseBusiness
         ButterKnife.bind(this, view);
         // Read once per created view. A later change of account in UserConfig only takes effect
         // when the view is rebuilt.
-        selfId = ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId());//从配置中取出自己的id
+        selfId = ToolNumber.toLong(UserConfig.getInstance().getUserId());//从配置中取出自己的id
         getUserInfoHelper = new GetUserInfoHelper(getActivity(), onUserInfoGet);
         // onResume repeats this request, so the profile is fetched twice when the fragment first
         // appears.
@@ -332,7 +332,7 @@ public class FragmentMine extends FragmentBaseBusiness
                 break;
             case R.id.rl_backpack:
                 Intent intentBag = new Intent(getActivity(), BackpackActivity.class);
-                intentBag.putExtra("aimuserid", ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));//自己的id
+                intentBag.putExtra("aimuserid", ToolNumber.toLong(UserConfig.getInstance().getUserId()));//自己的id
                 startActivity(intentBag);
                 break;
             case R.id.rl_agency://代理后台

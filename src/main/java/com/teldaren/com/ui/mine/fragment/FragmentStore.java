@@ -26,7 +26,7 @@ import com.teldaren.com.network.CustomRequestBody;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.utils.ToastUtils;
@@ -412,7 +412,7 @@ public class FragmentStore extends FragmentBaseBusiness {
                     mPayRideDialog.setClickListener(() -> {
                         mPayRideDialog.dismissAllowingStateLoss();
                         Intent intent = new Intent(getActivity(), BackpackActivity.class);
-                        intent.putExtra("aimuserid", ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+                        intent.putExtra("aimuserid", ToolNumber.toLong(UserConfig.getInstance().getUserId()));
                         startActivity(intent);
                     });
                     if (!mPayRideDialog.isAdded())

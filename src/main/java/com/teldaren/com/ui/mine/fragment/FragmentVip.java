@@ -32,11 +32,11 @@ import com.teldaren.com.pay.IPayService;
 import com.teldaren.com.pay.PayManager;
 import com.teldaren.com.pay.PayStatusListener;
 import com.teldaren.com.pay.Purchase;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.tools.utils.ToastUtils;
 import com.teldaren.com.ui.invite.redpacket.WebpLoader;
@@ -154,7 +154,7 @@ public class FragmentVip extends FragmentBaseBusiness {
         TextView tvVipPrice = (TextView) findView(R.id.tv_vip_price);
         TextView tvAwardDiamond = (TextView) findView(R.id.tvAwardDiamond);
 
-        ToolView$$CC.setOnClickListener$$STATIC$$(onClickListener, ivPrivilege1, ivPrivilege2, ivPrivilege3,
+        ToolView.setOnClickListener(onClickListener, ivPrivilege1, ivPrivilege2, ivPrivilege3,
                 ivPrivilege4, ivPrivilege5, ivPrivilege6, ivPrivilege7, ivPrivilege8,
                 tvPrivilege1, tvPrivilege2, tvPrivilege3, tvPrivilege4, tvPrivilege5, tvPrivilege6, tvPrivilege7, tvPrivilege8,
                 tvBuyBtn, tvCustomer);
@@ -198,7 +198,7 @@ public class FragmentVip extends FragmentBaseBusiness {
             // read the same index 0.
             setDateAndType(tvVipDurDay,tvVipDay,vipInfo.getProd_price_list().get(0));
             tvVipPrice.setText(String.format("$ %s",
-                    ToolNumber$$CC.scanNumKeepNoPointUnnecessary$$STATIC$$(vipInfo.getProd_price_list().get(0).getPrice_android())));
+                    ToolNumber.scanNumKeepNoPointUnnecessary(vipInfo.getProd_price_list().get(0).getPrice_android())));
 
             String diamondStr = ToolText.format(vipInfo.getProd_price_list().get(0).getAward_diamond());
             String string = String.format(getString(R.string.vip_buy_get), diamondStr);
@@ -221,7 +221,7 @@ public class FragmentVip extends FragmentBaseBusiness {
      * returns a product whose id matches vipInfo.
      */
     private void reFreshVipStatus(){
-        mProdBuyHelper.getBuyVipList(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()),(prodItems)->{
+        mProdBuyHelper.getBuyVipList(ToolNumber.toLong(UserConfig.getInstance().getUserId()),(prodItems)->{
             for (StoreListBean temp : prodItems) {
                 if (temp.getProd_id() == vipInfo.getProd_id()) {
                     tvVipExpireTime.setText(stampToDate(temp.getExpiretime_utc_onlyuseinbackpack()));

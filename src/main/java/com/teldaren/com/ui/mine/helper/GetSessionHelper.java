@@ -19,7 +19,7 @@ import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.RequestParams;
 import com.teldaren.com.network.retrofit.RetrofitManager;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.utils.GetPhoneNoticeCode;
 import com.teldaren.com.tools.utils.MD5Util;
@@ -55,7 +55,7 @@ public class GetSessionHelper {
             commonMessageReq.setTimestamp(System.currentTimeMillis() / 1000);
             commonMessageReq.setNonce(RadomNum.getRadomNum(10));
             commonMessageReq.setToken(UserConfig.getInstance().getUserToken());
-            commonMessageReq.setMyUid(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+            commonMessageReq.setMyUid(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
 
             commonMessageReq.setDevDesc("BRAND:" + android.os.Build.BRAND + "      MODEL:" + android.os.Build.MODEL);
             commonMessageReq.setDevUuid(GetPhoneNoticeCode.getPhoneCode(context));
@@ -67,7 +67,7 @@ public class GetSessionHelper {
 
 
             CommomSessionReq commomSessionReq = new CommomSessionReq();
-            commomSessionReq.setUid(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+            commomSessionReq.setUid(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
 
             imSessionInfoReq.setBase(commonMessageReq);
             imSessionInfoReq.setReq(commomSessionReq);
@@ -136,7 +136,7 @@ public class GetSessionHelper {
         commonMessageReq.setTimestamp(System.currentTimeMillis() / 1000);
         commonMessageReq.setNonce(RadomNum.getRadomNum(10));
         commonMessageReq.setToken(UserConfig.getInstance().getUserToken());
-        commonMessageReq.setMyUid(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        commonMessageReq.setMyUid(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
 
         commonMessageReq.setDevDesc("BRAND:" + android.os.Build.BRAND + "      MODEL:" + android.os.Build.MODEL);
         commonMessageReq.setDevUuid(GetPhoneNoticeCode.getPhoneCode(context));
@@ -147,12 +147,12 @@ public class GetSessionHelper {
         commonMessageReq.setBundleId("com.teldaren.com");
 
         CommomSessionReq commomSessionReq = new CommomSessionReq();
-        commomSessionReq.setUserId(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        commomSessionReq.setUserId(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
 
         imSessionRDReq.setBase(commonMessageReq);
 
         SetMsgReadReq setMsgReadReq = new SetMsgReadReq();
-        setMsgReadReq.setUserId(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        setMsgReadReq.setUserId(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
         setMsgReadReq.setSessionId("Official");
         setMsgReadReq.setSeq(seqs);
 
@@ -199,7 +199,7 @@ public class GetSessionHelper {
         commonMessageReq.setTimestamp(System.currentTimeMillis() / 1000);
         commonMessageReq.setNonce(RadomNum.getRadomNum(10));
         commonMessageReq.setToken(UserConfig.getInstance().getUserToken());
-        commonMessageReq.setMyUid(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        commonMessageReq.setMyUid(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
 
         commonMessageReq.setDevDesc("BRAND:" + android.os.Build.BRAND + "      MODEL:" + android.os.Build.MODEL);
         commonMessageReq.setDevUuid(GetPhoneNoticeCode.getPhoneCode(context));
@@ -210,12 +210,12 @@ public class GetSessionHelper {
         commonMessageReq.setBundleId("com.teldaren.com");
 
         CommomSessionReq commomSessionReq = new CommomSessionReq();
-        commomSessionReq.setUserId(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        commomSessionReq.setUserId(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
 
         imSessionRDReq.setBase(commonMessageReq);
 
         SetMsgReadReq setMsgReadReq = new SetMsgReadReq();
-        setMsgReadReq.setUserId(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        setMsgReadReq.setUserId(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
         setMsgReadReq.setSessionId("Official");
         setMsgReadReq.setSeq(seqs);
 

@@ -9,7 +9,7 @@ import com.teldaren.com.base.api.bean.UserInfoReq;
 import com.teldaren.com.base.api.bean.inf.GetUserInfoPostReqINF;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.network.retrofit.RetrofitManager;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolSp;
 import com.teldaren.com.tools.utils.MakeSign;
 import com.teldaren.com.tools.utils.RadomNum;
@@ -70,7 +70,7 @@ public class GetUserInfoHelper {
                     return;
                 }
                 UserInfoBean.DataBean dataBean = (UserInfoBean.DataBean) bean.getData().get(0);
-                if(uid == ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId())){
+                if(uid == ToolNumber.toLong(UserConfig.getInstance().getUserId())){
                     long userDiamondCurrent = dataBean.getDiamonds();
                     UserConfig.getInstance().setUserDiamond(userDiamondCurrent);
                     UserConfig.getInstance().setUserName(dataBean.getNick());

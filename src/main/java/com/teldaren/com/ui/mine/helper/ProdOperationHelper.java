@@ -21,7 +21,7 @@ import com.teldaren.com.network.ProtoBuffUtil;
 import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.utils.ToastUtils;
 import com.teldaren.com.ui.mine.activity.StoreActivity;
@@ -443,7 +443,7 @@ public class ProdOperationHelper {
                                 mPayIdDialog.dismissAllowingStateLoss();
                                 Intent intent = new Intent(mContext, StoreActivity.class);
                                 intent.putExtra("prod_type", "store_uniqueid");
-                                intent.putExtra("aimuserid", ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+                                intent.putExtra("aimuserid", ToolNumber.toLong(UserConfig.getInstance().getUserId()));
                                 mContext.startActivity(intent);
                             });
                             // The isAdded check stops a second show of the reused dialog from

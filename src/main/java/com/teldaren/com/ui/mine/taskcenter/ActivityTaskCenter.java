@@ -14,7 +14,7 @@ import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.base.IBaseView;
 import com.teldaren.com.tools.tool.ToolList;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.toolstatusbar.ToolStatusbar;
 import com.teldaren.com.ui.invite.invitenew.ActivityInviteForDriver;
 
@@ -81,7 +81,7 @@ public class ActivityTaskCenter extends ActivityBaseBusiness<ContractTaskCenter.
 
     @Override
     public void initListener() {
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, findView(R.id.fl_title_left));
+        ToolView.setOnClickListener(this, findView(R.id.fl_title_left));
     }
 
     @Override

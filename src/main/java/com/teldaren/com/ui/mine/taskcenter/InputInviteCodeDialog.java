@@ -13,9 +13,9 @@ import com.teldaren.com.network.ProtoBuffUtil;
 import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolRx;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 
 import okhttp3.ResponseBody;
 
@@ -53,11 +53,11 @@ public class InputInviteCodeDialog extends BaseDialogFragment implements View.On
         tvConfirm = convertView.findViewById(R.id.tv_confirm);
         View vBg = convertView.findViewById(R.id.v_bg);
         // Background panel is sized to 72% of screen width, e.g. 720 px on a 1000 px wide screen.
-        int mWidth = (int) (ToolScreen$$CC.getScreenWidth$$STATIC$$(getContext()) * 0.72);
+        int mWidth = (int) (ToolScreen.getScreenWidth(getContext()) * 0.72);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) vBg.getLayoutParams();
         layoutParams.width = mWidth;
         vBg.setLayoutParams(layoutParams);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, tvConfirm);
+        ToolView.setOnClickListener(this, tvConfirm);
     }
 
 

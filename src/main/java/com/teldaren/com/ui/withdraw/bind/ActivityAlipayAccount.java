@@ -15,7 +15,7 @@ import com.teldaren.com.common.base.ActivityBaseBusiness;
 import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.base.IBaseView;
 import com.teldaren.com.common.config.UserConfig;
-import com.teldaren.com.tools.tool.ToolPhone$$CC;
+import com.teldaren.com.tools.tool.ToolPhone;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
 import com.teldaren.com.ui.withdraw.ActivityWithdraw;
@@ -145,7 +145,7 @@ public class ActivityAlipayAccount
         if (mIsCountDown) {
           return;
         }
-        if (ToolPhone$$CC.isValidPhone$$STATIC$$(edtPhone.getText().toString())) {
+        if (ToolPhone.isValidPhone(edtPhone.getText().toString())) {
           ((ContractAlipayAccount.SubPresenter) getPresenter().getSubPresenter())
               .sendVerifyCode(edtPhone.getText().toString());
         }
@@ -217,7 +217,7 @@ public class ActivityAlipayAccount
       ToolToast.showToast(getString(R.string.certification_phone_empty_toast));
       return;
     }
-    if (!ToolPhone$$CC.isValidPhone$$STATIC$$(edtPhone.getText().toString())) {
+    if (!ToolPhone.isValidPhone(edtPhone.getText().toString())) {
       ToolToast.showToast(getString(R.string.certification_phone_valid_toast));
       return;
     }

@@ -18,7 +18,7 @@ import com.teldaren.com.network.retrofit.BaseObserver;
 import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitManager;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolRx;
 import com.teldaren.com.tools.utils.UDIDUtil;
 
@@ -60,7 +60,7 @@ public class AlipayAccountPresenter
     req.setVer("1.8.2");
     req.setZone(86);
     // The phone string has already passed phone validation in the view before reaching here.
-    req.setPhone(ToolNumber$$CC.toLong$$STATIC$$(phone));
+    req.setPhone(ToolNumber.toLong(phone));
     req.setType(3);
     RetrofitManager.getInstance().createService(UserService.class).getSmsCode(
         CustomRequestBody.create(req)

@@ -19,8 +19,8 @@ import com.teldaren.com.common.base.FragmentBaseBusiness;
 import com.teldaren.com.common.base.IBasePresenter;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.glide.ImageLoader;
-import com.teldaren.com.tools.tool.ToolDateExt$$CC;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolDateExt;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.widget.BlurTransformation;
 import com.teldaren.com.widget.IdContentView;
 
@@ -82,7 +82,7 @@ public class FragmentCallEnded extends FragmentBaseBusiness<ContractCallEnded.Su
         }
         TextView tvDuration = (TextView) findView(R.id.tv_call_end_duration);
         // getElapsedTime goes through ToolDateExt with the "MM:SS" pattern.
-        tvDuration.setText(ToolDateExt$$CC.getFormatHourMinSecond$$STATIC$$(mCallDetailBean.getElapsedTime(),
+        tvDuration.setText(ToolDateExt.getFormatHourMinSecond(mCallDetailBean.getElapsedTime(),
                 "MM:SS"));
 
         long income = mCallDetailBean.getIncome();
@@ -113,7 +113,7 @@ public class FragmentCallEnded extends FragmentBaseBusiness<ContractCallEnded.Su
 
     @Override
     public void initListener() {
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, llCallEndFollow, findView(R.id.tv_call_end_exit));
+        ToolView.setOnClickListener(this, llCallEndFollow, findView(R.id.tv_call_end_exit));
     }
 
     @Override

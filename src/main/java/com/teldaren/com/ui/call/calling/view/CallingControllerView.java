@@ -24,10 +24,10 @@ import com.teldaren.com.common.base.ActivityRx;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.tools.tool.ToolDisplay;
 import com.teldaren.com.tools.tool.ToolKeyboard;
-import com.teldaren.com.tools.tool.ToolNumber$$CC;
+import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.tool.ToolText;
 import com.teldaren.com.tools.tool.ToolToast;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.SoftKeyBoardListener;
 import com.teldaren.com.ui.call.CallOperateDialog;
 import com.teldaren.com.ui.call.business.CallDataManager;
@@ -110,7 +110,7 @@ public class CallingControllerView extends ConstraintLayout implements View.OnCl
         // This view has no way to switch chat type, so the switch is always hidden.
         flChatSwitch.setVisibility(GONE);
 
-        ToolView$$CC.setOnClickListener$$STATIC$$(this,
+        ToolView.setOnClickListener(this,
                 rootView.findViewById(R.id.iv_call_chat),
                 rootView.findViewById(R.id.iv_call_gift),
                 rootView.findViewById(R.id.iv_call_beauty),
@@ -283,9 +283,9 @@ public class CallingControllerView extends ConstraintLayout implements View.OnCl
         }
         Bundle bundle = new Bundle();
         GiftDialogParamsModel giftModel = new GiftDialogParamsModel();
-        giftModel.setCallId(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        giftModel.setCallId(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
         giftModel.setReceiverUserId(callUserId);
-        giftModel.setGiftActionId(ToolNumber$$CC.toLong$$STATIC$$(UserConfig.getInstance().getUserId()));
+        giftModel.setGiftActionId(ToolNumber.toLong(UserConfig.getInstance().getUserId()));
         giftModel.setToName(callUserName);
 
         if (mQuickGiftModel != null) {

@@ -16,7 +16,7 @@ import com.teldaren.com.network.ProtoBuffUtil;
 import com.teldaren.com.network.retrofit.BasePbObserver;
 import com.teldaren.com.network.retrofit.RetrofitServiceManager;
 import com.teldaren.com.tools.tool.ToolRx;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.tools.utils.ToastUtils;
@@ -83,7 +83,7 @@ public class PkContributeDialog extends BaseDialogFragment {
         super.onResume();
         // The size is set here rather than at creation because the dialog window sizes itself when
         // shown; the height is fixed at 370dp.
-        getDialog().getWindow().setLayout(ToolScreen$$CC.getScreenWidth$$STATIC$$(mContext), ToolSize.dp2Px(mContext, 370));
+        getDialog().getWindow().setLayout(ToolScreen.getScreenWidth(mContext), ToolSize.dp2Px(mContext, 370));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 import com.teldaren.com.tools.tool.ToolSize;
 import com.teldaren.com.ui.livingroom.pk.fragment.FragmentPkInvent;
 import com.teldaren.com.ui.livingroom.pk.fragment.FragmentPkRecode;
@@ -48,7 +48,7 @@ public class PkInitiateDialog extends BaseDialogFragment {
     public void onResume() {
         super.onResume();
         // Window height fixed at 255dp, applied on each resume.
-        getDialog().getWindow().setLayout(ToolScreen$$CC.getScreenWidth$$STATIC$$(mContext), ToolSize.dp2Px(mContext, 255));
+        getDialog().getWindow().setLayout(ToolScreen.getScreenWidth(mContext), ToolSize.dp2Px(mContext, 255));
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.R;
 import com.teldaren.com.common.base.BaseDialogFragment;
 import com.teldaren.com.common.glide.ImageLoader;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.widget.CustomRoundView;
 
 import pbpk.Pk;
@@ -33,7 +33,7 @@ public class RoomReceivePkDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public int getWidth() {
         // Width is 69% of the screen; for a 1080px screen that is 745px.
-        return (int) (ToolScreen$$CC.getScreenWidth$$STATIC$$(ApplicationBase.getInstance()) * 0.69);
+        return (int) (ToolScreen.getScreenWidth(ApplicationBase.getInstance()) * 0.69);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class RoomReceivePkDialog extends BaseDialogFragment implements View.OnCl
         // stay empty.
         showInviterView();
 
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, v.findViewById(R.id.tv_confirm), v.findViewById(R.id.tv_cancel));
+        ToolView.setOnClickListener(this, v.findViewById(R.id.tv_confirm), v.findViewById(R.id.tv_cancel));
 
         // Back and outside taps are disabled so the invite always gets an explicit answer.
         setCancelable(false);

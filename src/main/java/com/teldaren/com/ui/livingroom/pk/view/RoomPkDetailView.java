@@ -16,7 +16,7 @@ import com.teldaren.com.common.base.MyActivityManager;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.glide.ImageLoader;
 import com.teldaren.com.network.im.ImManager;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.ui.livingroom.activity.LiveZegoBaseActivity;
 import com.teldaren.com.ui.livingroom.helper.JumToLivingRoomHelper;
@@ -107,7 +107,7 @@ public class RoomPkDetailView extends RoomBaseTextureView implements View.OnClic
         flHostWin = view.findViewById(R.id.fl_host_win);
         flGuestWin = view.findViewById(R.id.fl_guest_win);
         vClickPlace = view.findViewById(R.id.v_click_place);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, rlGoGuestRoom, tvPkExit);
+        ToolView.setOnClickListener(this, rlGoGuestRoom, tvPkExit);
     }
 
     @Override

@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import com.teldaren.com.R;
 import com.teldaren.com.tools.tool.ToolMath;
-import com.teldaren.com.tools.tool.ToolMath$$CC;
-import com.teldaren.com.tools.tool.ToolScreen$$CC;
+import com.teldaren.com.tools.tool.ToolScreen;
 
 import pbpk.Pk;
 
@@ -49,7 +48,7 @@ public class RoomPkPercentView extends ConstraintLayout {
         ivPercentGuest = view.findViewById(R.id.iv_percent_guest);
         tvIncomeHost = view.findViewById(R.id.tv_income_host);
         tvIncomeGuest = view.findViewById(R.id.tv_income_guest);
-        mScreenWidth = ToolScreen$$CC.getScreenWidth$$STATIC$$(context);
+        mScreenWidth = ToolScreen.getScreenWidth(context);
     }
 
     /**
@@ -99,8 +98,8 @@ public class RoomPkPercentView extends ConstraintLayout {
             tvIncomeGuest.setText(String.valueOf(guestGold));
             // Ratio is rounded by ToolMath.doubleDiv to scale 1, so e.g. 300 vs 700 gives 0.3 and
             // 0.7.
-            showPercentView(ivPercentHost, (float) ToolMath$$CC.doubleDiv$$STATIC$$(hostGold, hostGold + guestGold, 1));
-            showPercentView(ivPercentGuest, (float) ToolMath$$CC.doubleDiv$$STATIC$$(guestGold, hostGold + guestGold, 1));
+            showPercentView(ivPercentHost, (float) ToolMath.doubleDiv(hostGold, hostGold + guestGold, 1));
+            showPercentView(ivPercentGuest, (float) ToolMath.doubleDiv(guestGold, hostGold + guestGold, 1));
             setVisibility(VISIBLE);
         }
     }

@@ -13,7 +13,7 @@ import com.teldaren.com.R;
 import com.teldaren.com.common.glide.ImageLoader;
 import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.tools.tool.ToolDate;
-import com.teldaren.com.tools.tool.ToolView$$CC;
+import com.teldaren.com.tools.tool.ToolView;
 import com.teldaren.com.ui.common.helper.BusinessCountDown;
 import com.teldaren.com.widget.CustomRoundView;
 
@@ -52,7 +52,7 @@ public class RoomPkWaitingView extends ConstraintLayout implements View.OnClickL
         tvWaitingTime = layoutView.findViewById(R.id.tv_waiting_time);
         tvWaitingCancel = layoutView.findViewById(R.id.tv_cancel_waiting);
         ivHead = layoutView.findViewById(R.id.iv_head);
-        ToolView$$CC.setOnClickListener$$STATIC$$(this, tvWaitingCancel);
+        ToolView.setOnClickListener(this, tvWaitingCancel);
     }
 
     /**

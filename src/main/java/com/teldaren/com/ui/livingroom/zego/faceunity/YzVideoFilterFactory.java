@@ -2,7 +2,7 @@ package com.teldaren.com.ui.livingroom.zego.faceunity;
 
 import android.content.Context;
 
-import com.teldaren.com.ui.livingroom.zego.BusinessBeauty$$CC;
+import com.teldaren.com.ui.livingroom.zego.BusinessBeauty;
 import com.teldaren.com.ui.livingroom.zego.SenseFairManager;
 import com.zego.zegoavkit2.videofilter.ZegoVideoFilterFactory;
 
@@ -19,7 +19,7 @@ public class YzVideoFilterFactory extends ZegoVideoFilterFactory {
     public static synchronized YzVideoFilterFactory getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new YzVideoFilterFactory();
-            BusinessBeauty$$CC.loadBeautyParams$$STATIC$$(sInstance.mSenseFairManager);
+            BusinessBeauty.loadBeautyParams(sInstance.mSenseFairManager);
         }
         return sInstance;
     }

@@ -2,13 +2,13 @@ package com.teldaren.com.tools.tool;
 
 import java.util.Locale;
 
-public abstract class ToolDateExt$$CC
+public abstract class ToolDateExt
 {
 
     /**
      * 秒数按 "HH:MM:SS" 或 "MM:SS" 显示; 模式中没有 HH 时小时计入分钟
      */
-    public static String getFormatHourMinSecond$$STATIC$$(long seconds, String pattern)
+    public static String getFormatHourMinSecond(long seconds, String pattern)
     {
         if (seconds < 0)
         {

@@ -388,11 +388,11 @@ public class ImManager {
      * heartbeat.
      */
     public void keepalive(int state){
-        Room.Keepalive reqSendGift = Room.Keepalive.newBuilder()
+        Room.Keepalive keepalive = Room.Keepalive.newBuilder()
                 .setStateValue(state)
                 .build();
 
-        sendMessageCommon(1007, 1, reqSendGift.toByteArray());
+        sendMessageCommon(1007, 1, keepalive.toByteArray());
     }
 
     private void sendLoginEvent() {

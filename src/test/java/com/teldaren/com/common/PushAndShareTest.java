@@ -45,7 +45,7 @@ import server.ImPeer;
 import server.Push;
 
 /**
- * Jobs 15 and 16: the device's FCM token reaches the backend; a pushed room link becomes a notification
+ * The device's FCM token reaches the backend; a pushed room link becomes a notification
  * that opens the room when tapped; sharing that room hands the backend's link to Facebook and Twitter.
  */
 @RunWith(RobolectricTestRunner.class)

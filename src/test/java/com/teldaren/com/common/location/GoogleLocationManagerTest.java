@@ -28,7 +28,7 @@ import org.robolectric.annotation.Implements;
 import server.Backend;
 import server.Push;
 
-/** Job 16, location: the device's fix, named by its geocoder, reaches the backend from the home screen's start-up. */
+/** Location: the device's fix, named by its geocoder, reaches the backend from the home screen's start-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GoogleLocationManagerTest.DeviceGeocoder.class)
 public class GoogleLocationManagerTest {

@@ -55,7 +55,7 @@ import server.ImPeer;
 import server.Mine;
 
 /**
- * Job 6, 1-to-1 video calls with a stand-in user over IM: an incoming call is shown and accepted,
+ * 1-to-1 video calls with a stand-in user over IM: an incoming call is shown and accepted,
  * then the app calls back from its records, is charged per minute, hangs up and deletes the records.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16, AR materials: the SenseAR licence stays in force, so the home screen reports it unlicensed;
+ * AR materials: the SenseAR licence stays in force, so the home screen reports it unlicensed;
  * materials download into the disk cache, which evicts the least recent past its size limit.
  */
 @RunWith(RobolectricTestRunner.class)

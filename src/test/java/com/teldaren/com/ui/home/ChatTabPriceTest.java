@@ -27,7 +27,7 @@ import server.Home;
 import server.ImPeer;
 import server.Mine;
 
-/** Job 7: the Chat tab shows each user's call price and who is free; a call dearer than the balance asks for a recharge. */
+/** The Chat tab shows each user's call price and who is free; a call dearer than the balance asks for a recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabPriceTest {
 

@@ -40,7 +40,7 @@ import server.Backend;
 import server.Home;
 import server.ImPeer;
 
-/** Jobs 3, 7 and 9: the Chat and Live tabs' lists, the rank list and user search with follow, from home. */
+/** The Chat and Live tabs' lists, the rank list and user search with follow, from home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 import server.Family;
 
-/** Job 13, task center and invites: the invite red packet, an invite code bound from the task center, the reward, the inviter's friends in the driver task and the friend manager. */
+/** Task center and invites: the invite red packet, an invite code bound from the task center, the reward, the inviter's friends in the driver task and the friend manager. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

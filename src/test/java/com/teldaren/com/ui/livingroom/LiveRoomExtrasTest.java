@@ -58,7 +58,7 @@ import server.Mine;
 import server.Publish;
 import server.Rooms;
 
-/** Job 4: a viewer's likes, a lucky gift's reward, a PK seen from a viewer's seat, a room game's state and staff moderation. */
+/** A viewer's likes, a lucky gift's reward, a PK seen from a viewer's seat, a room game's state and staff moderation. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomExtrasTest {
 

@@ -65,7 +65,7 @@ import server.Rooms;
 import server.Wallet;
 
 /**
- * Job 4: a viewer opens a live room from the Live tab, chats, sends barrage and a gift, opens the audience list
+ * A viewer opens a live room from the Live tab, chats, sends barrage and a gift, opens the audience list
  * and user cards, and sees the live end.
  */
 @RunWith(RobolectricTestRunner.class)

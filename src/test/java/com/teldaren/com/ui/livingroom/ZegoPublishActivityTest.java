@@ -73,7 +73,7 @@ import server.Mine;
 import server.Publish;
 
 /**
- * Job 5: a new user is led to certification, goes live from home, is watched and chats, and ends the
+ * A new user is led to certification, goes live from home, is watched and chats, and ends the
  * live; a live anchor wins a PK against another by the gifts each side receives.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import server.Backend;
 import server.Login;
 import server.Mine;
 
-/** Job 2, sign-in: phone and SMS code with the first profile, a refused code, Facebook with a phone bound and unbound, Google, restart, log out. */
+/** Sign-in: phone and SMS code with the first profile, a refused code, Facebook with a phone bound and unbound, Google, restart, log out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Backend;
 
-/** Job 1, the start: splash to sign-in when no one is signed in, to home when a login is stored. */
+/** The start: splash to sign-in when no one is signed in, to home when a login is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

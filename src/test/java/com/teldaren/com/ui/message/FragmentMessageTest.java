@@ -35,7 +35,7 @@ import pbim.Im;
 import server.Backend;
 import server.Messages;
 
-/** Job 8, messages: a system notice raises the Messages badge, shows on the system page, is read there and deleted. */
+/** Messages: a system notice raises the Messages badge, shows on the system page, is read there and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMessageTest {
 

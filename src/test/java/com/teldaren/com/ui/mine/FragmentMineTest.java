@@ -48,7 +48,7 @@ import server.Backend;
 import server.Home;
 import server.Mine;
 
-/** Job 10, the Mine tab: profile edits, an avatar from the picker, follow back from the fans list, the black list, a web page. */
+/** The Mine tab: profile edits, an avatar from the picker, follow back from the fans list, the black list, a web page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FragmentMineTest {

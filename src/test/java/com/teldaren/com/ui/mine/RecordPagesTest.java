@@ -35,7 +35,7 @@ import server.Family;
 import server.Home;
 import server.Wallet;
 
-/** Jobs 11 and 12: the H5 pages of the payment history, the family's members, the live income and call records. */
+/** The H5 pages of the payment history, the family's members, the live income and call records. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordPagesTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Backend;
 import server.Push;
 
-/** Job 16, teenager mode: on with a password set on the way, holds the user on its page, off only with that password. */
+/** Teenager mode: on with a password set on the way, holds the user on its page, off only with that password. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeTest {
 

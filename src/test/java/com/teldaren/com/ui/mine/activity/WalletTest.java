@@ -32,7 +32,7 @@ import server.Publish;
 import server.Wallet;
 
 /**
- * Job 11, the wallet: recharge unpaid and paid over Google Play, gold exchanged for diamonds, a rider
+ * The wallet: recharge unpaid and paid over Google Play, gold exchanged for diamonds, a rider
  * bought in the store, then put in use from the backpack, VIP bought over Google Play; a withdraw
  * account bound, a withdraw request and its rejection in the records.
  */

@@ -26,7 +26,7 @@ import server.Home;
 
 import pbfamily.FamilyHttp;
 
-/** Job 12, family: apply to create one, its status, the stand-in approves it, an anchor joins with its code, my family; the family rank of the Live tab. */
+/** Family: apply to create one, its status, the stand-in approves it, an anchor joins with its code, my family; the family rank of the Live tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
 

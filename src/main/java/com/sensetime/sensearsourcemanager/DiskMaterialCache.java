@@ -201,7 +201,7 @@ class DiskMaterialCache extends MaterialCache {
                 // A file deleted behind the cache is treated as a miss, and its stale index and
                 // record are purged.
                 removeCachedFile(materialFileId);
-                Logger2.debug(TAG, "Get cache file path with materialFileId " + materialFileId + " but file not exist", new Object[0]);
+                Logger2.debug(TAG, "Get cache file path with materialFileId " + materialFileId + " but file not exist");
                 return null;
             }
         }
@@ -225,7 +225,7 @@ class DiskMaterialCache extends MaterialCache {
         // Non-positive sizes are applied to the index but are not persisted, so the next start
         // falls back to the stored value or the default.
         if (preferences != null && size > 0) {
-            Logger2.debug(TAG, "user set max cache size " + size, new Object[0]);
+            Logger2.debug(TAG, "user set max cache size " + size);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("user_max_cache", size);
             editor.apply(); // save it asynchronously
@@ -270,7 +270,7 @@ class DiskMaterialCache extends MaterialCache {
     @Override
     public void downloadMaterial(SenseArMaterial material, SenseArMaterialService.DownloadMaterialListener cb) {
         if (material != null) {
-            Logger2.debug(TAG, "Download material with id " + material.id + " and materialFileId " + material.materialFileId, new Object[0]);
+            Logger2.debug(TAG, "Download material with id " + material.id + " and materialFileId " + material.materialFileId);
         }
         ensureCacheDir();
         // -5 is the failure code for incomplete metadata; "materials" holds the download URL.
@@ -284,7 +284,7 @@ class DiskMaterialCache extends MaterialCache {
         // cachedPath filled in.
         if (hasCachedFile(material.materialFileId)) {
             material.cachedPath = getCachePath(material.materialFileId);
-            Logger2.debug(TAG, "Material file with materialFileId " + material.materialFileId + " already downloaded", new Object[0]);
+            Logger2.debug(TAG, "Material file with materialFileId " + material.materialFileId + " already downloaded");
             if (cb != null) {
                 cb.onSuccess(material);
             }
@@ -297,16 +297,16 @@ class DiskMaterialCache extends MaterialCache {
 
             // Add download task or just update DownloadMaterialListener
             DownloadTask2 loadTask = downloadTasks.get(material.materialFileId);
-            Logger2.debug(TAG, "Go to download material", new Object[0]);
+            Logger2.debug(TAG, "Go to download material");
             // A second request for a file already downloading does not start a new task; it only
             // swaps the listener, so the earlier listener no longer gets the result.
             if (loadTask == null) {
-                Logger2.debug(TAG, "Download task is null", new Object[0]);
+                Logger2.debug(TAG, "Download task is null");
                 loadTask = new DownloadTask2(material, url, cacheDir, cb, downloadListener);
                 loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 downloadTasks.put(material.materialFileId, loadTask);
             } else {
-                Logger2.debug(TAG, "Download task is not null", new Object[0]);
+                Logger2.debug(TAG, "Download task is not null");
                 loadTask.setListener(cb);
             }
 
@@ -339,7 +339,7 @@ class DiskMaterialCache extends MaterialCache {
         if (getLruCache() != null && getLruCache().get(materialFileId) != null) {
             if (!hasCachedFile(materialFileId)) {
                 removeCachedFile(materialFileId);
-                Logger2.debug(TAG, "Material file with materialFileId " + materialFileId + " not exist", new Object[0]);
+                Logger2.debug(TAG, "Material file with materialFileId " + materialFileId + " not exist");
                 return false;
             }
         }

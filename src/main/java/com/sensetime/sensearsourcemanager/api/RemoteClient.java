@@ -64,7 +64,7 @@ public class RemoteClient {
     private ObjectCallback authCallback = new ObjectCallback() {
         @Override
         public void onResult(JSONObject jsonObject, int status) {
-            Logger2.debug("TokenDebug", "authCallback:" + status, new Object[0]);
+            Logger2.debug("TokenDebug", "authCallback:" + status);
             if(ContextHolder.getContext() != null) {
                 if(jsonObject != null) {
                     try {
@@ -140,7 +140,7 @@ public class RemoteClient {
         }
         String resp = null;
         try {
-            Logger2.debug(TAG, "url=" + url + ";data=" + data, new Object[0]);
+            Logger2.debug(TAG, "url=" + url + ";data=" + data);
             Map<String, Object> params = new HashMap<>();
             if (!TextUtils.isEmpty(data)) {
                 String encrypted = CipherUtil.encrypt(data.toString(), appSecret);
@@ -154,7 +154,7 @@ public class RemoteClient {
             params = Signer.prepare(params);
             String sign = Signer.sign(new TreeMap<String, Object>(params), appKey, false);
             resp = HttpClient.post(url, new StringBuilder(Signer.buildQuery(params, true)).append("&sign=").append(sign).toString(), this.cookieManager, r);
-            Logger2.debug(TAG, resp, new Object[0]);
+            Logger2.debug(TAG, resp);
             try {
                 // Copies the server's code and message into r so that toStatusCode and the 401
                 // check can read them.
@@ -167,7 +167,7 @@ public class RemoteClient {
             // A 401 with "TOKEN_INVALID" triggers a background re-authorization. This request is
             // not retried and still returns the failed response.
             if (resp != null && r.getHttpCode() == 401) {
-                Logger2.debug("TokenDebug", "http return code HTTP_UNAUTHORIZED and status " + r.getCode(), new Object[0]);
+                Logger2.debug("TokenDebug", "http return code HTTP_UNAUTHORIZED and status " + r.getCode());
                 if (r.getCode() != null && r.getCode().equals("TOKEN_INVALID")) {
                     getAuthorizeInfo(authCallback);
                 }
@@ -319,7 +319,7 @@ public class RemoteClient {
      * reported when appId is missing or on any exception.
      */
     public void getAuthorizeInfo(final ObjectCallback callback) {
-        Logger2.debug("TokenDebug", "getAuthorizeInfo:" + System.currentTimeMillis(), new Object[0]);
+        Logger2.debug("TokenDebug", "getAuthorizeInfo:" + System.currentTimeMillis());
         executor.submit(new Runnable() {
             @Override
             public void run() {

@@ -101,7 +101,7 @@ public class DownloadTask2 extends AsyncTask<Void, Integer, String> {
             fileSize = done;
             return relativePath;
         } catch (IOException e) {
-            Logger2.debug(TAG, "Download of " + url + " failed: " + e, new Object[0]);
+            Logger2.debug(TAG, "Download of " + url + " failed: " + e);
             errorCode = SenseArMaterialService.DownloadErrorCode.NetworkUnAvailable;
             errorMessage = String.valueOf(e.getMessage());
             return null;

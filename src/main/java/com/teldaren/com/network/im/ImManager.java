@@ -11,6 +11,7 @@ import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.event.BaseEventObserver;
 import com.teldaren.com.event.manager.PhoneEventManager;
 import com.teldaren.com.socket.Client;
+import com.teldaren.com.socket.SocketConfig;
 import com.teldaren.com.tools.other.BaseHandlerThread;
 import com.teldaren.com.tools.tool.ToolNumber;
 import com.teldaren.com.tools.utils.LogUtils;
@@ -322,7 +323,7 @@ public class ImManager {
                 .setDUserID(backPackGiftBean.getdUserid())
                 .setGiftCount(backPackGiftBean.getGiftCount())
                 .build();
-        sendMessageCommon(1004, 1, reqSendBackPackGift.toByteArray());
+        sendMessageCommon(SocketConfig.SendGift, 1, reqSendBackPackGift.toByteArray());
     }
     public void firstClickHeart() {
         sendMessageCommon(1110, 1, Room.LikedThisAck.newBuilder().build().toByteArray());
@@ -344,7 +345,7 @@ public class ImManager {
                 .setGiftCount(count)
                 .build();
 
-        sendMessageCommon(1004, 1, reqSendGift.toByteArray());
+        sendMessageCommon(SocketConfig.SendGift, 1, reqSendGift.toByteArray());
     }
 
     public void registerPhoneEvent(){
@@ -392,7 +393,7 @@ public class ImManager {
                 .setStateValue(state)
                 .build();
 
-        sendMessageCommon(1007, 1, keepalive.toByteArray());
+        sendMessageCommon(SocketConfig.KeepAlive, 1, keepalive.toByteArray());
     }
 
     private void sendLoginEvent() {
@@ -406,7 +407,7 @@ public class ImManager {
                 .setDevDesc("BRAND:" + Build.BRAND + "      MODEL:" + Build.MODEL)
                 .setVer("1.8.2")
                 .build();
-        sendMessageCommon(1000, 1, login.toByteArray());
+        sendMessageCommon(SocketConfig.Login, 1, login.toByteArray());
     }
 
 
@@ -414,7 +415,7 @@ public class ImManager {
     public void requestZegoAppInfo() {
         Room.ZegoAck zegoAck = Room.ZegoAck.newBuilder()
                 .build();
-        sendMessageCommon(1060, 1, zegoAck.toByteArray());
+        sendMessageCommon(SocketConfig.ZEGO_C2S2C, 1, zegoAck.toByteArray());
     }
 
     // 创建一个直播房间
@@ -423,7 +424,7 @@ public class ImManager {
                 .setTitle(title)
                 .setPwd("")
                 .build();
-        sendMessageCommon(1062, 1, createLiveRoom.toByteArray());
+        sendMessageCommon(SocketConfig.CreateLivingRoom, 1, createLiveRoom.toByteArray());
     }
 
     // 开始直播
@@ -442,7 +443,7 @@ public class ImManager {
                 .setSolution(Base.AvSolution.Zego)
                 .build();
 
-        sendMessageCommon(1001, 1, live.toByteArray());
+        sendMessageCommon(SocketConfig.Live, 1, live.toByteArray());
     }
 
     // 进入房间
@@ -451,7 +452,7 @@ public class ImManager {
                 .setRoomId(roomId)
                 .setRoomPwd("")
                 .build();
-        sendMessageCommon(1014, 1, enterRoom.toByteArray());
+        sendMessageCommon(SocketConfig.EnterRoom, 1, enterRoom.toByteArray());
     }
 
     // 获取游戏状态
@@ -465,12 +466,12 @@ public class ImManager {
     // 结束直播
     public void liveEnd() {
         // Commands that carry no fields send an empty body.
-        sendMessageCommon(1018, 1, new byte[0]);
+        sendMessageCommon(SocketConfig.LiveEnd, 1, new byte[0]);
     }
 
     // 退出房间
     public void exitRoom() {
-        sendMessageCommon(1006, 1, new byte[0]);
+        sendMessageCommon(SocketConfig.ExitRoom, 1, new byte[0]);
     }
 
     // 获取用户列表
@@ -480,12 +481,12 @@ public class ImManager {
                 .setPagination(current)
                 .build();
 
-        sendMessageCommon(1003, 1, getUserList.toByteArray());
+        sendMessageCommon(SocketConfig.GetUserList, 1, getUserList.toByteArray());
     }
 
     // 获取弹幕价格
     public void getBarragePrice() {
-        sendMessageCommon(1020, 1, new byte[0]);
+        sendMessageCommon(SocketConfig.BarragePrice, 1, new byte[0]);
     }
 
     // 发送消息
@@ -496,7 +497,7 @@ public class ImManager {
                 .setDUserID(dUserId)
                 .build();
 
-        sendMessageCommon(1005, 1, chat.toByteArray());
+        sendMessageCommon(SocketConfig.Chat, 1, chat.toByteArray());
     }
 
     // 发送语音消息-公屏
@@ -508,7 +509,7 @@ public class ImManager {
                 .setDUserID(dUserId)
                 .setDuration(doration)
                 .build();
-        sendMessageCommon(1005, 1, chat.toByteArray());
+        sendMessageCommon(SocketConfig.Chat, 1, chat.toByteArray());
     }
 
     // 发送语音消息-AT
@@ -520,7 +521,7 @@ public class ImManager {
                 .setDUserID(dUserId)
                 .setDuration(doration)
                 .build();
-        sendMessageCommon(1005, 1, chat.toByteArray());
+        sendMessageCommon(SocketConfig.Chat, 1, chat.toByteArray());
     }
 
     public void sendChatTo(String content, long dUserId) {
@@ -530,7 +531,7 @@ public class ImManager {
                 .setDUserID(dUserId)
                 .build();
 
-        sendMessageCommon(1005, 1, chat.toByteArray());
+        sendMessageCommon(SocketConfig.Chat, 1, chat.toByteArray());
     }
 
     // 房间弹幕消息
@@ -540,7 +541,7 @@ public class ImManager {
                 .setContent(content)
                 .build();
 
-        sendMessageCommon(1002, 1, barrage.toByteArray());
+        sendMessageCommon(SocketConfig.Barrage, 1, barrage.toByteArray());
     }
 
     // 设置用户权限
@@ -550,7 +551,7 @@ public class ImManager {
                 .setStateValue(rolePrivilege)
                 .build();
 
-        sendMessageCommon(1008, 1, privilege.toByteArray());
+        sendMessageCommon(SocketConfig.Privilege, 1, privilege.toByteArray());
     }
 
     // 上麦
@@ -560,12 +561,12 @@ public class ImManager {
                 .setPosition(position)
                 .build();
 
-        sendMessageCommon(1030, 1, onMic.toByteArray());
+        sendMessageCommon(SocketConfig.OnMic, 1, onMic.toByteArray());
     }
 
     // 主动下麦
     public void sendOffMic() {
-        sendMessageCommon(1032, 1, new byte[0]);
+        sendMessageCommon(SocketConfig.OffMic, 1, new byte[0]);
     }
 
     // 禁言他人
@@ -575,7 +576,7 @@ public class ImManager {
                 .setUid(uid)
                 .build();
 
-        sendMessageCommon(1036, 1, makeMute.toByteArray());
+        sendMessageCommon(SocketConfig.MakeMute, 1, makeMute.toByteArray());
     }
 
     // 自己禁言 0取消禁言  1禁言
@@ -583,12 +584,12 @@ public class ImManager {
         Room.MuteC2S muteC2S = Room.MuteC2S.newBuilder()
                 .setIsMute(ismute)
                 .build();
-        sendMessageCommon(1038, 1, muteC2S.toByteArray());
+        sendMessageCommon(SocketConfig.Mute, 1, muteC2S.toByteArray());
     }
 
     // 更新麦位
     public void sendMicList() {
-        sendMessageCommon(1040, 1, new byte[0]);
+        sendMessageCommon(SocketConfig.MicList, 1, new byte[0]);
     }
 
     public void sendChgMic(int position) {
@@ -596,7 +597,7 @@ public class ImManager {
                 .setPosition(position)
                 .build();
 
-        sendMessageCommon(1041, 1, chgMic.toByteArray());
+        sendMessageCommon(SocketConfig.ChgMic, 1, chgMic.toByteArray());
     }
 
 
@@ -608,7 +609,7 @@ public class ImManager {
                 .setPosition(position)
                 .build();
 
-        sendMessageCommon(1025, 1, invite.toByteArray());
+        sendMessageCommon(SocketConfig.Invite, 1, invite.toByteArray());
     }
 
     // 麦序-踢下麦
@@ -617,7 +618,7 @@ public class ImManager {
                 .setUid(uid)
                 .build();
 
-        sendMessageCommon(1034, 1, kickMic.toByteArray());
+        sendMessageCommon(SocketConfig.KickMic, 1, kickMic.toByteArray());
     }
 
     // 设置上麦模式, 自由上麦
@@ -626,7 +627,7 @@ public class ImManager {
                 .setMode(Room.MicMode.EnumMicMode.MicModeFree)
                 .build();
 
-        sendMessageCommon(1043, 1, mic.toByteArray());
+        sendMessageCommon(SocketConfig.MicMode, 1, mic.toByteArray());
     }
 
     // 设置上麦模式, 仅邀请上麦
@@ -635,7 +636,7 @@ public class ImManager {
                 .setMode(Room.MicMode.EnumMicMode.MicModeInvited)
                 .build();
 
-        sendMessageCommon(1043, 1, mic.toByteArray());
+        sendMessageCommon(SocketConfig.MicMode, 1, mic.toByteArray());
     }
 
     // 上麦邀请回复
@@ -646,7 +647,7 @@ public class ImManager {
                 .setAccept(state)
                 .build();
 
-        sendMessageCommon(1028, 1, onMic.toByteArray());
+        sendMessageCommon(SocketConfig.InviteReply, 1, onMic.toByteArray());
     }
 
     // 点亮
@@ -655,7 +656,7 @@ public class ImManager {
         // Only logs the stored first-click flag. The request is sent whatever the flag holds.
         Log.d("点亮", SPUtils.getInstance().getBoolean("FIRST_CLICK_HEART", true)+"");
 
-        sendMessageCommon(1061, 1, new byte[0]);
+        sendMessageCommon(SocketConfig.ClickHeart, 1, new byte[0]);
     }
 
     // 上传播放地址
@@ -666,7 +667,7 @@ public class ImManager {
                 .setHls(hls)
                 .build();
 
-        sendMessageCommon(1103, 1, zegoPlayUrl.toByteArray());
+        sendMessageCommon(SocketConfig.CommitPushUrl, 1, zegoPlayUrl.toByteArray());
     }
 
     // 用户分享直播间
@@ -677,7 +678,7 @@ public class ImManager {
                 .setShareType(shareType)
                 .build();
 
-        sendMessageCommon(1064, 1, share.toByteArray());
+        sendMessageCommon(SocketConfig.SHARE_C2S2C, 1, share.toByteArray());
     }
     // endregion
 

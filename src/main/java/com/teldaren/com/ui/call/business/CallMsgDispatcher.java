@@ -1,5 +1,6 @@
 package com.teldaren.com.ui.call.business;
 
+import com.teldaren.com.socket.SocketConfig;
 import com.teldaren.com.socket.bean.IMMsgBean;
 import com.teldaren.com.tools.utils.LogUtils;
 import com.teldaren.com.ui.call.CallEvent;
@@ -45,19 +46,19 @@ public class CallMsgDispatcher {
 
             // Commands not listed here are ignored without a log.
             switch (cmd) {
-                case 1004:  // 礼物
+                case SocketConfig.SendGift:  // 礼物
                     Room.SendGiftAck sendGiftAck = Room.SendGiftAck.parseFrom(messagebyte);
                     callEvent.receivedGift(sendGiftAck);
                     break;
-                case 1005: // 消息
+                case SocketConfig.Chat: // 消息
                     Room.ChatAck chatAck = Room.ChatAck.parseFrom(messagebyte);
                     callEvent.receivedChat(chatAck);
                     break;
-                case 1021: // 奖励
+                case SocketConfig.Rewards: // 奖励
                     Room.Rewards rewards = Room.Rewards.parseFrom(messagebyte);
                     callEvent.receivedRewards(rewards);
                     break;
-                case 1066: // 幸运奖励
+                case SocketConfig.LUCKY_EGGS: // 幸运奖励
                     Room.LuckyRewardsAck luckyRewardsAck = Room.LuckyRewardsAck.parseFrom(messagebyte);
                     callEvent.receivedLuckyEggs(luckyRewardsAck);
                     break;

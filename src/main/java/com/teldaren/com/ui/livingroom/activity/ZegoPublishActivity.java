@@ -25,6 +25,7 @@ import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
 import com.teldaren.com.common.share.ShareHelper;
 import com.teldaren.com.network.im.ImManager;
+import com.teldaren.com.socket.SocketConfig;
 import com.teldaren.com.socket.bean.IMMsgBean;
 import com.teldaren.com.tools.other.BaseHandlerThread;
 import com.teldaren.com.tools.other.MainHandler;
@@ -584,7 +585,7 @@ public class ZegoPublishActivity extends LivePublishBaseActivity {
         byte[] messageByte = bean.getMessagebyte();
         int cmd = bean.getCmd();
         int ret = bean.getRet();
-        if (cmd == 1001) {     // 开始直播
+        if (cmd == SocketConfig.Live) {     // 开始直播
             if (ret == 0) {
                 try {
                     // Checked before inflating, so a reply that arrives after finish touches no

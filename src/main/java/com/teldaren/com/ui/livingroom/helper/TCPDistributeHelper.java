@@ -8,6 +8,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.teldaren.com.ApplicationBase;
 import com.teldaren.com.R;
 import com.teldaren.com.common.config.UserConfig;
+import com.teldaren.com.socket.SocketConfig;
 import com.teldaren.com.socket.bean.IMMsgBean;
 import com.teldaren.com.socket.bean.IMMsgBean1006;
 import com.teldaren.com.socket.bean.IMMsgBean1007;
@@ -76,7 +77,7 @@ public class TCPDistributeHelper
                     showErrorDialog(((FragmentActivity)mActivity) , errorCode);
                     break;
                 case 2000:
-                case 2010:
+                case SocketConfig.USER_LOGIN_EXPIRE:
                     // relogin() already finishes mActivity when it is non-null. The finish() that
                     // follows runs unconditionally.
                     relogin();
@@ -273,7 +274,7 @@ public class TCPDistributeHelper
         // that message. A cmd with no case is ignored without any log.
         switch (cmd)
         {
-            case 1000:
+            case SocketConfig.Login:
                 try
                 {
                     Room.LoginAck loginAck = Room.LoginAck.parseFrom(buf);
@@ -284,10 +285,10 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break;
-            case 1006:
+            case SocketConfig.ExitRoom:
                 
                 break;
-            case 1002:
+            case SocketConfig.Barrage:
                 
                 try
                 {
@@ -299,7 +300,7 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break;
-            case 1003:
+            case SocketConfig.GetUserList:
                 
                 try
                 {
@@ -311,7 +312,7 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break;
-            case 1004:
+            case SocketConfig.SendGift:
                 
                 try
                 {
@@ -323,7 +324,7 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break;
-            case 1005:
+            case SocketConfig.Chat:
                 
                 try
                 {
@@ -335,7 +336,7 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break;
-            case 1018:
+            case SocketConfig.LiveEnd:
                 try
                 {
                     Room.LiveEndAck liveEndAck = Room.LiveEndAck.parseFrom(buf);
@@ -346,7 +347,7 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break;
-            case 1061:
+            case SocketConfig.ClickHeart:
                 try
                 {
                     Room.LikeAck likeAck = Room.LikeAck.parseFrom(buf);
@@ -357,7 +358,7 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break;
-            case 1013:
+            case SocketConfig.Notice:
                 try
                 {
                     Room.Notice notice = Room.Notice.parseFrom(buf);
@@ -369,7 +370,7 @@ public class TCPDistributeHelper
                 }
                 break;
             
-            case 1011:
+            case SocketConfig.LevelUpgrade:
                 try{
                     Room.LevelUpgrade levelUpgrade = Room.LevelUpgrade.parseFrom(buf);
                     mPresenter.msgLevelUpgrade(levelUpgrade);
@@ -378,7 +379,7 @@ public class TCPDistributeHelper
                 }
                 
                 break ;
-            case 1012:
+            case SocketConfig.AnchorLevelUpgrade:
                 try{
                     Room.AnchorLevelUpgrade anchorLevelUpgrade = Room.AnchorLevelUpgrade.parseFrom(buf);
                     mPresenter.msgAnchorLevelUpgrade(anchorLevelUpgrade);
@@ -387,7 +388,7 @@ public class TCPDistributeHelper
                 }
                 
                 break ;
-            case 1010:
+            case SocketConfig.RechargeComplete:
                 try{
                 Room.RechargeCompleteAck rechargeCompleteAck = Room.RechargeCompleteAck.parseFrom(buf);
                 mPresenter.msgRechargeComplete(rechargeCompleteAck);
@@ -396,7 +397,7 @@ public class TCPDistributeHelper
                 }
                 
                 break ;
-            case 1008:
+            case SocketConfig.Privilege:
                 
                 try
                 {
@@ -577,7 +578,7 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break ;
-            case 1067:
+            case SocketConfig.UpdateCharmRankingS2C:
                 try{
                     Room.UpdateCharmRankingAck updateCharmRankingAck = Room.UpdateCharmRankingAck.parseFrom(buf);
                     mPresenter.msgCharmRank(updateCharmRankingAck);
@@ -586,7 +587,7 @@ public class TCPDistributeHelper
                 }
                 
                 break ;
-            case 1022:
+            case SocketConfig.UserEnter:
                 try{
                     Room.UserEnter enterAck = Room.UserEnter.parseFrom(buf);
                     mPresenter.msgUserEnter(enterAck);
@@ -594,7 +595,7 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break ;
-            case 1063:
+            case SocketConfig.FOLLOW:
                 try{
                     Room.FollowAck followAck = Room.FollowAck.parseFrom(buf);
                     mPresenter.msgFollow(followAck);
@@ -602,7 +603,7 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break ;
-            case 1064:
+            case SocketConfig.SHARE_C2S2C:
                 try{
                     Room.ShareAck shareAck = Room.ShareAck.parseFrom(buf);
                     mPresenter.msgShare(shareAck);
@@ -610,7 +611,7 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break ;
-            case 1065:
+            case SocketConfig.BUY_VIP_S2C:
                 try{
                     Room.BuyVipAck buyVipAck = Room.BuyVipAck.parseFrom(buf);
                     mPresenter.msgBuyVip(buyVipAck);
@@ -618,7 +619,7 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break ;
-            case 1020:
+            case SocketConfig.BarragePrice:
                  
                 try{
                     Room.GetBarragePriceAck priceAck = Room.GetBarragePriceAck.parseFrom(buf);
@@ -627,7 +628,7 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break ;
-            case 1066:
+            case SocketConfig.LUCKY_EGGS:
                 
                 try{
                     Room.LuckyRewardsAck luckyRewardsAck = Room.LuckyRewardsAck.parseFrom(buf);
@@ -636,7 +637,7 @@ public class TCPDistributeHelper
                     e.printStackTrace();
                 }
                 break;
-            case 1021:
+            case SocketConfig.Rewards:
                 try{
                     Room.Rewards rewards = Room.Rewards.parseFrom(buf);
                     mPresenter.msgRewards(rewards);

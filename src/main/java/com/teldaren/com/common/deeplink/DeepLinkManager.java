@@ -170,7 +170,7 @@ public class DeepLinkManager {
 
         Context context = activityBaseBusiness.getApplicationContext();
         new GetUserInfoHelper(context, userInfoBean -> {
-            UserInfoBean.DataBean dataBean = (UserInfoBean.DataBean) userInfoBean.getData().get(0);
+            UserInfoBean.DataBean dataBean = userInfoBean.getData().get(0);
             FragmentActivity currentActivity = MyActivityManager.getInstance().currentActivity();
             if (currentActivity instanceof ZegoPublishActivity || currentActivity instanceof ZegoPlayActivity) {
                 currentActivity.finish();

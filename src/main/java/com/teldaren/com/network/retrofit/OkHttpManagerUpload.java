@@ -38,7 +38,7 @@ public class OkHttpManagerUpload {
         // added.
         if (mIsProductionEnvironment) {
 
-            LoggingInterceptor normalInterceptor = (LoggingInterceptor) new LoggingInterceptor.Builder()
+            LoggingInterceptor normalInterceptor = new LoggingInterceptor.Builder()
                     .loggable(true)
                     .setLevel(com.teldaren.com.network.logger.Level.BASIC)
                     .log(4)

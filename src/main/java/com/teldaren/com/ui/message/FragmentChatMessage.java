@@ -77,7 +77,7 @@ public class FragmentChatMessage extends FragmentBaseBusiness {
                 long otherUserId = item.getCalleeuserid() ==
                         ToolNumber.toLong(UserConfig.getInstance().getUserId()) ?
                         item.getCalleruserid() : item.getCalleeuserid();
-                intent.putExtra("userId", (long) otherUserId);
+                intent.putExtra("userId", otherUserId);
                 navigateToActivity(getActivity(), intent);
             }
         });

@@ -35,7 +35,7 @@ public class AdapterChatBanner extends AdapterPager4Cycle<BannerListBean.DataBea
         // both are expected to refer to the same item.
         BannerListBean.DataBean data1 = getItemData(position);
         ImageLoader.getInstance().load(data1.getImg()).with(context)
-                .transforms(new CenterCrop(), new RoundedCorners((int) 8)).placeholder(R.drawable.pic_default_banner)
+                .transforms(new CenterCrop(), new RoundedCorners(8)).placeholder(R.drawable.pic_default_banner)
                 .error(R.drawable.pic_default_banner).into(ivBanner);
         // The banner data is kept in a tag so the shared click listener can tell which banner was
         // tapped.

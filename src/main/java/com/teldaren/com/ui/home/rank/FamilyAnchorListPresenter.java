@@ -49,7 +49,7 @@ public class FamilyAnchorListPresenter extends PresenterBase<ContractFamilyAncho
                 .safeSubscribe(new BaseObserver<RankListResBean>() {
                     @Override
                     protected void onResponse(boolean success, RankListResBean response) {
-                        ((ContractFamilyAnchorList.SubView) getView().getSubView()).hideRefresh();
+                        getView().getSubView().hideRefresh();
                         if (!success) {
                             if (!isRefresh) {
                                 --mPage;
@@ -61,11 +61,11 @@ public class FamilyAnchorListPresenter extends PresenterBase<ContractFamilyAncho
                         // only an empty refresh shows the no-data view.
                         if (ToolList.isNotEmpty(response.getData())) {
                             //有数据
-                            ((ContractFamilyAnchorList.SubView) getView().getSubView()).showFamilyAnchorListView(mPage, response);
+                            getView().getSubView().showFamilyAnchorListView(mPage, response);
                         } else {
                             //无数据
                             if (isRefresh) {
-                                ((ContractFamilyAnchorList.SubView) getView().getSubView()).showNoDataView();
+                                getView().getSubView().showNoDataView();
                             }
                         }
                     }
@@ -90,7 +90,7 @@ public class FamilyAnchorListPresenter extends PresenterBase<ContractFamilyAncho
                         // The transport can succeed while the server result is not OK; only an OK
                         // result updates the row and shows the success message.
                         if (response.isResultOk()) {
-                            ((ContractFamilyAnchorList.SubView) getView().getSubView()).showFollowActionResult(isFollow);
+                            getView().getSubView().showFollowActionResult(isFollow);
                             getView().getMsgIndicator().showMsg(isFollow ? getActivityCtx().getString(R.string.focus_success) : getActivityCtx().getString(R.string.unfocus_success));
                         } else {
                             getView().getMsgIndicator().showMsg(getActivityCtx().getString(R.string.data_error));

@@ -87,7 +87,7 @@ public class ActivityFriendManager extends ActivityBaseBusiness<ContractFriendMa
         // Load-more asks for the next page (isRefresh false), which showFriendListData then
         // appends to the adapter.
         rvFriend.setOnLoadMoreListener(() -> {
-            ((ContractFriendManager.SubPresenter) getPresenter().getSubPresenter()).fetchFriendDevoteData(false);
+            getPresenter().getSubPresenter().fetchFriendDevoteData(false);
         });
         ToolView.setOnClickListener(this, findView(R.id.tv_incoming_rule),flTitleLeft,flTitleRight, tvInvite,findView(R.id.consDay),findView(R.id.consMonth),findView(R.id.consSum));
     }
@@ -107,7 +107,7 @@ public class ActivityFriendManager extends ActivityBaseBusiness<ContractFriendMa
 
     @Override
     public void bindData() {
-        ((ContractFriendManager.SubPresenter) getPresenter().getSubPresenter()).fetchFriendDevoteData(true);
+        getPresenter().getSubPresenter().fetchFriendDevoteData(true);
     }
 
     @Override

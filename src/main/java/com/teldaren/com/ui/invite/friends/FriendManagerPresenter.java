@@ -64,13 +64,13 @@ public class FriendManagerPresenter extends PresenterBase<ContractFriendManager.
                         // Error code 0 means success; any other code clears loading with a null
                         // list and shows the server's own message.
                         if (code == 0) {
-                            ((ContractFriendManager.SubView) getView().getSubView()).showFriendListData(new ArrayList<>(rsp.getFriendsList()), isRefresh, ToolList.getSize(rsp.getFriendsList()) == 10);
-                            ((ContractFriendManager.SubView) getView().getSubView()).showFriendDevoteData(rsp.getUserInfo());
+                            getView().getSubView().showFriendListData(new ArrayList<>(rsp.getFriendsList()), isRefresh, ToolList.getSize(rsp.getFriendsList()) == 10);
+                            getView().getSubView().showFriendDevoteData(rsp.getUserInfo());
                         } else {
                             if (!isRefresh) {
                                 mPage--;
                             }
-                            ((ContractFriendManager.SubView) getView().getSubView()).showFriendListData(null, false, false);
+                            getView().getSubView().showFriendListData(null, false, false);
                             getView().getMsgIndicator().showErrorMsg(rsp.getBase().getErrMsg());
                         }
                     }

@@ -99,8 +99,8 @@ public class ActivityMyInCome extends ActivityBaseBusiness<ContractMyIncome.SubP
 
     @Override
     public void bindData() {
-        ((ContractMyIncome.SubPresenter) getPresenter().getSubPresenter()).fetchUserIncomeData();
-        ((ContractMyIncome.SubPresenter) getPresenter().getSubPresenter()).fetchWithdrawAccountMsg();
+        getPresenter().getSubPresenter().fetchUserIncomeData();
+        getPresenter().getSubPresenter().fetchWithdrawAccountMsg();
     }
 
     @Override

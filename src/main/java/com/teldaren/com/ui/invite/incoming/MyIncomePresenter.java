@@ -46,7 +46,7 @@ public class MyIncomePresenter extends PresenterBase<ContractMyIncome.SubPresent
                         // Only error code 0 passes the data on; other codes show the server's
                         // message.
                         if (code == 0) {
-                            ((ContractMyIncome.SubView) getView().getSubView()).showUserIncomeData(rsp);
+                            getView().getSubView().showUserIncomeData(rsp);
                         } else {
                             getView().getMsgIndicator().showErrorMsg(rsp.getBase().getErrMsg());
                         }
@@ -74,7 +74,7 @@ public class MyIncomePresenter extends PresenterBase<ContractMyIncome.SubPresent
                         // Only error code 0 stores the account response; any other code shows the
                         // server's message and leaves it unset.
                         if (code == 0) {
-                            ((ContractMyIncome.SubView) getView().getSubView()).showUserWithdrawAccountsMsg(rsp);
+                            getView().getSubView().showUserWithdrawAccountsMsg(rsp);
                         } else {
                             getView().getMsgIndicator().showErrorMsg(rsp.getBase().getErrMsg());
                         }

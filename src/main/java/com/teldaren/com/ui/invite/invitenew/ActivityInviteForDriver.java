@@ -89,7 +89,7 @@ public class ActivityInviteForDriver extends ActivityBaseBusiness<ContractInvite
 
     @Override
     public void bindData() {
-        ((ContractInviteForDriver.SubPresenter) getPresenter().getSubPresenter()).fetchInviteData();
+        getPresenter().getSubPresenter().fetchInviteData();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ActivityInviteForDriver extends ActivityBaseBusiness<ContractInvite
                     showInviteChooseDialog();
                 } else {
                     //领取礼物
-                    ((ContractInviteForDriver.SubPresenter) getPresenter().getSubPresenter()).getVehicle();
+                    getPresenter().getSubPresenter().getVehicle();
                 }
                 break;
             case R.id.fl_title_left:
@@ -194,7 +194,7 @@ public class ActivityInviteForDriver extends ActivityBaseBusiness<ContractInvite
         }
         // Reloads invite data when the dialog closes, which in turn refetches the friend list and
         // resets button state.
-        receiveDialog.setOnDialogFragmentDismissListener(() -> ((ContractInviteForDriver.SubPresenter) getPresenter().getSubPresenter()).fetchInviteData());
+        receiveDialog.setOnDialogFragmentDismissListener(() -> getPresenter().getSubPresenter().fetchInviteData());
         receiveDialog.show(getSupportFragmentManager(), "ReceiveDialog");
 
         // Cleared so a second tap cannot claim again before the reload finishes.
@@ -216,7 +216,7 @@ public class ActivityInviteForDriver extends ActivityBaseBusiness<ContractInvite
         // Stored first because showFriendList and showGetVehicle branch on the mission type of the
         // latest request.
         this.type = type;
-        ((ContractInviteForDriver.SubPresenter) getPresenter().getSubPresenter()).getFriendList(type);
+        getPresenter().getSubPresenter().getFriendList(type);
     }
 
     private String getInviteUrl() {

@@ -42,18 +42,18 @@ public class InvitePresenterForDriver extends PresenterBase<ContractInviteForDri
                             // On success the mission type from the response decides how the friend
                             // list is judged.
                             if (rsp.getBase().getErrCode() == 0) {
-                                ((ContractInviteForDriver.SubView) getView().getSubView()).showInviteDataModel(rsp.getData());
-                                ((ContractInviteForDriver.SubView) getView().getSubView()).requestGetFriendList(rsp.getData().getMissionType());
+                                getView().getSubView().showInviteDataModel(rsp.getData());
+                                getView().getSubView().requestGetFriendList(rsp.getData().getMissionType());
 
                             } else {
                                 // On any failure the friend list is still requested with type 2 so
                                 // the screen fills in.
                                 getView().getMsgIndicator().showErrorMsg(rsp.getBase().getErrMsg());
-                                ((ContractInviteForDriver.SubView) getView().getSubView()).requestGetFriendList(2);
+                                getView().getSubView().requestGetFriendList(2);
                             }
                         } else {
                             getView().getMsgIndicator().showErrorMsg(getActivityCtx().getString(R.string.data_error));
-                            ((ContractInviteForDriver.SubView) getView().getSubView()).requestGetFriendList(2);
+                            getView().getSubView().requestGetFriendList(2);
                         }
                     }
                 });
@@ -75,7 +75,7 @@ public class InvitePresenterForDriver extends PresenterBase<ContractInviteForDri
                             // Failed or error responses leave the current list untouched without
                             // any message.
                             if (rsp.getBase().getErrCode() == 0) {
-                                ((ContractInviteForDriver.SubView) getView().getSubView()).showFriendList(rsp.getFriendsList(), rsp.getIsGetPrize());
+                                getView().getSubView().showFriendList(rsp.getFriendsList(), rsp.getIsGetPrize());
                             }
                         }
                     }
@@ -96,7 +96,7 @@ public class InvitePresenterForDriver extends PresenterBase<ContractInviteForDri
                             // A non-zero error code shows the server message after the
                             // claim-failed text; null or undecodable responses show nothing.
                             if (rsp.getBase().getErrCode() == 0) {
-                                ((ContractInviteForDriver.SubView) getView().getSubView()).showGetVehicle();
+                                getView().getSubView().showGetVehicle();
                             } else {
                                 ToastUtils.showShort(getActivityCtx().getString(R.string.claim_failed) + rsp.getBase().getErrMsg());
                             }

@@ -47,7 +47,7 @@ public class FragmentInnerRank extends FragmentBaseBusiness {
 	public void initView(Bundle savedInstanceState) {
 		magicIndicator = (MagicIndicator) findView(R.id.magic_indicator);
 		vpInnerBorder = (RtlViewPager) findView(R.id.vp_inner_border);
-		vRankingTop = (View) findView(R.id.view_ranking_top);
+		vRankingTop = findView(R.id.view_ranking_top);
 		// Reads the rank type from the Bundle passed into initView; a null Bundle here throws
 		// before any view is set up.
 		rankAction = savedInstanceState.getInt("key_rank_type");

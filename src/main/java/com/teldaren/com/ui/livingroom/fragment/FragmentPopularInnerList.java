@@ -75,7 +75,7 @@ public class FragmentPopularInnerList extends FragmentBase {
         // The position indexes the adapter's list, which holds the response after its first three
         // items.
         mRankAdapter.setOnItemClickListener((view, position) -> {
-                H5.CharmItem charmItem = (H5.CharmItem) mRankAdapter.getList().get(position);
+                H5.CharmItem charmItem = mRankAdapter.getList().get(position);
                 jumStep(charmItem);
         });
     }

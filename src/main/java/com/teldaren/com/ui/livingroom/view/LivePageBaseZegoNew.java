@@ -2107,9 +2107,9 @@ public class LivePageBaseZegoNew implements IRoomView {
                     }
                 } else {
                     if (action == 0) {//邀请上麦
-                        ImManager.getInstance().sendInviteMic(1, ((UserInfoBean.DataBean) userInfoBean.getData().get(0)).getUid(), micPosition);
+                        ImManager.getInstance().sendInviteMic(1, userInfoBean.getData().get(0).getUid(), micPosition);
                     } else if (action == 1) {
-                        ImManager.getInstance().sendKickMic(((UserInfoBean.DataBean) userInfoBean.getData().get(0)).getUid());
+                        ImManager.getInstance().sendKickMic(userInfoBean.getData().get(0).getUid());
                     }
                 }
             }

@@ -129,7 +129,7 @@ public class MessageActivity extends ActivityBaseBusiness {
     private void onItemClickRvent(View view, int position) {
 
         try {
-            MessageListBean.RspBean.MsgListBean item = (MessageListBean.RspBean.MsgListBean) mAdapter.getList().get(position);
+            MessageListBean.RspBean.MsgListBean item = mAdapter.getList().get(position);
             String body = item.getBody();
 
             byte[] byteB64DeCode = Base64Utils.base64Decode(body);

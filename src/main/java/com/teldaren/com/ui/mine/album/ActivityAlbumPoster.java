@@ -160,7 +160,7 @@ public class ActivityAlbumPoster extends ActivityBaseBusiness<ContractAlbumPoste
             return true;
         });
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            AlbumModel albumModel = (AlbumModel) mAdapter.getData().get(position);
+            AlbumModel albumModel = mAdapter.getData().get(position);
             //添加相册
             if (albumModel.isAddModel()) {
                 //最多上传20张
@@ -183,7 +183,7 @@ public class ActivityAlbumPoster extends ActivityBaseBusiness<ContractAlbumPoste
                     //当前位置
                     .setCurrentPosition(position)
                     //图片数据
-                    .setImageList(((ContractAlbumPoster.SubPresenter) getPresenter().getSubPresenter())
+                    .setImageList(getPresenter().getSubPresenter()
                             .covert(mAdapter.getData()))
                     //view动画方式
                     .show(view);
@@ -195,7 +195,7 @@ public class ActivityAlbumPoster extends ActivityBaseBusiness<ContractAlbumPoste
         // The final true is passed through to LQRPhotoSelectUtils; the selected file is handed to
         // the presenter for upload.
         mLqrPhotoSelectUtils = new LQRPhotoSelectUtils(this, (outputFile, outputUri) -> {
-            ((ContractAlbumPoster.SubPresenter) getPresenter().getSubPresenter()).uploadAlbum(outputFile);
+            getPresenter().getSubPresenter().uploadAlbum(outputFile);
         }, true);
     }
 
@@ -216,7 +216,7 @@ public class ActivityAlbumPoster extends ActivityBaseBusiness<ContractAlbumPoste
                 clickTitleLeft();
                 break;
             case R.id.fl_title_right:
-                ((ContractAlbumPoster.SubPresenter) getPresenter().getSubPresenter()).deleteAlbum(getSelectAlbum());
+                getPresenter().getSubPresenter().deleteAlbum(getSelectAlbum());
                 break;
         }
     }

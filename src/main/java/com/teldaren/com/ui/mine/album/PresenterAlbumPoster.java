@@ -59,7 +59,7 @@ public class PresenterAlbumPoster extends PresenterBase<ContractAlbumPoster.SubP
                 return;
             }
             if (avatarBean != null && avatarBean.getData() != null && avatarBean.getData().getUrl() != null) {
-                ((ContractAlbumPoster.SubView) getView().getSubView()).showAlbumUploadSuccess(avatarBean.getData().getUrl());
+                getView().getSubView().showAlbumUploadSuccess(avatarBean.getData().getUrl());
             }
         });
     }
@@ -94,7 +94,7 @@ public class PresenterAlbumPoster extends PresenterBase<ContractAlbumPoster.SubP
                 if (data.getBase().getErrCode() == 0) {
                     getView().getMsgIndicator().hideLoading();
                     getView().getMsgIndicator().showMsg(getActivityCtx().getString(R.string.album_poster_deleted));
-                    ((ContractAlbumPoster.SubView) getView().getSubView()).showAlbumDeleteSuccess();
+                    getView().getSubView().showAlbumDeleteSuccess();
                 } else {
                     getView().getMsgIndicator().hideLoading();
                     getView().getMsgIndicator().showMsg(data.getBase().getErrMsg());

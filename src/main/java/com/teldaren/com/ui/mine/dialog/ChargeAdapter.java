@@ -78,7 +78,7 @@ public class ChargeAdapter extends BaseAdapter {
     private void fillView(ViewHolder holder, int pos) {
         final RechargeCfgListBean.DataBean skuDetail = mChargeItems.get(pos);
         // The amount is in cents, so 199 shows as "$1.99".
-        holder.mTvPriceNum.setText("$" + (float) (skuDetail.getAmount() / 100f) );
+        holder.mTvPriceNum.setText("$" + (skuDetail.getAmount() / 100f) );
         holder.mTvBeanNum.setText(String.valueOf(skuDetail.getDiamonds()));
 
         // The listener is set again on each bind, so a recycled row buys its current item rather

@@ -264,7 +264,7 @@ public class FragmentStore extends FragmentBaseBusiness {
             }
             // Rider and headwear items are read from the adapter's own list, not from
             // mUniqueIdList. That is the same data, because both are filled from one fetch.
-            StoreListBean bean = (StoreListBean) getStoreListAdapter().getList().get(position);
+            StoreListBean bean = getStoreListAdapter().getList().get(position);
             if (bean == null) return;
             mFragmentDialogInfo.setDataList(bean, mAction);
             mFragmentDialogInfo.show(getActivity().getSupportFragmentManager());

@@ -69,7 +69,7 @@ public class GetUserInfoHelper {
                 if (bean.getData().isEmpty()) {
                     return;
                 }
-                UserInfoBean.DataBean dataBean = (UserInfoBean.DataBean) bean.getData().get(0);
+                UserInfoBean.DataBean dataBean = bean.getData().get(0);
                 if(uid == ToolNumber.toLong(UserConfig.getInstance().getUserId())){
                     long userDiamondCurrent = dataBean.getDiamonds();
                     UserConfig.getInstance().setUserDiamond(userDiamondCurrent);

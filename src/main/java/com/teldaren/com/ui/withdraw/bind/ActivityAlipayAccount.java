@@ -120,7 +120,7 @@ public class ActivityAlipayAccount
    */
   @Override
   public void bindData() {
-    ((ContractAlipayAccount.SubPresenter) getPresenter().getSubPresenter()).fetchWithdrawAccountMsg();
+    getPresenter().getSubPresenter().fetchWithdrawAccountMsg();
   }
 
   @Override
@@ -146,7 +146,7 @@ public class ActivityAlipayAccount
           return;
         }
         if (ToolPhone.isValidPhone(edtPhone.getText().toString())) {
-          ((ContractAlipayAccount.SubPresenter) getPresenter().getSubPresenter())
+          getPresenter().getSubPresenter()
               .sendVerifyCode(edtPhone.getText().toString());
         }
         break;
@@ -225,7 +225,7 @@ public class ActivityAlipayAccount
       ToolToast.showToast(getString(R.string.please_into_smscode));
       return;
     }
-    ((ContractAlipayAccount.SubPresenter) getPresenter().getSubPresenter()).bindAlipayAccount(mWithdrawAccount,
+    getPresenter().getSubPresenter().bindAlipayAccount(mWithdrawAccount,
         edtAccount.getText().toString(), edtRealName.getText()
             .toString(),
         edtIdNum.getText().toString(), edtCode.getText().toString(), edtPhone.getText()

@@ -84,7 +84,7 @@ public class AlipayAccountPresenter
                 // Stored before notifying the view so a bind started right after the countdown
                 // begins already has the id.
                 mMsgId = data.getData().getMsg_id();
-                ((ContractAlipayAccount.SubView) getView().getSubView()).sendCodeSucceed();
+                getView().getSubView().sendCodeSucceed();
                 return;
               }
               getView().getMsgIndicator().showErrorMsg(data.getErrmsg());
@@ -139,7 +139,7 @@ public class AlipayAccountPresenter
             if (rsp.getBase().getErrCode() == 0) {
               getView().getMsgIndicator().showMsg(getActivityCtx().getString(R.string
                   .setting_success));
-              ((ContractAlipayAccount.SubView) getView().getSubView())
+              getView().getSubView()
                   .showBindAlipayAccountSucceed(rsp.getAccount());
             } else {
               getView().getMsgIndicator().showErrorMsg(rsp.getBase().getErrMsg());
@@ -173,7 +173,7 @@ public class AlipayAccountPresenter
               return;
             }
             if (rsp.getBase().getErrCode() == 0) {
-              ((ContractAlipayAccount.SubView) getView().getSubView()).showUserWithdrawAccountsMsg(rsp);
+              getView().getSubView().showUserWithdrawAccountsMsg(rsp);
             } else {
               getView().getMsgIndicator().showErrorMsg(rsp.getBase().getErrMsg());
             }

@@ -23,6 +23,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.teldaren.com.AppRun;
 import com.teldaren.com.R;
+import com.teldaren.com.common.deeplink.ActivityVisitorCenter;
 import com.teldaren.com.common.receiver.FirebaseMessagingService;
 import com.teldaren.com.network.im.ImManager;
 import com.teldaren.com.ui.chat.bean.ChatListBean;
@@ -87,6 +88,17 @@ public class PushAndShareTest {
     }
 
     @Test
+    public void manufacturerPushWithTheLinkAsItsDataOpensTheRoom() throws Exception {
+        run.signIn(run.backend.register("8613800000234", "Cai"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        run.launch();
+        String link = "teldaren://live?rid=" + roomId + "&uid=" + anchorPeer.account.id;
+        AppRun.open(new Intent(Intent.ACTION_VIEW, Uri.parse(link), AppRun.context(), ActivityVisitorCenter.class).putExtra("deepLink", link));
+        ChatListBean room = toRoom(AppRun.nextStarted()).<ChatListBean>getParcelableArrayListExtra("key_room_viewer_model_list").get(0);
+        assertEquals(roomId, room.getRoomid());
+    }
+
+    @Test
     public void sharingTheRoomHandsTheBackendsLinkToFacebookAndTwitter() throws Exception {
         Backend.Account me = run.backend.register("8613800000233", "Bea");
         // the app's process starts the Facebook SDK through the provider its manifest declares
@@ -128,7 +140,11 @@ public class PushAndShareTest {
 
         // the tap sends the notification's broadcast to NotificationClickReceiver, which hands the link on
         shown.contentIntent.send();
-        Intent next = AppRun.nextStarted();
+        return toRoom(AppRun.nextStarted());
+    }
+
+    /** Follows the screens from the one started to the room's. */
+    private static Intent toRoom(Intent next) throws Exception {
         for (int hops = 0; hops < 5 && !ZegoPlayActivity.class.getName().equals(next.getComponent().getClassName()); hops++) {
             AppRun.open(next);
             next = AppRun.nextStarted();

@@ -67,8 +67,6 @@ public abstract class FragmentDialogBase<TSubPresenter extends IBasePresenter.IS
         //绑定
         ButterKnife.bind(this, mFragmentView);
         initVariable(getArguments());
-        // The same init and bind sequence runs again in onActivityCreated, so subclasses see each
-        // of these hooks called twice per view creation and must tolerate repeats.
         initView(getArguments());
         initAdapter();
         initListener();
@@ -85,14 +83,6 @@ public abstract class FragmentDialogBase<TSubPresenter extends IBasePresenter.IS
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initView(getArguments());
-        initAdapter();
-        initListener();
-        if (ToolNet.isAvailable(ApplicationBase.getContext())) {
-            bindData();
-        } else {
-            bindNoNetData();
-        }
     }
     /**
      * Returns null until onCreateView has stored the view; the cast is unchecked, so a wrong T

@@ -99,11 +99,11 @@ public class ActivityVisitorCenter extends FragmentActivity {
         }
         if (TextUtils.isEmpty(deepLink) && intent.getExtras() != null) {
             deepLink = intent.getExtras().getString(KEY_PUSH_MESSAGE);
-            if (ToolText.isNotEmpty(deepLink)) {
-                PushMessageExtrasBean bean = new PushMessageExtrasBean();
-                bean.setDeepLink(deepLink);
-                return bean;
-            }
+        }
+        if (ToolText.isNotEmpty(deepLink)) {
+            PushMessageExtrasBean bean = new PushMessageExtrasBean();
+            bean.setDeepLink(deepLink);
+            return bean;
         }
         if (TextUtils.isEmpty(deepLink)) {
             LogUtil.d("manufacturer push message data is empty ");

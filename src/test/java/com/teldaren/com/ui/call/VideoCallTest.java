@@ -30,13 +30,21 @@ import com.teldaren.com.ui.call.calling.ActivityCalling;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +70,13 @@ import server.Mine;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class VideoCallTest {
 
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text and views measured as a device does
     public void incomingCallIsAcceptedThenTheAppCallsBackPaysHangsUpAndDeletesTheRecords() throws Exception {
@@ -72,6 +87,11 @@ public class VideoCallTest {
         bob.diamonds = 100;
         Mine.of(run.backend).profile(me.id).callPrice = 5;
         Mine.of(run.backend).profile(bob.id).callPrice = 10;
+        // the phone's clock reads 14:xx: the calls she places go out in the afternoon
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(14 - LocalTime.now(ZoneOffset.UTC).getHour())));
+        List<JSONObject> placed = requests(run, "/call/call_deliver_msg");
+        List<JSONObject> recommended = requests(run, "/call/recommend");
+        List<JSONObject> appeared = requests(run, "/call/appeared");
         run.signIn(me);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -113,6 +133,8 @@ public class VideoCallTest {
             ringing(caller);
             assertEquals(0, ring.getCallStatus());
             assertEquals(me.id, ring.getCallerUserId());
+            // the call's time is counted from midnight: past noon, as the clock reads
+            assertTrue(placed.stream().filter(body -> body.getIntValue("callStatus") == 0).findFirst().get().getLongValue("callTime") >= 12 * 3_600_000L);
             peer.send(Calls.IM_AGORA, Room.Agora.newBuilder(ring).setCallStatus(5).build().toByteArray());
             assertEquals(5, next(peer).getCallStatus());
             Peer bobAnswers = new Peer(bob, bob.id);
@@ -205,6 +227,9 @@ public class VideoCallTest {
             assertEquals(-3, next(peer).getCallStatus());
             List<String> shown = List.of(refused.getString(R.string.call_no_answer), "10" + refused.getString(R.string.star_per_min));
             waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(shown));
+            // asked for once, and Bob's card is reported as shown
+            waitFor(() -> appeared.stream().anyMatch(body -> body.getJSONArray("userIds").toJavaList(Long.class).contains(bob.id)));
+            assertEquals(1, recommended.size());
             AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
             waitFor(refused::isFinishing);
             assertEquals(List.of(-3, -4, -4), records(run, me).stream().map(call -> call.status).toList());
@@ -216,6 +241,17 @@ public class VideoCallTest {
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure));
         waitFor(() -> row(home.findViewById(R.id.rv_chat_msg), "Bob") == null);
         assertTrue(records(run, me).isEmpty());
+    }
+
+    /** The requests the backend gets at that route from now on, answered as before. */
+    private static List<JSONObject> requests(AppRun run, String route) {
+        List<JSONObject> bodies = new CopyOnWriteArrayList<>();
+        Function<JSONObject, Object> answer = run.backend.routes.get(route);
+        run.backend.routes.put(route, body -> {
+            bodies.add(body);
+            return answer.apply(body);
+        });
+        return bodies;
     }
 
     /** Lets the caller screen show the callee and take the call's id from the backend's reply. */

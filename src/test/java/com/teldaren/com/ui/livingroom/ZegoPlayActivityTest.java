@@ -165,9 +165,15 @@ public class ZegoPlayActivityTest {
         // it and the anchor's nickname read clearly on the anchor's info background
         AppRun.readsClearly(id);
         AppRun.readsClearly(room.findViewById(R.id.tv_anchor_nickname));
+        // lucky eggs that won nothing show no danmaku and hold up none, not even three of them: her barrage flies over the room
+        for (int egg = 0; egg < 3; egg++) {
+            run.backend.push(me.id, 1066, Room.LuckyRewardsAck.newBuilder().setRoomId(roomId).setSendNick("Kim").setGiftName("Egg").build().toByteArray());
+        }
+        AppRun.waitFor(() -> shown(room, text -> text.contains("Kim sent Egg and won 0 diamonds")));
         AppRun.tap(room.findViewById(R.id.cb_chat_type_switch));
         ((EditText) room.findViewById(R.id.et_room_chat)).setText("wow");
         AppRun.tap(room.findViewById(R.id.tv_room_chat_send));
+        AppRun.waitFor(() -> AppRun.shownWithText(room.findViewById(R.id.live_danmaku_channel), "wow") != null);
         assertEquals("wow", Room.BarrageAck.parseFrom(anchorPeer.await(1002, 5000).data).getContent());
         assertEquals(80, me.diamonds);
 

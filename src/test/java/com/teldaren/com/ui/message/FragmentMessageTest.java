@@ -2,6 +2,7 @@ package com.teldaren.com.ui.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import pbim.Im;
@@ -102,6 +104,12 @@ public class FragmentMessageTest {
         assertTrue(centre.get().isFinishing());
         centre.pause().stop().destroy();
         waitFor(() -> !texts(bar).contains("1"));
+
+        // turned with the device, a centre opened again is made anew in place: no home is started over it
+        ActivityController<MessageActivity> turned = Robolectric.buildActivity(MessageActivity.class, opened).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        turned.recreate();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Runs the main looper and its clock until the condition holds; fails after ten seconds. */

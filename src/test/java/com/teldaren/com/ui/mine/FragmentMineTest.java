@@ -218,6 +218,19 @@ public class FragmentMineTest {
         }
     }
 
+    /** A family leader's backstage entry opens the patriarch's page. */
+    @Test
+    public void aFamilyLeadersBackstageIsThePatriarchPage() throws Exception {
+        Backend.Account fay = run.backend.register("8613900000025", "Fay");
+        Mine.of(run.backend).profile(fay.id).anchorType = 1 << 4;
+        run.signIn(fay);
+        Activity home = run.launch();
+        AppRun.tapTab(home, 4);
+        AppRun.waitFor(() -> "Fay".equals(((TextView) home.findViewById(R.id.tv_main_nick)).getText().toString()));
+        AppRun.tap(home.findViewById(R.id.rl_my_background));
+        assertTrue(AppRun.nextStarted().getStringExtra("key_browser_url").contains("backstage.html#/patriarchCenter?"));
+    }
+
     /** Call prices in the settings (tiers 10, 30, 60 for anchor levels 0, 2, 5): 60 is refused at level 2, 30 is saved and shown. */
     @Test
     public void aCallPriceAboveTheAnchorLevelIsRefusedAndOneWithinItSaved() throws Exception {

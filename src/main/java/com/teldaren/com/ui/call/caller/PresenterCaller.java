@@ -67,14 +67,12 @@ public class PresenterCaller extends PresenterBase<ContractCaller.SubPresenter, 
         deliverMsgRequestParams.setCallStatus(0);
 
         Calendar instance = Calendar.getInstance();
-        instance.set(Calendar.HOUR, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
         instance.set(Calendar.MINUTE, 0);
         instance.set(Calendar.SECOND, 0);
         instance.set(Calendar.MILLISECOND, 0);
 
-        // Calendar.HOUR is the 12-hour field, so clearing it leaves the AM/PM field as is; the
-        // value sent is the milliseconds since the last midnight or noon, e.g. 13:30:00 gives
-        // 5,400,000.
+        // The value sent is the milliseconds since midnight, e.g. 13:30:00 gives 48,600,000.
         deliverMsgRequestParams.setCallTime(System.currentTimeMillis() - instance.getTimeInMillis());
 
         RequestBody requestBody = CustomRequestBody.create(deliverMsgRequestParams);

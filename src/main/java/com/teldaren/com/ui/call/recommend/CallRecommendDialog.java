@@ -148,8 +148,8 @@ public class CallRecommendDialog extends FragmentDialogBase<ContractCallRecommen
         mAdapter.notifyDataSetChanged();
 
 
-        // Reports before layout binds any items, so the first report may carry an empty id list.
-        exposureUsers();
+        // Reports once layout has bound the shown cards, so their ids are in the list.
+        rvRecommend.post(this::exposureUsers);
 
     }
 

@@ -84,9 +84,8 @@ public interface BusinessUser {
                                 UserConfig.getInstance().setHideCity(userInfo.getHide_city() != 1);
 
                                 ApplicationBase.setPermission(userInfo.getPermission());
-
-                                callBack(callBack, userInfo);
                             }
+                            callBack(callBack, userInfo);
 
                         } else if (userInfoBean.getErrcode() == 2010) {
                             ToastUtils.getshortToast(ApplicationBase.getContext(),

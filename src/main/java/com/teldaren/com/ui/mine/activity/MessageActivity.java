@@ -332,7 +332,9 @@ public class MessageActivity extends ActivityBaseBusiness {
         super.onDestroy();
 
 
-        startActivity(new Intent(this, ActivityHome.class));
+        if (!isChangingConfigurations()) {
+            startActivity(new Intent(this, ActivityHome.class));
+        }
     }
 
     private void goRechargeActivity() {

@@ -308,14 +308,14 @@ public class FragmentMine extends FragmentBaseBusiness
                 }
                 Intent intent = new Intent(getActivity(), WebBrowserActivity.class);
                 // The family-prime check is made first, so a type matching both checks gets the
-                // anchor page.
+                // patriarch page.
                 if (AnchorTypeUtils.isFamilyPrime(userDataBean.getAnchorType()))
                 {
-                    intent.putExtra("key_browser_url", "https://www.site.example/dist/backstage.html#/anchor?token=" +
+                    intent.putExtra("key_browser_url", "https://www.site.example/dist/backstage.html#/patriarchCenter?token=" +
                             UserConfig.getInstance().getUserToken() + "&language=" + UserConfig.getInstance().getLanguage());
                 } else if (AnchorTypeUtils.isSignAnchor(userDataBean.getAnchorType()))
                 {
-                    intent.putExtra("key_browser_url", "https://www.site.example/dist/backstage.html#/patriarchCenter?token=" +
+                    intent.putExtra("key_browser_url", "https://www.site.example/dist/backstage.html#/anchor?token=" +
                             UserConfig.getInstance().getUserToken() + "&language=" + UserConfig.getInstance().getLanguage());
                 } else
                 {

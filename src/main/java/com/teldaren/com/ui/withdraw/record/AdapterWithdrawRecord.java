@@ -11,6 +11,7 @@ import com.teldaren.com.R;
 import com.teldaren.com.widget.recyclerview.BaseViewHolder;
 import com.teldaren.com.widget.vlayout.AdapterBase;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import pbnua.Http;
@@ -60,9 +61,8 @@ public class AdapterWithdrawRecord extends AdapterBase<AdapterWithdrawRecord.Wit
 
         public void bindView(Context context, Http.CashWithdrawRecord model) {
             tvTime.setText(model.getApplyTime());
-            // The amount is divided by 100 with long or int division, so the remainder is dropped:
-            // 12345 is shown as 123.
-            tvPayNum.setText(String.format(context.getString(R.string.withdraw_record_amount), model.getWithdrawAmount()/100));
+            // The amount is in cents: 12345 is shown as 123.45 and 10000 as 100.
+            tvPayNum.setText(String.format(context.getString(R.string.withdraw_record_amount), BigDecimal.valueOf(model.getWithdrawAmount(), 2).stripTrailingZeros().toPlainString()));
             showStatusText(context, model);
         }
 

@@ -89,8 +89,8 @@ public class GameDanmakuChannel extends IDanmakuChannel {
             final ImageView ivGiftIcon = (ImageView) view.findViewById(R.id.iv_gift_icon);
 
             final Room.GameShow gameShow;
-            // Without an entity or GameShow the row stays added and invisible and isRunning stays
-            // true.
+            // Without an entity or GameShow nothing is shown and the channel is released for the
+            // next danmaku.
             if (mEntity != null && (gameShow = mEntity.getGameShow()) != null) {
                 try {
                     view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -150,6 +150,9 @@ public class GameDanmakuChannel extends IDanmakuChannel {
                         }
                     });
                 });
+            } else {
+                isRunning = false;
+                MainHandler.getInstance().post(this::releaseAndStartNextDanmuku);
             }
 
         }

@@ -91,12 +91,14 @@ public class LuckyEggsDanmakuChannel extends IDanmakuChannel {
         TextView mContentId = view.findViewById(R.id.tv_channel_content);
         ImageView mAvatarId = view.findViewById(R.id.iv_gift_icon);
 
-        // Returns with isRunning already true and the view added but invisible when the ack or its
-        // detail list is missing or empty.
+        // When the ack or its detail list is missing or empty, nothing is shown and the channel is
+        // released for the next danmaku.
         if (null != mEntity
                 && null != mEntity.getLuckyRewardsAck()
                 && ToolList.isNotEmpty(mEntity.getLuckyRewardsAck().getDetailList())) {
         } else {
+            isRunning = false;
+            MainHandler.getInstance().post(this::releaseAndStartNextDanmuku);
             return;
         }
         try {

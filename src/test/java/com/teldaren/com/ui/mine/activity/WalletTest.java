@@ -189,10 +189,18 @@ public class WalletTest {
         Wallet.of(run.backend).reject(Wallet.of(run.backend).withdraws.stream().filter(each -> each.account == ben).findFirst().get(),
                 "The name does not match the account");
         assertEquals(20000, ben.gold);
+        // an earlier payout the backend keeps to the cent shows to the cent
+        Wallet.Withdraw paid = new Wallet.Withdraw();
+        paid.account = ben;
+        paid.applyTime = "2026-12-01 10:00";
+        paid.cash = 12345;
+        Wallet.of(run.backend).withdraws.add(0, paid);
         AppRun.tap(withdraw.findViewById(R.id.fl_title_right));
         Activity records = AppRun.open(AppRun.nextStarted());
         RecyclerView list = records.findViewById(R.id.rv_record);
-        AppRun.waitFor(() -> list.getChildCount() == 1);
+        AppRun.waitFor(() -> list.getChildCount() == 2);
+        assertEquals(String.format(records.getString(R.string.withdraw_record_amount), "123.45"),
+                ((TextView) list.getChildAt(1).findViewById(R.id.tv_pay_num)).getText().toString());
         assertEquals(records.getString(R.string.withdraw_record_status_rejected),
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_bill_pay_status)).getText().toString());
         AppRun.tap(list.getChildAt(0));
